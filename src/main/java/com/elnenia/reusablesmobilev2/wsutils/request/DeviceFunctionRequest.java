@@ -1,0 +1,31 @@
+package com.elnenia.reusablesmobilev2.wsutils.request;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Namespace;
+import org.simpleframework.xml.Root;
+
+/**
+ * Carries only the common header fields. Nothing else is sent under the DeviceFunctions root.
+ */
+@Root(name = "DeviceFunctions", strict = false)
+@Namespace(reference = "http://tempuri.org/")
+public class DeviceFunctionRequest {
+
+	public static final String ROOT_NAME = "DeviceFunctions";
+
+	@Element(name = "strMessage", required = false)
+	public String message;
+
+	@Element(name = "strModuleName", required = false)
+	public String moduleName;
+
+	@Element(name = "strPageName", required = false)
+	public String pageName;
+
+	@Element(name = "strAccessCode", required = false)
+	public String accessCode;
+
+	@Element(name = "strUserName", required = false)
+	public String userName;
+
+}

@@ -1,0 +1,30 @@
+package com.elnenia.reusablesmobilev2.wsutils.request;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Namespace;
+import org.simpleframework.xml.Root;
+
+/**
+ * Same header-only shape as DeviceFunctionRequest. Only the root element name differs.
+ */
+@Root(name = "DeviceFunctionStatus", strict = false)
+@Namespace(reference = "http://tempuri.org/")
+public class DeviceFunctionStatusRequest {
+
+	public static final String ROOT_NAME = "DeviceFunctionStatus";
+
+	@Element(name = "strMessage", required = false)
+	public String message;
+
+	@Element(name = "strModuleName", required = false)
+	public String moduleName;
+
+	@Element(name = "strPageName", required = false)
+	public String pageName;
+
+	@Element(name = "strAccessCode", required = false)
+	public String accessCode;
+
+	@Element(name = "strUserName", required = false)
+	public String userName;
+}

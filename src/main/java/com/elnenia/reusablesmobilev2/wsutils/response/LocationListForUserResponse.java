@@ -1,0 +1,103 @@
+package com.elnenia.reusablesmobilev2.wsutils.response;
+
+import com.elnenia.reusablesmobilev2.models.Common;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
+
+/**
+ * Parses a location list for a user. Each Table becomes one Common built from ID and Name, and
+ * strMessage goes to message.
+ */
+public class LocationListForUserResponse {
+
+	public String message; // returns strMessage value
+	public ArrayList<Common> commonArrayList;
+
+	public LocationListForUserResponse(String result) {
+		InputStream is = new ByteArrayInputStream(result.getBytes());
+		this.commonArrayList = new ArrayList<Common>();
+		this.parse(is);
+	}
+
+	public void parse(InputStream is) {
+		String tagName = "";
+		String text = "";
+		Common common = null;
+		try {
+			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+			factory.setNamespaceAware(true);
+			XmlPullParser xpp = factory.newPullParser();
+
+			xpp.setInput(is, null);
+
+			int eventType = xpp.getEventType();
+			common = new Common();
+			while (eventType != XmlPullParser.END_DOCUMENT) {
+				tagName = xpp.getName();
+
+				switch (eventType) {
+				case XmlPullParser.START_TAG:
+					try {
+
+						if (tagName.equalsIgnoreCase("Table"))
+							common = new Common();
+
+						// Reset so an empty element yields "" rather than the previous text.
+						text = "";
+
+					} catch (Exception r) {
+						r.printStackTrace();
+					}
+					break;
+				case XmlPullParser.TEXT:
+					try {
+
+						text = xpp.getText();
+					} catch (Exception r) {
+						r.printStackTrace();
+					}
+					break;
+
+				case XmlPullParser.END_TAG:
+					try {
+						// Names must match whole, ignoring case, so "id" matches but "LocationID"
+						// does not.
+						if (tagName.equalsIgnoreCase("ID"))
+
+							common.id = text;
+
+						else if (tagName.equalsIgnoreCase("Name")) {
+
+							common.name = text;
+
+							// Added when Name closes. An ID closing later in the same Table still
+							// reaches this object.
+							commonArrayList.add(common);
+						}
+
+						else if (tagName.equalsIgnoreCase("strMessage"))
+
+							message = text;
+
+					} catch (Exception r) {
+						r.printStackTrace();
+					}
+					break;
+
+				}
+				eventType = xpp.next();
+			}
+		} catch (XmlPullParserException x) {
+			x.printStackTrace();
+		} catch (IOException x) {
+			x.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,65 @@
+package com.elnenia.reusablesmobilev2.wsutils.response;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
+
+/**
+ * Outcome of starting a test, read from the TestStartResult and strMessage elements of the reply.
+ */
+public class TestStartResponse {
+    public String message;
+
+    public boolean result;
+
+    public TestStartResponse(String xmlResponse) {
+        InputStream stream = new ByteArrayInputStream(xmlResponse.getBytes());
+        parse(stream);
+    }
+
+    public void parse(InputStream response) {
+        try {
+            XmlPullParserFactory xmlPullParserFactory = XmlPullParserFactory.newInstance();
+            xmlPullParserFactory.setNamespaceAware(true);
+            XmlPullParser xpp = xmlPullParserFactory.newPullParser();
+            xpp.setInput(response, null);
+            int eventType = xpp.getEventType();
+            String text = "";
+            while (eventType != XmlPullParser.END_DOCUMENT) {
+                String name = xpp.getName();
+                switch (eventType) {
+                    case XmlPullParser.START_TAG:
+                        // Resetting text means an empty element yields "" and not the previous
+                        // tag's text.
+                        text = "";
+                        break;
+                    case XmlPullParser.TEXT:
+                        text = xpp.getText();
+                        break;
+                    case XmlPullParser.END_TAG:
+                        try {
+                            if (name.equalsIgnoreCase("TestStartResult")) {
+                                // Only "true", ignoring case, gives true. Any other text, or no
+                                // TestStartResult element at all, leaves result false.
+                                result = Boolean.parseBoolean(text);
+                            } else if (name.equalsIgnoreCase("strMessage")) {
+                                message = text;
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        break;
+                }
+                eventType = xpp.next();
+            }
+        } catch (XmlPullParserException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}
