@@ -142,7 +142,7 @@ public class GlobalContext extends Application {
                 .writeTimeout(120, TimeUnit.SECONDS).readTimeout(120, TimeUnit.SECONDS).build();
        wsEndPointListener = new Retrofit.Builder()
                .addConverterFactory(SimpleXmlConverterFactory.create(serializer))
-                .baseUrl(WSUtils.BASE_URL)
+                .baseUrl(System.getProperty("reusables.baseUrl", WSUtils.BASE_URL))
                 .client(client)
                 .build().create(WSEndPointListener.class);
         Log.e("No Issue Init Retrofit:"+WSUtils.BASE_URL);

@@ -134,7 +134,7 @@ public class CheckRTIStatusActivity extends BaseActivity implements RFIDHandlerF
     protected void onPostResume() {
         super.onPostResume();
         if (isZebraDevice() && isRFIDDevice() && AppPreferences.getInstance(this).getBoolean("SCAN_METHOD")) {
-            boolean status = rfidHandler.onResume();
+            String status = rfidHandler.onResume();
             Log.d("RFID connection" + status);
         }
     }

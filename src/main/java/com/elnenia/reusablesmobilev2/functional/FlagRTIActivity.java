@@ -1606,7 +1606,7 @@ public class FlagRTIActivity extends BaseActivity implements IParseListener, Ada
         // rfidHandler exists only when onCreate saw a Zebra RFID device with SCAN_METHOD set.
         // These lifecycle checks must stay in step with that condition, or the handler is null.
         if (isZebraDevice() && isRFIDDevice() && AppPreferences.getInstance(this).getBoolean("SCAN_METHOD")) {
-            boolean res = rfidHandler.onResume();
+            String res = rfidHandler.onResume();
             Log.d("RFID connection" + res);
         }
     }

@@ -1114,7 +1114,7 @@ public class NewMasterLabelActivity extends BaseActivity implements RFIDHandlerF
         // rfidHandler exists only under this same condition (Zebra, RFID, SCAN_METHOD), which is
         // why the same guard appears in onPause and onDestroy.
         if (isZebraDevice() && isRFIDDevice() && AppPreferences.getInstance(NewMasterLabelActivity.this).getBoolean("SCAN_METHOD")) {
-            boolean isRFIDEnabled = rfidHandler.onResume();
+            String isRFIDEnabled = rfidHandler.onResume();
             Log.d("RFID connection" + isRFIDEnabled);
         }
     }

@@ -1616,7 +1616,7 @@ public class ScrapRTIActivity extends BaseActivity implements IParseListener, RF
     protected void onPostResume() {
         super.onPostResume();
         if (isZebraDevice() && isRFIDDevice() && AppPreferences.getInstance(this).getBoolean("SCAN_METHOD")) {
-            boolean cn = rfidHandler.onResume();
+            String cn = rfidHandler.onResume();
             com.elnenia.reusablesmobilev2.utils.Log.d("RFID connection" + cn);
         }
     }

@@ -141,10 +141,10 @@ public class StaticUtils {
     public static void clearApplicationLevelList() {
         GlobalContext globalContext = GlobalContext.getInstance();
         // Lists are replaced with empty ones rather than null so readers can still iterate them.
-        globalContext.setFlagTypeArrayList(new ArrayList<Common>());
+        globalContext.setFlagTypeArrayList(new ArrayList<>());
         globalContext.setNonSerializeBarcodeList(new ArrayList<Common>());
         globalContext.setNonSerializeBarcodeComplianceList(new ArrayList<Common>());
-        globalContext.setSkuArrayList(new ArrayList<Common>());
+        globalContext.setSkuArrayList(new ArrayList<>());
         globalContext.setLocationList(new ArrayList<Common>());
         globalContext.setCarrierList(new ArrayList<Common>());
         globalContext.setShipMethodList(new ArrayList<Common>());
@@ -243,6 +243,31 @@ public class StaticUtils {
             e.printStackTrace();
         }
         return null;
+    }
+
+    /**
+     * Method to return the serial number of the device as Build reports it
+     */
+    public static String getSerialNumber() {
+        return Build.SERIAL;
+    }
+
+    /**
+     * Method to return the serial number the manufacturer keeps in its own system property
+     * (Samsung: ril.serialnumber); falls back to Build's serial number when it is empty or can't
+     * be read.
+     */
+    public static String getManufacturerSerialNumber() {
+        try {
+            Class<?> c = Class.forName("android.os.SystemProperties");
+            Method get = c.getMethod("get", String.class);
+            String serialNo = (String) get.invoke(c, "ril.serialnumber");
+            if (serialNo != null && !serialNo.equals(""))
+                return serialNo;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return getSerialNumber();
     }
 
     /**

@@ -1,0 +1,39 @@
+package com.elnenia.reusablesmobilev2.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+/**
+ * Edit text in the app's Roboto font, chosen in layouts by the AppTextView styleable's fontStyle
+ * ("1" regular, "2" italic, "3" bold; regular when not given).
+ */
+public class AppEditText extends AppCompatEditText {
+
+    public AppEditText(Context context) {
+
+        super(context);
+        FontManager.applyFont(this, null);
+    }
+
+    public AppEditText(Context context, AttributeSet attrs) {
+
+        super(context, attrs);
+        FontManager.applyFont(this, attrs);
+    }
+
+    public AppEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+
+        super(context, attrs, defStyleAttr);
+        FontManager.applyFont(this, attrs);
+    }
+
+    /**
+     * The entered text without leading and trailing white space.
+     */
+    public String getTrimText() {
+
+        return getText().toString().trim();
+    }
+}

@@ -1,0 +1,125 @@
+package com.elnenia.reusablesmobilev2;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.elnenia.reusablesmobilev2.functional.DashboardActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import stubserver.ReusablesServer;
+
+/**
+ * The program's start (README): starts the backend stand-in, launches the launcher activity
+ * under Robolectric as a phone would, prints the screen that shows and its visible texts, and
+ * draws it into target/start.png. With -Dstart.login=USER,PASSWORD,ACCESS it logs in first.
+ * Not a test: surefire runs it only when asked with -Dtest=AppStart.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        ReusablesServer server = new ReusablesServer(0);
+        server.start();
+        System.setProperty("reusables.baseUrl", server.baseUrl());
+        try {
+            Activity activity = follow(launch(DashboardActivity.class, new Intent()));
+            String login = System.getProperty("start.login", "");
+            if (!login.isEmpty()) {
+                String[] parts = login.split(",", -1);
+                type(activity, R.id.edtUserName, parts[0]);
+                type(activity, R.id.edtPassword, parts.length > 1 ? parts[1] : "");
+                type(activity, R.id.edtAccessId, parts.length > 2 ? parts[2] : "");
+                activity.findViewById(R.id.txtLogin).performClick();
+                long end = System.currentTimeMillis() + 20000;
+                Activity next = activity;
+                while (next == activity && System.currentTimeMillis() < end) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    next = follow(activity);
+                    Thread.sleep(20);
+                }
+                activity = next;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            View decor = activity.getWindow().getDecorView();
+            StringBuilder texts = new StringBuilder();
+            collect(decor, texts);
+            System.out.println("Screen: " + activity.getClass().getSimpleName());
+            System.out.println("Texts: " + texts.toString().trim());
+
+            Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+            decor.draw(new Canvas(bitmap));
+            File png = new File("target/start.png");
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("Picture: " + png.getAbsolutePath());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Launches the activity that the given one started, if any, as the system would. */
+    private static Activity follow(Activity from) throws ClassNotFoundException {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            return from;
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        return launch(cls, next);
+    }
+
+    /** As the system does, an activity that finishes in onCreate is not started or shown. */
+    private static Activity launch(Class<? extends Activity> cls, Intent intent) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).create();
+        if (!controller.get().isFinishing()) {
+            controller.start().postCreate(null).resume().visible();
+        }
+        return controller.get();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView tv = (TextView) view;
+            CharSequence text = tv.getText().length() > 0 ? tv.getText() : tv.getHint();
+            if (text != null && text.length() > 0) {
+                texts.append('[').append(text).append("] ");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}

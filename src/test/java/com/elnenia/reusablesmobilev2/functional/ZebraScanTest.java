@@ -1,0 +1,109 @@
+package com.elnenia.reusablesmobilev2.functional;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+import com.elnenia.reusablesmobilev2.R;
+import com.elnenia.reusablesmobilev2.utils.AppPreferences;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.ReusablesServer;
+
+/**
+ * On a Zebra device the EMDK scanner, armed with the hard trigger, hands a barcode to the screen,
+ * which puts it in its RTI field (CheckRTIStatusActivity, which then checks it).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ZebraScanTest {
+
+    private ReusablesServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ReusablesServer(0);
+        server.start();
+        System.setProperty("reusables.baseUrl", server.baseUrl());
+        ShadowBuild.setManufacturer("Zebra Technologies");
+        // AppPreferences keeps the first context's preferences for good: start from this test's.
+        ReflectionHelpers.setStaticField(AppPreferences.class, "instance", null);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("reusables.scanCodes");
+        System.clearProperty("reusables.baseUrl");
+        server.stop();
+    }
+
+    @Test
+    public void hardTriggerBarcodeGoesIntoRtiField() throws Exception {
+        System.setProperty("reusables.scanCodes", "RTI0001234");
+
+        // The app starts at the dashboard, which builds Retrofit and, with no user, opens login and
+        // finishes in onCreate; login tells the Zebra device from Build.MANUFACTURER and the EMDK
+        // classes.
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).create().get();
+        Intent login = shadowOf(dashboard).getNextStartedActivity();
+        Robolectric.buildActivity(LoginActivity.class, login).setup();
+        AppPreferences pref = AppPreferences.getInstance(dashboard);
+        assertTrue(pref.getBoolean("IS_ZYBRA_DEVICE"));
+        pref.setString("USER_NAME", "jdoe");
+        pref.setString("LOCATION_NAME", "Toledo Warehouse");
+        pref.setString("ACCESS_ID", "ACME");
+
+        CheckRTIStatusActivity activity =
+                Robolectric.buildActivity(CheckRTIStatusActivity.class).setup().get();
+        EditText edtRTI = activity.findViewById(R.id.edtRTI);
+        // The check that follows the scan clears the field again when it fails, so every text the
+        // field is given is kept.
+        final List<String> texts = new ArrayList<>();
+        if (edtRTI.length() > 0) {
+            texts.add(edtRTI.getText().toString());
+        }
+        edtRTI.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (s.length() > 0) {
+                    texts.add(s.toString());
+                }
+            }
+        });
+
+        // EMDK opens, the profile and the scanner setup run in AsyncTasks, then the hard-trigger
+        // read delivers the barcode.
+        long end = System.currentTimeMillis() + 10000;
+        while (texts.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertEquals(Collections.singletonList("RTI0001234"), texts);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Zebra's RFID API3 for Android: com.zebra.rfid.api3.ACCESS_OPERATION_CODE,
+// written from this app's calls.
+package com.zebra.rfid.api3;
+
+public enum ACCESS_OPERATION_CODE {
+    ACCESS_OPERATION_READ
+}

@@ -1,0 +1,7 @@
+// Stand-in for Zebra's RFID API3 for Android: com.zebra.rfid.api3.ENUM_TRIGGER_MODE,
+// written from this app's calls.
+package com.zebra.rfid.api3;
+
+public enum ENUM_TRIGGER_MODE {
+    RFID_MODE
+}

@@ -1,0 +1,61 @@
+// Stand-in for Zebra's RFID API3 for Android: the inventory action of an RFIDReader
+// (RFIDReader.Actions.Inventory), written from this app's calls; it reads no hardware. The tags
+// in the reader's field are the comma-separated EPCs of the JVM system property
+// "reusables.scanCodes" (unset or empty: no tags).
+package com.zebra.rfid.api3;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Each perform() reads every tag in the field once: on the main thread after perform() returns,
+ * the tags go to the read buffer (Actions.getReadTags) and one read event goes to the listeners.
+ * The inventory then runs, reading nothing more, until stop(); a stop before delivery drops the
+ * read.
+ */
+public class Inventory {
+
+    private static final String SCAN_CODES_PROPERTY = "reusables.scanCodes";
+
+    /**
+     * Peak RSSI reported for every tag, in dBm.
+     */
+    private static final short TAG_PEAK_RSSI = -50;
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Actions actions;
+    private final Events events;
+    private boolean running;
+
+    Inventory(Actions actions, Events events) {
+        this.actions = actions;
+        this.events = events;
+    }
+
+    public void perform() throws InvalidUsageException, OperationFailureException {
+        running = true;
+        final String codes = System.getProperty(SCAN_CODES_PROPERTY, "");
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!running) {
+                    return;
+                }
+                boolean read = false;
+                for (String code : codes.split(",")) {
+                    if (!code.trim().isEmpty()) {
+                        actions.addReadTag(new TagData(code.trim(), TAG_PEAK_RSSI));
+                        read = true;
+                    }
+                }
+                if (read) {
+                    events.notifyTagsRead();
+                }
+            }
+        });
+    }
+
+    public void stop() throws InvalidUsageException, OperationFailureException {
+        running = false;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Zebra's RFID API3 for Android: com.zebra.rfid.api3.STATUS_EVENT_TYPE,
+// written from this app's calls.
+package com.zebra.rfid.api3;
+
+public enum STATUS_EVENT_TYPE {
+    HANDHELD_TRIGGER_EVENT
+}
