@@ -3,25 +3,19 @@ package com.elnenia.reusablesmobilev2;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
-
-import com.elnenia.reusablesmobilev2.functional.DashboardActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -40,26 +34,23 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        ReusablesServer server = new ReusablesServer(0);
-        server.start();
-        System.setProperty("reusables.baseUrl", server.baseUrl());
+        ReusablesServer server = AppDriver.startServer();
         try {
-            Activity activity = follow(launch(DashboardActivity.class, new Intent()));
+            Activity activity = AppDriver.startApp();
             String login = System.getProperty("start.login", "");
             if (!login.isEmpty()) {
                 String[] parts = login.split(",", -1);
-                type(activity, R.id.edtUserName, parts[0]);
-                type(activity, R.id.edtPassword, parts.length > 1 ? parts[1] : "");
-                type(activity, R.id.edtAccessId, parts.length > 2 ? parts[2] : "");
-                activity.findViewById(R.id.txtLogin).performClick();
-                long end = System.currentTimeMillis() + 20000;
-                Activity next = activity;
-                while (next == activity && System.currentTimeMillis() < end) {
-                    shadowOf(Looper.getMainLooper()).idle();
-                    next = follow(activity);
-                    Thread.sleep(20);
+                AppDriver.type(activity, R.id.edtUserName, parts[0]);
+                AppDriver.type(activity, R.id.edtPassword, parts.length > 1 ? parts[1] : "");
+                AppDriver.type(activity, R.id.edtAccessId, parts.length > 2 ? parts[2] : "");
+                AppDriver.click(activity.findViewById(R.id.txtLogin));
+                final Activity loginScreen = activity;
+                try {
+                    AppDriver.waitUntil(() -> shadowOf(loginScreen).peekNextStartedActivity() != null);
+                    activity = AppDriver.follow(loginScreen);
+                } catch (AssertionError e) {
+                    System.out.println("Login failed: " + AppDriver.dialogMessage());
                 }
-                activity = next;
             }
             shadowOf(Looper.getMainLooper()).idle();
             View decor = activity.getWindow().getDecorView();
@@ -78,30 +69,6 @@ public class AppStart {
         } finally {
             server.stop();
         }
-    }
-
-    /** Launches the activity that the given one started, if any, as the system would. */
-    private static Activity follow(Activity from) throws ClassNotFoundException {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null) {
-            return from;
-        }
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-        return launch(cls, next);
-    }
-
-    /** As the system does, an activity that finishes in onCreate is not started or shown. */
-    private static Activity launch(Class<? extends Activity> cls, Intent intent) {
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).create();
-        if (!controller.get().isFinishing()) {
-            controller.start().postCreate(null).resume().visible();
-        }
-        return controller.get();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private static void collect(View view, StringBuilder texts) {

@@ -4,12 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
+import com.elnenia.reusablesmobilev2.AppDriver;
 import com.elnenia.reusablesmobilev2.R;
 import com.elnenia.reusablesmobilev2.utils.AppPreferences;
 
@@ -24,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.ReusablesServer;
 
@@ -39,12 +39,8 @@ public class ZebraScanTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new ReusablesServer(0);
-        server.start();
-        System.setProperty("reusables.baseUrl", server.baseUrl());
+        server = AppDriver.startServer();
         ShadowBuild.setManufacturer("Zebra Technologies");
-        // AppPreferences keeps the first context's preferences for good: start from this test's.
-        ReflectionHelpers.setStaticField(AppPreferences.class, "instance", null);
     }
 
     @After
@@ -61,10 +57,8 @@ public class ZebraScanTest {
         // The app starts at the dashboard, which builds Retrofit and, with no user, opens login and
         // finishes in onCreate; login tells the Zebra device from Build.MANUFACTURER and the EMDK
         // classes.
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).create().get();
-        Intent login = shadowOf(dashboard).getNextStartedActivity();
-        Robolectric.buildActivity(LoginActivity.class, login).setup();
-        AppPreferences pref = AppPreferences.getInstance(dashboard);
+        Activity login = AppDriver.startApp();
+        AppPreferences pref = AppPreferences.getInstance(login);
         assertTrue(pref.getBoolean("IS_ZYBRA_DEVICE"));
         pref.setString("USER_NAME", "jdoe");
         pref.setString("LOCATION_NAME", "Toledo Warehouse");
