@@ -12,7 +12,12 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
@@ -30,6 +35,9 @@ public class ReusablesServer {
 
     /** Resolved against the working directory, which is the project root under Maven. */
     private static final Path DEFAULT_SEED = Paths.get("stubs", "server", "seed.txt");
+
+    /** dtRecordDate as TimeTrackerActivity writes it (device time), and RecordDate as written back. */
+    private static final DateTimeFormatter RECORD_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private interface Handler {
         SoapReply handle(SoapRequest request);
@@ -53,6 +61,10 @@ public class ReusablesServer {
         handlers.put("DeviceSaveInfo", this::deviceSaveInfo);
         handlers.put("SKUListNonSerializedDescription", request -> nonSerializedList(request, false));
         handlers.put("SKUListNonSerializedDescriptionCompliance", request -> nonSerializedList(request, true));
+        handlers.put("SKUListSerializedDescription", this::serializedList);
+        handlers.put("UserTodayPunchInOut", this::userTodayPunchInOut);
+        handlers.put("UserPunchInOut", this::userPunchInOut);
+        handlers.put("InventoryMovement", this::inventoryMovement);
     }
 
     /** Loads the seed afresh, so every start begins from the same state. */
@@ -225,5 +237,110 @@ public class ReusablesServer {
             }
         }
         return reply;
+    }
+
+    /** The tenant's serialized SKUs as rows of SKUID, PartNumber and PartDescription. */
+    private SoapReply serializedList(SoapRequest request) {
+        SoapReply reply = new SoapReply(request.operation());
+        String accessCode = request.get("strAccessCode");
+        if (store.user(accessCode, request.get("strUsername")) == null) {
+            return reply.message("Invalid user.");
+        }
+        for (Store.Sku sku : store.skus(accessCode)) {
+            if (sku.serialized) {
+                reply.row("SKUID", sku.id, "PartNumber", sku.partNumber, "PartDescription", sku.description);
+            }
+        }
+        return reply;
+    }
+
+    // ---- Time clock ----
+
+    /**
+     * The user's punches of today (the server's date), one row each with InOut ("1" in, "0" out)
+     * and RecordDate, in time order; no row when there are none.
+     */
+    private SoapReply userTodayPunchInOut(SoapRequest request) {
+        SoapReply reply = new SoapReply(request.operation());
+        Store.User user = store.user(request.get("strAccessCode"), request.get("strUserName"));
+        if (user == null) {
+            return reply.message("Invalid user.");
+        }
+        for (Store.Punch punch : store.punches(user, LocalDate.now())) {
+            punchRow(reply, punch);
+        }
+        return reply;
+    }
+
+    /**
+     * Records a punch in (intInOut "1") or out ("0") at dtRecordDate and returns it as the one
+     * row. The user's state is the last punch of that day: a second punch in, or a punch out
+     * without a punch in, is refused.
+     */
+    private SoapReply userPunchInOut(SoapRequest request) {
+        SoapReply reply = new SoapReply(request.operation());
+        Store.User user = store.user(request.get("strAccessCode"), request.get("strUserName"));
+        if (user == null) {
+            return reply.message("Invalid user.");
+        }
+        String inOut = request.get("intInOut");
+        if (!inOut.equals("1") && !inOut.equals("0")) {
+            return reply.message("Invalid punch type.");
+        }
+        LocalDateTime recordDate;
+        try {
+            recordDate = LocalDateTime.parse(request.get("dtRecordDate").trim().replace('T', ' '), RECORD_DATE);
+        } catch (DateTimeParseException e) {
+            return reply.message("Invalid record date.");
+        }
+        List<Store.Punch> day = store.punches(user, recordDate.toLocalDate());
+        boolean punchedIn = !day.isEmpty() && day.get(day.size() - 1).in;
+        boolean in = inOut.equals("1");
+        if (in && punchedIn) {
+            return reply.message("You are already punched in.");
+        }
+        if (!in && !punchedIn) {
+            return reply.message("You are not punched in.");
+        }
+        Store.Punch punch = new Store.Punch(user, in, recordDate);
+        store.addPunch(punch);
+        return punchRow(reply, punch);
+    }
+
+    private static SoapReply punchRow(SoapReply reply, Store.Punch punch) {
+        return reply.row("InOut", punch.in ? "1" : "0", "RecordDate", punch.recordDate.format(RECORD_DATE));
+    }
+
+    // ---- Inventory ----
+
+    /**
+     * Adds lngQuantity of the SKU (lngSKUID) to its quantity at the location (lngLocationID), both
+     * of the user's tenant; the result is the new quantity. Warehouse, company, commodity code,
+     * notes and the virtual flag are taken as sent and not kept apart.
+     */
+    private SoapReply inventoryMovement(SoapRequest request) {
+        SoapReply reply = new SoapReply(request.operation());
+        String accessCode = request.get("strAccessCode");
+        if (store.user(accessCode, request.get("strUsername")) == null) {
+            return reply.message("Invalid user.");
+        }
+        Store.Sku sku = store.sku(accessCode, request.get("lngSKUID"));
+        if (sku == null) {
+            return reply.message("Invalid SKU.");
+        }
+        Store.Location location = store.location(request.get("lngLocationID"));
+        if (location == null || !location.accessCode.equalsIgnoreCase(accessCode)) {
+            return reply.message("Invalid location.");
+        }
+        long quantity;
+        try {
+            quantity = Long.parseLong(request.get("lngQuantity").trim());
+        } catch (NumberFormatException e) {
+            quantity = 0;
+        }
+        if (quantity <= 0) {
+            return reply.message("Quantity must be greater than zero.");
+        }
+        return reply.result(String.valueOf(store.addQuantity(sku, location, quantity)));
     }
 }

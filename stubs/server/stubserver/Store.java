@@ -5,9 +5,13 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -92,10 +96,26 @@ final class Store {
         }
     }
 
+    /** One time-clock punch, as UserPunchInOut recorded it: in or out, at the device's time. */
+    static final class Punch {
+        final User user;
+        final boolean in;
+        final LocalDateTime recordDate;
+
+        Punch(User user, boolean in, LocalDateTime recordDate) {
+            this.user = user;
+            this.in = in;
+            this.recordDate = recordDate;
+        }
+    }
+
     private final Map<String, Location> locations = new LinkedHashMap<>();
     private final List<User> users = new ArrayList<>();
     private final Map<String, Sku> skus = new LinkedHashMap<>();
     private final Map<String, Device> devices = new LinkedHashMap<>();
+    private final List<Punch> punches = new ArrayList<>();
+    /** Quantity on hand by "SKUID|LocationID", as InventoryMovement left it; none until the first. */
+    private final Map<String, Long> quantities = new HashMap<>();
 
     static Store load(Path seed) throws IOException {
         Store store = new Store();
@@ -198,6 +218,12 @@ final class Store {
         return locations.get(id);
     }
 
+    /** The tenant's SKU with this id, or null. */
+    Sku sku(String accessCode, String id) {
+        Sku sku = skus.get(id);
+        return sku != null && sku.accessCode.equalsIgnoreCase(accessCode) ? sku : null;
+    }
+
     /** The tenant's SKUs in seed order. */
     List<Sku> skus(String accessCode) {
         List<Sku> list = new ArrayList<>();
@@ -225,5 +251,26 @@ final class Store {
             devices.put(key, device);
         }
         return device;
+    }
+
+    void addPunch(Punch punch) {
+        punches.add(punch);
+    }
+
+    /** The user's punches on that day in time order; punches at the same time in recording order. */
+    List<Punch> punches(User user, LocalDate day) {
+        List<Punch> list = new ArrayList<>();
+        for (Punch punch : punches) {
+            if (punch.user == user && punch.recordDate.toLocalDate().equals(day)) {
+                list.add(punch);
+            }
+        }
+        list.sort(Comparator.comparing((Punch punch) -> punch.recordDate));
+        return list;
+    }
+
+    /** Adds the quantity to the SKU's quantity at the location and returns the new quantity. */
+    long addQuantity(Sku sku, Location location, long quantity) {
+        return quantities.merge(sku.id + "|" + location.id, quantity, Long::sum);
     }
 }

@@ -79,6 +79,23 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Starts the app, types the user into the login screen and taps Login. */
+    public static Activity logIn(String user, String password, String access) throws Exception {
+        Activity login = startApp();
+        type(login, R.id.edtUserName, user);
+        type(login, R.id.edtPassword, password);
+        type(login, R.id.edtAccessId, access);
+        click(login.findViewById(R.id.txtLogin));
+        return login;
+    }
+
+    /** Logs in and returns the screen that the login screen hands on to. */
+    public static Activity logInToDashboard(String user, String password, String access) throws Exception {
+        final Activity login = logIn(user, password, access);
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return follow(login);
+    }
+
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }

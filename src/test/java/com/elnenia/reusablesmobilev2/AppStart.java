@@ -36,20 +36,19 @@ public class AppStart {
     public void start() throws Exception {
         ReusablesServer server = AppDriver.startServer();
         try {
-            Activity activity = AppDriver.startApp();
+            Activity activity;
             String login = System.getProperty("start.login", "");
-            if (!login.isEmpty()) {
-                String[] parts = login.split(",", -1);
-                AppDriver.type(activity, R.id.edtUserName, parts[0]);
-                AppDriver.type(activity, R.id.edtPassword, parts.length > 1 ? parts[1] : "");
-                AppDriver.type(activity, R.id.edtAccessId, parts.length > 2 ? parts[2] : "");
-                AppDriver.click(activity.findViewById(R.id.txtLogin));
-                final Activity loginScreen = activity;
+            if (login.isEmpty()) {
+                activity = AppDriver.startApp();
+            } else {
+                String[] parts = (login + ",,").split(",", -1);
+                Activity loginScreen = AppDriver.logIn(parts[0], parts[1], parts[2]);
                 try {
                     AppDriver.waitUntil(() -> shadowOf(loginScreen).peekNextStartedActivity() != null);
                     activity = AppDriver.follow(loginScreen);
                 } catch (AssertionError e) {
                     System.out.println("Login failed: " + AppDriver.dialogMessage());
+                    activity = loginScreen;
                 }
             }
             shadowOf(Looper.getMainLooper()).idle();

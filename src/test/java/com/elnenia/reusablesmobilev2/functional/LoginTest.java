@@ -41,27 +41,10 @@ public class LoginTest {
         server.stop();
     }
 
-    private static Activity logIn(String user, String password, String access) throws Exception {
-        Activity login = AppDriver.startApp();
-        assertTrue(login instanceof LoginActivity);
-        AppDriver.type(login, R.id.edtUserName, user);
-        AppDriver.type(login, R.id.edtPassword, password);
-        AppDriver.type(login, R.id.edtAccessId, access);
-        AppDriver.click(login.findViewById(R.id.txtLogin));
-        return login;
-    }
-
-    private static Activity logInToDashboard(String user, String password) throws Exception {
-        final Activity login = logIn(user, password, "ACME");
-        AppDriver.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Activity dashboard = AppDriver.follow(login);
-        assertTrue(dashboard instanceof DashboardActivity);
-        return dashboard;
-    }
-
     @Test
     public void userLogsInAndTheTilesFollowHisPermissions() throws Exception {
-        Activity dashboard = logInToDashboard("jdoe", "secret");
+        Activity dashboard = AppDriver.logInToDashboard("jdoe", "secret", "ACME");
+        assertTrue(dashboard instanceof DashboardActivity);
 
         AppPreferences pref = AppPreferences.getInstance(dashboard);
         assertEquals("jdoe", pref.getString("USER_NAME"));
@@ -75,7 +58,7 @@ public class LoginTest {
 
     @Test
     public void anEmptyFieldShowsItsMessageAndSendsNothing() throws Exception {
-        Activity login = logIn("", "", "");
+        Activity login = AppDriver.logIn("", "", "");
         assertEquals(login.getString(R.string.please_enter_username), AppDriver.dialogMessage());
 
         AppDriver.type(login, R.id.edtUserName, "jdoe");
@@ -95,7 +78,7 @@ public class LoginTest {
 
     @Test
     public void aWrongPasswordShowsTheServersMessage() throws Exception {
-        final Activity login = logIn("jdoe", "wrong", "ACME");
+        final Activity login = AppDriver.logIn("jdoe", "wrong", "ACME");
 
         AppDriver.waitUntil(() -> "Invalid username or password.".equals(AppDriver.dialogMessage()));
         assertNull(shadowOf(login).peekNextStartedActivity());
@@ -116,7 +99,7 @@ public class LoginTest {
 
     @Test
     public void logoutFromTheDashboardReturnsToLogin() throws Exception {
-        Activity dashboard = logInToDashboard("admin", "Admin#1");
+        Activity dashboard = AppDriver.logInToDashboard("admin", "Admin#1", "ACME");
 
         dashboard.onBackPressed();
         AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.txtLogout));
