@@ -18,6 +18,7 @@ import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,6 +44,23 @@ public final class AppDriver {
         // posted, and the last test's looper never ran it.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         return server;
+    }
+
+    /** Runs each test against a freshly started stand-in server. */
+    public static final class Backend extends ExternalResource {
+
+        private ReusablesServer server;
+
+        @Override
+        protected void before() throws Exception {
+            server = startServer();
+        }
+
+        @Override
+        protected void after() {
+            System.clearProperty("reusables.baseUrl");
+            server.stop();
+        }
     }
 
     /** As the system does, an activity that finishes in onCreate is not started or shown. */

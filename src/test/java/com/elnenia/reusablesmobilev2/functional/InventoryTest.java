@@ -9,32 +9,19 @@ import android.widget.AutoCompleteTextView;
 import com.elnenia.reusablesmobilev2.AppDriver;
 import com.elnenia.reusablesmobilev2.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
-import stubserver.ReusablesServer;
-
 /** Inventory movement, opened from the dashboard's more options, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class InventoryTest {
 
-    private ReusablesServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("reusables.baseUrl");
-        server.stop();
-    }
+    @Rule
+    public final AppDriver.Backend backend = new AppDriver.Backend();
 
     @Test
     public void aPickedSkuAndQuantityAreSaved() throws Exception {

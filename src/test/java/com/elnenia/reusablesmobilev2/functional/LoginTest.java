@@ -15,31 +15,18 @@ import com.elnenia.reusablesmobilev2.AppDriver;
 import com.elnenia.reusablesmobilev2.R;
 import com.elnenia.reusablesmobilev2.utils.AppPreferences;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.ReusablesServer;
-
 /** Logging in, the mode dialog and logging out, through the app's screens against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    private ReusablesServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("reusables.baseUrl");
-        server.stop();
-    }
+    @Rule
+    public final AppDriver.Backend backend = new AppDriver.Backend();
 
     @Test
     public void userLogsInAndTheTilesFollowHisPermissions() throws Exception {

@@ -20,13 +20,12 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
-
-import stubserver.ReusablesServer;
 
 /**
  * On a Zebra device the EMDK scanner, armed with the hard trigger, hands a barcode to the screen,
@@ -35,19 +34,17 @@ import stubserver.ReusablesServer;
 @RunWith(RobolectricTestRunner.class)
 public class ZebraScanTest {
 
-    private ReusablesServer server;
+    @Rule
+    public final AppDriver.Backend backend = new AppDriver.Backend();
 
     @Before
-    public void setUp() throws Exception {
-        server = AppDriver.startServer();
+    public void setUp() {
         ShadowBuild.setManufacturer("Zebra Technologies");
     }
 
     @After
     public void tearDown() {
         System.clearProperty("reusables.scanCodes");
-        System.clearProperty("reusables.baseUrl");
-        server.stop();
     }
 
     @Test

@@ -10,30 +10,17 @@ import com.elnenia.reusablesmobilev2.AppDriver;
 import com.elnenia.reusablesmobilev2.R;
 import com.elnenia.reusablesmobilev2.functional.DashboardActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import stubserver.ReusablesServer;
 
 /** The time clock, opened from the dashboard's Time Tracking tile, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TimeTrackerTest {
 
-    private ReusablesServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("reusables.baseUrl");
-        server.stop();
-    }
+    @Rule
+    public final AppDriver.Backend backend = new AppDriver.Backend();
 
     @Test
     public void punchingInShowsPunchedInAndOffersPunchOut() throws Exception {
