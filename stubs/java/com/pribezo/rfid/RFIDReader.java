@@ -6,6 +6,10 @@ package com.pribezo.rfid;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.List;
+
+import stubdevice.ScanCodes;
+
 /**
  * Each inventory reads every tag in the field once: onTagRead is called for each EPC of
  * reusables.scanCodes that the mask lets through, in order, on the main thread after inventory()
@@ -14,7 +18,6 @@ import android.os.Looper;
  */
 public class RFIDReader {
 
-    private static final String SCAN_CODES_PROPERTY = "reusables.scanCodes";
 
     /**
      * RSSI reported for every tag, in dBm.
@@ -50,16 +53,15 @@ public class RFIDReader {
             throw new ReaderException("Inventory already running");
         }
         running = true;
-        final String codes = System.getProperty(SCAN_CODES_PROPERTY, "");
+        final List<String> codes = ScanCodes.read();
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (String code : codes.split(",")) {
-                    String epc = code.trim();
+                for (String epc : codes) {
                     if (!running) {
                         return;
                     }
-                    if (!epc.isEmpty() && mask.matches(epc)) {
+                    if (mask.matches(epc)) {
                         callback.onTagRead(new Tag(epc, TAG_RSSI));
                     }
                 }

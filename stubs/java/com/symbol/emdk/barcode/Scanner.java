@@ -9,6 +9,8 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubdevice.ScanCodes;
+
 /**
  * Each read() is one trigger pull: it hands the next code of reusables.scanCodes, as one
  * ScanDataCollection, to every DataListener, on the main thread after read() returns. After the
@@ -17,7 +19,6 @@ import java.util.List;
  */
 public class Scanner {
 
-    private static final String SCAN_CODES_PROPERTY = "reusables.scanCodes";
 
     public enum TriggerType {
         HARD
@@ -33,7 +34,7 @@ public class Scanner {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private boolean enabled;
     private boolean readPending;
-    private String codesRead = "";
+    private List<String> codesRead = new ArrayList<>();
     private int nextCode;
 
     Scanner() {
@@ -79,16 +80,10 @@ public class Scanner {
             return;
         }
         readPending = false;
-        String codes = System.getProperty(SCAN_CODES_PROPERTY, "");
-        if (!codes.equals(codesRead)) {
-            codesRead = codes;
+        List<String> codeList = ScanCodes.read();
+        if (!codeList.equals(codesRead)) {
+            codesRead = codeList;
             nextCode = 0;
-        }
-        List<String> codeList = new ArrayList<>();
-        for (String code : codes.split(",")) {
-            if (!code.trim().isEmpty()) {
-                codeList.add(code.trim());
-            }
         }
         if (nextCode >= codeList.size()) {
             return;

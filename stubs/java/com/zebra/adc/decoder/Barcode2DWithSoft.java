@@ -12,6 +12,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import stubdevice.ScanCodes;
 import java.util.Map;
 
 /**
@@ -22,7 +24,6 @@ import java.util.Map;
  */
 public class Barcode2DWithSoft {
 
-    private static final String SCAN_CODES_PROPERTY = "reusables.scanCodes";
 
     public interface ScanCallback {
         void onScanComplete(int status, int length, byte[] data);
@@ -34,7 +35,7 @@ public class Barcode2DWithSoft {
     private final Map<Integer, Integer> parameters = new HashMap<>();
     private ScanCallback scanCallback;
     private boolean scanPending;
-    private String codesRead = "";
+    private List<String> codesRead = new ArrayList<>();
     private int nextCode;
 
     private Barcode2DWithSoft() {
@@ -94,16 +95,10 @@ public class Barcode2DWithSoft {
             return;
         }
         scanPending = false;
-        String codes = System.getProperty(SCAN_CODES_PROPERTY, "");
-        if (!codes.equals(codesRead)) {
-            codesRead = codes;
+        List<String> codeList = ScanCodes.read();
+        if (!codeList.equals(codesRead)) {
+            codesRead = codeList;
             nextCode = 0;
-        }
-        List<String> codeList = new ArrayList<>();
-        for (String code : codes.split(",")) {
-            if (!code.trim().isEmpty()) {
-                codeList.add(code.trim());
-            }
         }
         if (nextCode >= codeList.size() || scanCallback == null) {
             return;

@@ -7,6 +7,10 @@ package com.zebra.rfid.api3;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.List;
+
+import stubdevice.ScanCodes;
+
 /**
  * Each perform() reads every tag in the field once: on the main thread after perform() returns,
  * the tags go to the read buffer (Actions.getReadTags) and one read event goes to the listeners.
@@ -15,7 +19,6 @@ import android.os.Looper;
  */
 public class Inventory {
 
-    private static final String SCAN_CODES_PROPERTY = "reusables.scanCodes";
 
     /**
      * Peak RSSI reported for every tag, in dBm.
@@ -34,21 +37,17 @@ public class Inventory {
 
     public void perform() throws InvalidUsageException, OperationFailureException {
         running = true;
-        final String codes = System.getProperty(SCAN_CODES_PROPERTY, "");
+        final List<String> codes = ScanCodes.read();
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (!running) {
                     return;
                 }
-                boolean read = false;
-                for (String code : codes.split(",")) {
-                    if (!code.trim().isEmpty()) {
-                        actions.addReadTag(new TagData(code.trim(), TAG_PEAK_RSSI));
-                        read = true;
-                    }
+                for (String code : codes) {
+                    actions.addReadTag(new TagData(code, TAG_PEAK_RSSI));
                 }
-                if (read) {
+                if (!codes.isEmpty()) {
                     events.notifyTagsRead();
                 }
             }
