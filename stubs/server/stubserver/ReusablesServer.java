@@ -16,6 +16,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,7 +30,8 @@ import java.util.concurrent.CountDownLatch;
  * SOAPAction), and computes each reply from the request and the state in {@link Store}, seeded
  * from stubs/server/seed.txt at start. A business error is HTTP 200 with the text in strMessage;
  * an unknown operation or a request that is not a SOAP envelope gets HTTP 500 with a SOAP Fault.
- * New operations go into {@link #handlers}, one method each.
+ * Each job family's operations are in an {@link Operations} class of its own, listed in
+ * {@link #families}.
  */
 public class ReusablesServer {
 
@@ -39,13 +41,14 @@ public class ReusablesServer {
     /** dtRecordDate as TimeTrackerActivity writes it (device time), and RecordDate as written back. */
     private static final DateTimeFormatter RECORD_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
-    private interface Handler {
-        SoapReply handle(SoapRequest request);
-    }
-
     private final int port;
     private final Path seed;
-    private final Map<String, Handler> handlers = new HashMap<>();
+    private final Map<String, Operations.Handler> handlers = new HashMap<>();
+    /** The job families' operations, each handed the store at every start. */
+    private final List<Operations> families = Arrays.asList(new ListOperations(), new RtiOperations(),
+            new CommissionOperations(), new ShipOperations(), new ReceiveOperations(),
+            new FlagServiceOperations(), new LabelSettingsOperations(), new AdminOperations(),
+            new MaintenanceOperations());
     private HttpServer server;
     private Store store;
 
@@ -65,11 +68,17 @@ public class ReusablesServer {
         handlers.put("UserTodayPunchInOut", this::userTodayPunchInOut);
         handlers.put("UserPunchInOut", this::userPunchInOut);
         handlers.put("InventoryMovement", this::inventoryMovement);
+        for (Operations family : families) {
+            family.register(handlers);
+        }
     }
 
     /** Loads the seed afresh, so every start begins from the same state. */
     public void start() throws IOException {
         store = Store.load(seed);
+        for (Operations family : families) {
+            family.store = store;
+        }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByAddress(new byte[]{127, 0, 0, 1}), port), 0);
         server.createContext("/reusables.asmx", this::exchange);
         server.start();
@@ -114,7 +123,7 @@ public class ReusablesServer {
                 send(exchange, 500, SoapReply.fault("soap:Client", e.getMessage()));
                 return;
             }
-            Handler handler = handlers.get(request.operation());
+            Operations.Handler handler = handlers.get(request.operation());
             if (handler == null) {
                 send(exchange, 500, SoapReply.fault("soap:Client", "Unknown operation: " + request.operation()));
                 return;

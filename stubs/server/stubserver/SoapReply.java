@@ -15,6 +15,7 @@ final class SoapReply {
     private String result;
     private final StringBuilder rows = new StringBuilder();
     private String message = "";
+    private final StringBuilder after = new StringBuilder();
 
     SoapReply(String operation) {
         this.operation = operation;
@@ -33,6 +34,15 @@ final class SoapReply {
             element(rows, namesAndValues[i], namesAndValues[i + 1]);
         }
         rows.append("</Table>");
+        return this;
+    }
+
+    /**
+     * A ByRef value that ASMX echoes after the result (intTotalRecCount, strFlagMessage,
+     * intMasterLabelUID, strTicket and the like).
+     */
+    SoapReply after(String name, String value) {
+        element(after, name, value);
         return this;
     }
 
@@ -56,6 +66,7 @@ final class SoapReply {
         } else {
             element(xml, resultTag, result);
         }
+        xml.append(after);
         element(xml, "strMessage", message);
         xml.append("</").append(operation).append("Response>");
         xml.append("</soap:Body></soap:Envelope>");

@@ -72,6 +72,8 @@ final class Store {
     static final class Sku {
         final String id, accessCode, partNumber, description;
         final boolean serialized, compliance;
+        /** The full URL of the SKU's picture, as CheckStatus reports it; "" when it has none. */
+        String imageUrl = "";
 
         Sku(String id, String accessCode, String partNumber, String description, boolean serialized,
             boolean compliance) {
@@ -109,11 +111,101 @@ final class Store {
         }
     }
 
+    /**
+     * A returnable item with its own barcode (a serialized RTI), as the transactions left it: its
+     * SKU, where it is (or was shipped from, while in transit), its open flag and whether it is
+     * scrapped.
+     */
+    static final class Rti {
+        final String id, accessCode;
+        String barcode, humanReadable, locationId;
+        Sku sku;
+        /** The location it was shipped to and has not been received at yet; null when not in transit. */
+        String toLocationId;
+        /** The open flag, or null; a flag of the type named Scrap also scraps the RTI. */
+        FlagType flag;
+        String flagNotes = "";
+        boolean scrapped;
+
+        Rti(String id, String accessCode, String barcode, Sku sku, String humanReadable, String locationId) {
+            this.id = id;
+            this.accessCode = accessCode;
+            this.barcode = barcode;
+            this.sku = sku;
+            this.humanReadable = humanReadable;
+            this.locationId = locationId;
+        }
+    }
+
+    /** One line of an RTI's history: what was done, where, by whom and when. */
+    static final class Transaction {
+        final Rti rti;
+        final LocalDateTime date;
+        final String activity, locationId, userName;
+        final long quantity;
+        /** The first image sent with it (a flag's photo), as its URL path; "" when none. */
+        String imagePath = "";
+
+        Transaction(Rti rti, LocalDateTime date, String activity, String locationId, String userName, long quantity) {
+            this.rti = rti;
+            this.date = date;
+            this.activity = activity;
+            this.locationId = locationId;
+            this.userName = userName;
+            this.quantity = quantity;
+        }
+    }
+
+    /** A kind of flag an RTI can carry; the type named Scrap retires the RTI. */
+    static final class FlagType {
+        final String id, accessCode, name;
+
+        FlagType(String id, String accessCode, String name) {
+            this.id = id;
+            this.accessCode = accessCode;
+            this.name = name;
+        }
+    }
+
+    /** A dock door of a location with the function, status and locations its reader works with. */
+    static final class DockDoor {
+        final String id, accessCode, locationId, name;
+        String deviceFunctionId, statusId, receiveLocationId, shipLocationId;
+
+        DockDoor(String id, String accessCode, String locationId, String name) {
+            this.id = id;
+            this.accessCode = accessCode;
+            this.locationId = locationId;
+            this.name = name;
+        }
+    }
+
+    /**
+     * A seeded row of a kind that one operation family alone reads (carriers, ship methods,
+     * device functions and the like): its kind, id, tenant ("" for every tenant) and other fields.
+     */
+    static final class Record {
+        final String kind, id, accessCode;
+        final String[] fields;
+
+        Record(String[] f) {
+            kind = f[0];
+            id = f[1];
+            accessCode = f[2];
+            fields = Arrays.copyOfRange(f, 3, f.length);
+        }
+    }
+
     private final Map<String, Location> locations = new LinkedHashMap<>();
     private final List<User> users = new ArrayList<>();
     private final Map<String, Sku> skus = new LinkedHashMap<>();
     private final Map<String, Device> devices = new LinkedHashMap<>();
     private final List<Punch> punches = new ArrayList<>();
+    private final Map<String, Rti> rtis = new LinkedHashMap<>();
+    private final List<Transaction> transactions = new ArrayList<>();
+    private final Map<String, FlagType> flagTypes = new LinkedHashMap<>();
+    private final Map<String, DockDoor> dockDoors = new LinkedHashMap<>();
+    private final List<Record> records = new ArrayList<>();
     /** Quantity on hand by "SKUID|LocationID", as InventoryMovement left it; none until the first. */
     private final Map<String, Long> quantities = new HashMap<>();
 
@@ -157,8 +249,32 @@ final class Store {
                 }
                 unique(skus, f[1], new Sku(f[1], f[2], f[3], f[4], f[5].equals("S"), f[5].equals("NSC")));
                 break;
+            case "rti":
+                fields(f, 6);
+                Sku sku = sku(f[2], f[4]);
+                if (sku == null || !locations.containsKey(f[5])) {
+                    throw new IllegalArgumentException("unknown SKU or location in " + f[1]);
+                }
+                unique(rtis, f[1], new Rti(f[1], f[2], f[3], sku, "", f[5]));
+                break;
+            case "flagtype":
+                fields(f, 4);
+                unique(flagTypes, f[1], new FlagType(f[1], f[2], f[3]));
+                break;
+            case "dockdoor":
+                fields(f, 9);
+                DockDoor door = new DockDoor(f[1], f[2], f[3], f[4]);
+                door.deviceFunctionId = f[5];
+                door.statusId = f[6];
+                door.receiveLocationId = f[7];
+                door.shipLocationId = f[8];
+                unique(dockDoors, f[1], door);
+                break;
             default:
-                throw new IllegalArgumentException("unknown entity " + f[0]);
+                if (f.length < 3) {
+                    throw new IllegalArgumentException(f[0] + " needs an id and an access code");
+                }
+                records.add(new Record(f));
         }
     }
 
@@ -272,5 +388,106 @@ final class Store {
     /** Adds the quantity to the SKU's quantity at the location and returns the new quantity. */
     long addQuantity(Sku sku, Location location, long quantity) {
         return quantities.merge(sku.id + "|" + location.id, quantity, Long::sum);
+    }
+
+    /** The tenant's RTI with this barcode (any case), or null. */
+    Rti rti(String accessCode, String barcode) {
+        for (Rti rti : rtis.values()) {
+            if (rti.accessCode.equalsIgnoreCase(accessCode) && rti.barcode.equalsIgnoreCase(barcode.trim())) {
+                return rti;
+            }
+        }
+        return null;
+    }
+
+    /** The tenant's RTI with this id, or null. */
+    Rti rtiById(String accessCode, String id) {
+        Rti rti = rtis.get(id.trim());
+        return rti != null && rti.accessCode.equalsIgnoreCase(accessCode) ? rti : null;
+    }
+
+    /** Creates an RTI with the next id. */
+    Rti addRti(String accessCode, String barcode, Sku sku, String humanReadable, String locationId) {
+        long next = 1;
+        for (String id : rtis.keySet()) {
+            next = Math.max(next, Long.parseLong(id) + 1);
+        }
+        Rti rti = new Rti(String.valueOf(next), accessCode, barcode.trim(), sku, humanReadable, locationId);
+        rtis.put(rti.id, rti);
+        return rti;
+    }
+
+    /** Adds a line to the RTI's history, now. */
+    Transaction record(Rti rti, String activity, User user, String locationId, long quantity) {
+        Transaction transaction = new Transaction(rti, LocalDateTime.now(), activity, locationId, user.userName, quantity);
+        transactions.add(transaction);
+        return transaction;
+    }
+
+    /** The RTI's history, newest first. */
+    List<Transaction> transactions(Rti rti) {
+        List<Transaction> list = new ArrayList<>();
+        for (Transaction transaction : transactions) {
+            if (transaction.rti == rti) {
+                list.add(0, transaction);
+            }
+        }
+        return list;
+    }
+
+    /** The tenant's locations in seed order. */
+    List<Location> locations(String accessCode) {
+        List<Location> list = new ArrayList<>();
+        for (Location location : locations.values()) {
+            if (location.accessCode.equalsIgnoreCase(accessCode)) {
+                list.add(location);
+            }
+        }
+        return list;
+    }
+
+    /** The tenant's flag types in seed order. */
+    List<FlagType> flagTypes(String accessCode) {
+        List<FlagType> list = new ArrayList<>();
+        for (FlagType type : flagTypes.values()) {
+            if (type.accessCode.equalsIgnoreCase(accessCode)) {
+                list.add(type);
+            }
+        }
+        return list;
+    }
+
+    /** The tenant's flag type with this id, or null. */
+    FlagType flagType(String accessCode, String id) {
+        FlagType type = flagTypes.get(id.trim());
+        return type != null && type.accessCode.equalsIgnoreCase(accessCode) ? type : null;
+    }
+
+    /** The dock doors of the location, in seed order. */
+    List<DockDoor> dockDoors(String accessCode, String locationId) {
+        List<DockDoor> list = new ArrayList<>();
+        for (DockDoor door : dockDoors.values()) {
+            if (door.accessCode.equalsIgnoreCase(accessCode) && door.locationId.equals(locationId.trim())) {
+                list.add(door);
+            }
+        }
+        return list;
+    }
+
+    /** The tenant's dock door with this id, or null. */
+    DockDoor dockDoor(String accessCode, String id) {
+        DockDoor door = dockDoors.get(id.trim());
+        return door != null && door.accessCode.equalsIgnoreCase(accessCode) ? door : null;
+    }
+
+    /** The seeded records of that kind for the tenant, and those for every tenant, in seed order. */
+    List<Record> records(String kind, String accessCode) {
+        List<Record> list = new ArrayList<>();
+        for (Record record : records) {
+            if (record.kind.equals(kind) && (record.accessCode.isEmpty() || record.accessCode.equalsIgnoreCase(accessCode))) {
+                list.add(record);
+            }
+        }
+        return list;
     }
 }

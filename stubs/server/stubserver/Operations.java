@@ -1,0 +1,36 @@
+package stubserver;
+
+import java.util.Map;
+
+/**
+ * Part of the stand-in for the reusables.asmx SOAP 1.1 backend, which can't be had: one family of
+ * operations (a job family's screens and what they call). {@link ReusablesServer} registers every
+ * family's handlers once and hands each family the freshly seeded {@link Store} at every start.
+ */
+abstract class Operations {
+
+    /** Answers one request, computing the reply from the request and the store. */
+    interface Handler {
+        SoapReply handle(SoapRequest request);
+    }
+
+    /** The state of the running server, replaced at each start. */
+    Store store;
+
+    /** Puts this family's handlers under their operation names (the Body's first element). */
+    abstract void register(Map<String, Handler> handlers);
+
+    /** The user that the request names (strUserName or strUsername) in its tenant, or null. */
+    Store.User user(SoapRequest request) {
+        return store.user(request.get("strAccessCode"), request.get("strUserName"));
+    }
+
+    /** The number in a field, or 0 when it is empty or not a number. */
+    static long number(SoapRequest request, String name) {
+        try {
+            return Long.parseLong(request.get(name).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
