@@ -490,4 +490,30 @@ final class Store {
         }
         return list;
     }
+
+    // The job families' own state and look-ups, one section each.
+
+    // ---- Commission, check, associate, change (issue 9) ----
+
+
+    // ---- Ship (issue 10) ----
+
+
+    // ---- Receive (issue 11) ----
+
+
+    // ---- Flag, service, compliance, audit (issue 12) ----
+
+
+    // ---- Master labels, settings, offline (issue 13) ----
+
+
+    // ---- Admin: SKUs and locations (issue 14) ----
+
+
+    // ---- Maintenance: dock-door board, tests, trailers (issue 15) ----
+
+
+    // ---- Camera scan screens (issue 16) ----
+
 }

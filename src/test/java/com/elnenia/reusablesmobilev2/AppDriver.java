@@ -140,4 +140,33 @@ public final class AppDriver {
         TextView message = dialog.findViewById(R.id.txtMessage);
         return message == null ? null : message.getText().toString();
     }
+
+    // Steps that more than one job family's tests take, one section each.
+
+    // ---- Commission, check, associate, change (issue 9) ----
+
+
+    // ---- Ship (issue 10) ----
+
+
+    // ---- Receive (issue 11) ----
+
+
+    // ---- Flag, service, compliance, audit (issue 12) ----
+
+
+    // ---- Master labels, settings, offline (issue 13) ----
+
+
+    // ---- Admin: SKUs and locations (issue 14) ----
+
+
+    // ---- Maintenance: dock-door board, tests, trailers (issue 15) ----
+
+
+    // ---- Camera scan screens (issue 16) ----
+
+
+    // ---- Push messages, tokens, location (issue 17) ----
+
 }
