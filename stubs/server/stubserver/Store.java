@@ -501,6 +501,66 @@ final class Store {
 
     // ---- Receive (issue 11) ----
 
+    /**
+     * A receipt at a dock door for one trailer and carrier: opened by the first RTI received on
+     * it, closed by ReceiveRTILocationWithDockScannerComplete.
+     */
+    static final class DockReceipt {
+        final DockDoor door;
+        final String trailer, carrierId;
+        boolean complete;
+
+        DockReceipt(DockDoor door, String trailer, String carrierId) {
+            this.door = door;
+            this.trailer = trailer;
+            this.carrierId = carrierId;
+        }
+    }
+
+    private final List<DockReceipt> dockReceipts = new ArrayList<>();
+    /** The inbound trailers (receivetrailer record ids) whose receipt is complete. */
+    final Set<String> completedTrailers = new HashSet<>();
+    private final Set<String> receiveSeeded = new HashSet<>();
+
+    /**
+     * The open receipt at the door for the trailer and carrier; with open, a new one when there
+     * is none, else null.
+     */
+    DockReceipt dockReceipt(DockDoor door, String trailer, String carrierId, boolean open) {
+        for (DockReceipt receipt : dockReceipts) {
+            if (!receipt.complete && receipt.door == door && receipt.trailer.equalsIgnoreCase(trailer)
+                    && receipt.carrierId.equals(carrierId)) {
+                return receipt;
+            }
+        }
+        if (!open) {
+            return null;
+        }
+        DockReceipt receipt = new DockReceipt(door, trailer, carrierId);
+        dockReceipts.add(receipt);
+        return receipt;
+    }
+
+    /** The tenant's inbound trailers (receivetrailer records) whose receipt is not complete. */
+    List<Record> openTrailers(String accessCode) {
+        List<Record> list = records("receivetrailer", accessCode);
+        list.removeIf(trailer -> completedTrailers.contains(trailer.id));
+        return list;
+    }
+
+    /** Once per tenant, puts the RTIs of the shipped records in transit and opens their flags. */
+    void seedReceive(String accessCode) {
+        if (!receiveSeeded.add(accessCode.toLowerCase(Locale.ROOT))) {
+            return;
+        }
+        for (Record record : records("shipped", accessCode)) {
+            Rti rti = rtiById(accessCode, record.id);
+            rti.toLocationId = record.fields[0];
+            rti.flag = flagType(accessCode, record.fields[1]);
+            rti.flagNotes = record.fields[2];
+        }
+    }
+
 
     // ---- Flag, service, compliance, audit (issue 12) ----
 

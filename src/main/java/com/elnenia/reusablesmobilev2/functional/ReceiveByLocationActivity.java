@@ -718,7 +718,7 @@ public class ReceiveByLocationActivity extends BaseActivity implements AdapterVi
 
     private void navigateToContinuesScan() {
         Intent intent = new Intent(ReceiveByLocationActivity.this, ContinuesReceiveRTIScanActivity.class);
-        intent.putExtra("isLocationOptional", isOptional);
+        intent.putExtra("isOptional", isOptional);
         intent.putExtra("locationId", locationId);
         startActivityForResult(intent, 901);
         overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);

@@ -1088,7 +1088,7 @@ public class ReceiveByLocationDockDoorActivity extends BaseActivity implements R
      */
     private void navigateToContinuesScan() {
         Intent intent = new Intent(this, ContinuesReceiveByLocationDockDoorActivity.class);
-        intent.putExtra("isLocationOptional", isLocationOptional);
+        intent.putExtra("isOptional", isLocationOptional);
         intent.putExtra("locationId", locationId);
         intent.putExtra("carrierId", carrierId);
         intent.putExtra("dockDoorId", dockDoorId);

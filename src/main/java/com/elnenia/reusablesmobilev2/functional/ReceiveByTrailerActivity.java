@@ -327,8 +327,6 @@ public class ReceiveByTrailerActivity extends BaseActivity {
         //check hide non serialized flag, hide non serialized oprion if its true
         if (pref.getBoolean("HIDE_NS"))
             checkbox.setVisibility(View.GONE);
-        //check non serialized default flag,
-        if (pref.getBoolean("nonSerialDefault")) {
             //on non serialized search item click
             autoNonSerializedSku.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -374,6 +372,8 @@ public class ReceiveByTrailerActivity extends BaseActivity {
             });
             //set nonserialized adapter
             setNonBarcodeAdapter();
+        //check non serialized default flag,
+        if (pref.getBoolean("nonSerialDefault")) {
             // Setting the state directly does not go through onClick, so the matching layout is
             // shown here by hand.
             checkbox.setChecked(false);
