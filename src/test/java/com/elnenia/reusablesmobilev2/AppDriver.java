@@ -3,16 +3,25 @@ package com.elnenia.reusablesmobilev2;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elnenia.reusablesmobilev2.dbutils.DatabaseMain;
 import com.elnenia.reusablesmobilev2.utils.AppPreferences;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import java.util.concurrent.Callable;
 
@@ -20,6 +29,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -165,6 +175,33 @@ public final class AppDriver {
 
 
     // ---- Camera scan screens (issue 16) ----
+
+    /** On a phone with a camera whose permissions are granted, taps the icon and opens the camera screen. */
+    public static Activity openCamera(Activity screen, int icon) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(screen.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        click(screen.findViewById(icon));
+        Activity camera = follow(screen);
+        assertTrue(String.valueOf(camera), camera != null && camera.findViewById(R.id.barcode_scanner) != null);
+        return camera;
+    }
+
+    /** Hands the camera screen a decoded code as zxing-android-embedded's decoder thread does: to the view's result handler. */
+    public static void scan(Activity camera, String code) {
+        BarcodeView view = ((DecoratedBarcodeView) camera.findViewById(R.id.barcode_scanner)).getBarcodeView();
+        Handler handler = ReflectionHelpers.getField(view, "resultHandler");
+        Result decoded = new Result(code, null, null, BarcodeFormat.CODE_128);
+        Message.obtain(handler, com.google.zxing.client.android.R.id.zxing_decode_succeeded, new BarcodeResult(decoded, null)).sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Hands what the camera screen set as its result back to the screen that opened it. */
+    public static void returnTo(Activity opener, Activity camera) {
+        assertTrue(camera.isFinishing());
+        shadowOf(opener).receiveResult(camera.getIntent(), shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
 
     // ---- Push messages, tokens, location (issue 17) ----
