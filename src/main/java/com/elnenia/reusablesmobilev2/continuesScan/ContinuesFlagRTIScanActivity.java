@@ -353,6 +353,7 @@ public class ContinuesFlagRTIScanActivity extends BaseActivity implements IParse
         // no loading dialog is shown.
         if (pref.getBoolean("IS_OFFLINE")) {
             increaseRTICounter("FLAG_RTI", barcodeView.getStatusView().getText().toString(), quantity, StaticUtils.getObjectToString(requestBody));
+            isWSCallDone = true;
         } else {
 
             stopZebraScanner();

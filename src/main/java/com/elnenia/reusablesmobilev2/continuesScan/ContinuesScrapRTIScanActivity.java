@@ -316,6 +316,7 @@ public class ContinuesScrapRTIScanActivity extends BaseActivity implements IPars
             // The offline path passes the serialized body and returns before the loading dialog
             // and any network call.
             increaseRTICounter("SCRAP_RTI", barcodeView.getStatusView().getText().toString(), qty, StaticUtils.getObjectToString(requestBody));
+            isWSCallDone = true;
             return;
         }
 
