@@ -1,5 +1,6 @@
 package com.elnenia.reusablesmobilev2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.ReusablesServer;
@@ -187,13 +190,19 @@ public final class AppDriver {
         return camera;
     }
 
-    /** Hands the camera screen a decoded code as zxing-android-embedded's decoder thread does: to the view's result handler. */
-    public static void scan(Activity camera, String code) {
+    /**
+     * Hands the camera screen each code as zxing-android-embedded's decoder thread does (a message
+     * to the view's result handler, which calls the screen's BarcodeCallback), and waits for the
+     * call that the code starts before handing the next.
+     */
+    public static void scan(Activity camera, String... codes) throws Exception {
         BarcodeView view = ((DecoratedBarcodeView) camera.findViewById(R.id.barcode_scanner)).getBarcodeView();
         Handler handler = ReflectionHelpers.getField(view, "resultHandler");
-        Result decoded = new Result(code, null, null, BarcodeFormat.CODE_128);
-        Message.obtain(handler, com.google.zxing.client.android.R.id.zxing_decode_succeeded, new BarcodeResult(decoded, null)).sendToTarget();
-        shadowOf(Looper.getMainLooper()).idle();
+        for (String code : codes) {
+            Result decoded = new Result(code, null, null, BarcodeFormat.CODE_128);
+            Message.obtain(handler, com.google.zxing.client.android.R.id.zxing_decode_succeeded, new BarcodeResult(decoded, null)).sendToTarget();
+            waitUntil(() -> ReflectionHelpers.getField(camera, "mProgressDialog") == null);
+        }
     }
 
     /** Hands what the camera screen set as its result back to the screen that opened it. */
@@ -201,6 +210,26 @@ public final class AppDriver {
         assertTrue(camera.isFinishing());
         shadowOf(opener).receiveResult(camera.getIntent(), shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the field's list, opens it with the dropdown icon and picks the entry at index, which must be name. */
+    public static void pick(Activity screen, int field, int dropdown, int index, String name) throws Exception {
+        AutoCompleteTextView view = screen.findViewById(field);
+        waitUntil(() -> view.getAdapter() != null && view.getAdapter().getCount() > index);
+        click(screen.findViewById(dropdown));
+        ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(index);
+        assertEquals(name, view.getText().toString());
+    }
+
+    /** Checks the RTI on the check screen, opened from the dashboard's tile, and returns what it shows. */
+    public static String checkStatus(Activity dashboard, String rti) throws Exception {
+        click(dashboard.findViewById(R.id.imgCheck));
+        Activity check = follow(dashboard);
+        type(check, R.id.edtRTI, rti);
+        click(check.findViewById(R.id.txtCheck));
+        EditText info = check.findViewById(R.id.edtInfo);
+        waitUntil(() -> info.length() > 0);
+        return info.getText().toString();
     }
 
 
