@@ -1,5 +1,6 @@
 package stubserver;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -32,5 +33,15 @@ abstract class Operations {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /**
+     * The rows of one page of a grid: intStartRec 0 or 1 is the first row, 101 the first of the
+     * second page when intEndRec, the page size, is 100.
+     */
+    static <T> List<T> page(SoapRequest request, List<T> rows) {
+        int first = (int) Math.min(rows.size(), Math.max(1, number(request, "intStartRec")) - 1);
+        int size = (int) Math.max(1, number(request, "intEndRec"));
+        return rows.subList(first, Math.min(rows.size(), first + size));
     }
 }

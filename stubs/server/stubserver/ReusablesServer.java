@@ -82,6 +82,7 @@ public class ReusablesServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByAddress(new byte[]{127, 0, 0, 1}), port), 0);
         server.createContext("/reusables.asmx", this::exchange);
         server.start();
+        store.skuImages(baseUrl());
     }
 
     public void stop() {

@@ -74,10 +74,7 @@ final class RtiOperations extends Operations {
             return reply.message("RTI was not found.");
         }
         List<Store.Transaction> history = store.transactions(rti);
-        int first = (int) Math.max(1, number(request, "intStartRec"));
-        int size = (int) Math.max(1, number(request, "intEndRec"));
-        for (int i = first - 1; i < history.size() && i < first - 1 + size; i++) {
-            Store.Transaction t = history.get(i);
+        for (Store.Transaction t : page(request, history)) {
             boolean ns = !rti.sku.serialized;
             reply.row("Activity", t.date.format(WHEN) + " " + t.activity + " at "
                             + store.location(t.locationId).name + " by " + t.userName,

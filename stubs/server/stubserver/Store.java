@@ -495,6 +495,25 @@ final class Store {
 
     // ---- Commission, check, associate, change (issue 9) ----
 
+    /** The tenant's authorizedlocation records of the SKU (fields: SKUID, LocationID, address...). */
+    List<Record> authorizedLocations(String accessCode, String skuId) {
+        List<Record> list = new ArrayList<>();
+        for (Record record : records("authorizedlocation", accessCode)) {
+            if (record.fields[0].equals(skuId.trim())) {
+                list.add(record);
+            }
+        }
+        return list;
+    }
+
+    /** Points each SKU of a skuimage record at its picture's path on the server at baseUrl. */
+    void skuImages(String baseUrl) {
+        for (Record record : records) {
+            if (record.kind.equals("skuimage")) {
+                sku(record.accessCode, record.id).imageUrl = baseUrl + record.fields[0];
+            }
+        }
+    }
 
     // ---- Ship (issue 10) ----
 

@@ -8,12 +8,17 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elnenia.reusablesmobilev2.dbutils.DatabaseMain;
 import com.elnenia.reusablesmobilev2.utils.AppPreferences;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -22,6 +27,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.ReusablesServer;
@@ -145,6 +151,69 @@ public final class AppDriver {
 
     // ---- Commission, check, associate, change (issue 9) ----
 
+    /** Taps a tile or button (and an option of the dialog it opens, unless 0); returns the screen. */
+    public static Activity open(Activity from, int tile, int option) throws Exception {
+        click(from.findViewById(tile));
+        if (option != 0) {
+            click(ShadowDialog.getLatestDialog().findViewById(option));
+        }
+        return follow(from);
+    }
+
+    /** Once the field's list has come, opens it by its icon and picks the row at that position. */
+    public static void pick(Activity activity, int field, int dropdown, int position) throws Exception {
+        AutoCompleteTextView list = activity.findViewById(field);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        click(activity.findViewById(dropdown));
+        ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(position);
+    }
+
+    /** Taps OK on the dialog that shows last. */
+    public static void closeDialog() {
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.txtOkSingle));
+    }
+
+    /** Taps the view, then waits until the condition holds or a new dialog shows a message. */
+    public static void submit(View view, Callable<Boolean> done) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(view);
+        waitUntil(() -> done.call() || ShadowDialog.getLatestDialog() != before && dialogMessage() != null);
+    }
+
+    /** Checks the tag from the dashboard's Check tile; returns the screen once the answer came. */
+    public static Activity checkStatus(Activity dashboard, String tag) throws Exception {
+        Activity check = open(dashboard, R.id.imgCheck, 0);
+        type(check, R.id.edtRTI, tag);
+        submit(check.findViewById(R.id.txtCheck), () -> check.findViewById(R.id.edtInfo).isShown());
+        return check;
+    }
+
+    /** The text of that view in each row of the screen's list, once the list has rows. */
+    public static List<String> rows(Activity screen, int id) throws Exception {
+        RecyclerView rows = screen.findViewById(R.id.recyclerView);
+        waitUntil(() -> rows.getAdapter().getItemCount() > 0);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1000, 10000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            texts.add(((TextView) rows.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    /** The lines of the tag's history, as its status screen's History shows them. */
+    public static List<String> history(Activity dashboard, String tag) throws Exception {
+        return rows(open(checkStatus(dashboard, tag), R.id.txtHistory, 0), R.id.txtActivity);
+    }
+
+    /** Commissions the tag under the serialized SKU at that position of the Commission screen's list. */
+    public static void commission(Activity dashboard, int sku, String tag) throws Exception {
+        Activity commission = open(dashboard, R.id.imgCommission, 0);
+        pick(commission, R.id.autoSku, R.id.imgDropdown, sku);
+        type(commission, R.id.edtRTI, tag);
+        submit(commission.findViewById(R.id.txtCommission), () -> false);
+    }
 
     // ---- Ship (issue 10) ----
 

@@ -848,8 +848,9 @@ public class ChangeSKUActivity extends BaseActivity implements RFIDHandlerForBlu
         changeSKURequest.newSKU = newSkuId;
         changeSKURequest.barcode = rtiString;
 
-        // Serialized changes have no old SKU, so "0" is sent.
-        if (checkbox.isChecked()) {
+        // Serialized changes (quantity "0") have no old SKU, so "0" is sent. A barcode confirmed in
+        // the non-serialized dialog sends the old SKU picked there.
+        if (checkbox.isChecked() && quantityString.equals("0")) {
             changeSKURequest.oldSKUId = "0";
         }else {
             changeSKURequest.oldSKUId = oldSkuId;
