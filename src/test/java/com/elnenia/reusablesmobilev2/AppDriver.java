@@ -14,6 +14,9 @@ import android.widget.TextView;
 import com.elnenia.reusablesmobilev2.dbutils.DatabaseMain;
 import com.elnenia.reusablesmobilev2.utils.AppPreferences;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -168,5 +171,17 @@ public final class AppDriver {
 
 
     // ---- Push messages, tokens, location (issue 17) ----
+
+    /** That field (as Store.Device names it) of every device the stand-in has recorded: no screen shows them. */
+    public static List<String> devices(Backend backend, String field) {
+        Object store = ReflectionHelpers.getField(ReflectionHelpers.getField(backend, "server"), "store");
+        List<String> values = new ArrayList<>();
+        synchronized (store) {
+            for (Object device : ReflectionHelpers.<Map<String, ?>>getField(store, "devices").values()) {
+                values.add(ReflectionHelpers.getField(device, field));
+            }
+        }
+        return values;
+    }
 
 }
