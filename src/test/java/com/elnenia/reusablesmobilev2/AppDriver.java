@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -237,5 +238,17 @@ public final class AppDriver {
 
 
     // ---- Push messages, tokens, location (issue 17) ----
+
+    /** That field (as Store.Device names it) of every device the stand-in has recorded: no screen shows them. */
+    public static List<String> devices(Backend backend, String field) {
+        Object store = ReflectionHelpers.getField(ReflectionHelpers.getField(backend, "server"), "store");
+        List<String> values = new ArrayList<>();
+        synchronized (store) {
+            for (Object device : ReflectionHelpers.<Map<String, ?>>getField(store, "devices").values()) {
+                values.add(ReflectionHelpers.getField(device, field));
+            }
+        }
+        return values;
+    }
 
 }
