@@ -1,6 +1,5 @@
 package com.elnenia.reusablesmobilev2;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -280,24 +279,9 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for the field's list, opens it with the dropdown icon and picks the entry at index, which must be name. */
-    public static void pick(Activity screen, int field, int dropdown, int index, String name) throws Exception {
-        AutoCompleteTextView view = screen.findViewById(field);
-        waitUntil(() -> view.getAdapter() != null && view.getAdapter().getCount() > index);
-        click(screen.findViewById(dropdown));
-        ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(index);
-        assertEquals(name, view.getText().toString());
-    }
-
-    /** Checks the RTI on the check screen, opened from the dashboard's tile, and returns what it shows. */
-    public static String checkStatus(Activity dashboard, String rti) throws Exception {
-        click(dashboard.findViewById(R.id.imgCheck));
-        Activity check = follow(dashboard);
-        type(check, R.id.edtRTI, rti);
-        click(check.findViewById(R.id.txtCheck));
-        EditText info = check.findViewById(R.id.edtInfo);
-        waitUntil(() -> info.length() > 0);
-        return info.getText().toString();
+    /** What the check screen shows for the RTI. */
+    public static String statusOf(Activity dashboard, String rti) throws Exception {
+        return ((TextView) checkStatus(dashboard, rti).findViewById(R.id.edtInfo)).getText().toString();
     }
 
 

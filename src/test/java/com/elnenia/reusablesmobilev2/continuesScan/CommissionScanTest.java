@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Commissioning by camera, opened by the commission screen's camera icon once a SKU is picked. */
+/** Commissioning and changing SKU by camera, each opened by its screen's camera icon once a SKU is picked. */
 @RunWith(RobolectricTestRunner.class)
 public class CommissionScanTest {
 
@@ -22,17 +22,32 @@ public class CommissionScanTest {
     @Test
     public void eachScannedCodeIsCommissionedUnderThePickedSku() throws Exception {
         Activity dashboard = AppDriver.logInToDashboard("jdoe", "secret", "ACME");
-        AppDriver.click(dashboard.findViewById(R.id.imgCommission));
-        Activity commission = AppDriver.follow(dashboard);
-        AppDriver.pick(commission, R.id.autoSku, R.id.imgDropdown, 1, "BIN-48");
+        Activity commission = AppDriver.open(dashboard, R.id.imgCommission, 0);
+        AppDriver.pick(commission, R.id.autoSku, R.id.imgDropdown, 1);
         Activity camera = AppDriver.openCamera(commission, R.id.imgScanner);
         assertTrue(camera instanceof ContinuesCommissionRTIScanActivity);
 
         AppDriver.scan(camera, "E216001", "E216002");
 
         for (String rti : new String[]{"E216001", "E216002"}) {
-            String info = AppDriver.checkStatus(dashboard, rti);
+            String info = AppDriver.statusOf(dashboard, rti);
             assertTrue(info, info.contains("BIN-48") && info.contains("Toledo Warehouse"));
+        }
+    }
+
+    @Test
+    public void eachScannedRtiMovesToThePickedNewSku() throws Exception {
+        Activity dashboard = AppDriver.logInToDashboard("admin", "Admin#1", "ACME");
+        Activity change = AppDriver.open(dashboard, R.id.imgMoreOption, R.id.txtChangeSKU);
+        AppDriver.pick(change, R.id.autoNewSKU, R.id.imgNewSKUDropdown, 2);
+        Activity camera = AppDriver.openCamera(change, R.id.imgScanner);
+        assertTrue(camera instanceof ContinuesSKURTIScanActivity);
+
+        AppDriver.scan(camera, "E200001", "E200002");
+
+        for (String rti : new String[]{"E200001", "E200002"}) {
+            String info = AppDriver.statusOf(dashboard, rti);
+            assertTrue(info, info.startsWith("RACK-STEEL "));
         }
     }
 }

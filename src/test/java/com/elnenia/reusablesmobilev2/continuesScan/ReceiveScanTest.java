@@ -27,39 +27,34 @@ public class ReceiveScanTest {
     @Test
     public void byLocationReceivesEachScanFromThePickedLocation() throws Exception {
         Activity dashboard = AppDriver.logInToDashboard("camrecv", "cam1", "ACME");
-        Activity screen = open(dashboard);
-        AppDriver.pick(screen, R.id.autoLocation, R.id.imgDropdown, 0, "Detroit Plant");
+        Activity screen = AppDriver.open(dashboard, R.id.imgReceive, 0);
+        AppDriver.pick(screen, R.id.autoLocation, R.id.imgDropdown, 0);
         receiveTwo(dashboard, screen, ContinuesReceiveRTIScanActivity.class, "Received from Detroit Plant");
     }
 
     @Test
     public void withTheLocationOptionalEachScanIsReceivedWithoutOne() throws Exception {
         Activity dashboard = AppDriver.logInToDashboard("camblank", "cam2", "ACME");
-        receiveTwo(dashboard, open(dashboard), ContinuesReceiveRTIScanActivity.class, "Received");
+        receiveTwo(dashboard, AppDriver.open(dashboard, R.id.imgReceive, 0), ContinuesReceiveRTIScanActivity.class, "Received");
     }
 
     @Test
     public void fromTrailerReceivesEachScanFromThePickedTrailer() throws Exception {
         Activity dashboard = AppDriver.logInToDashboard("camtrailer", "cam3", "ACME");
-        Activity screen = open(dashboard);
-        AppDriver.pick(screen, R.id.autoTrailer, R.id.imgDropdown, 0, "TRL-5001");
+        Activity screen = AppDriver.open(dashboard, R.id.imgReceive, 0);
+        AppDriver.pick(screen, R.id.autoTrailer, R.id.imgDropdown, 0);
         receiveTwo(dashboard, screen, ContinuesReceiveFromTrailerScanActivity.class, "Received from Detroit Plant");
     }
 
     @Test
     public void atDockDoorReceivesEachScanThroughThePickedDoor() throws Exception {
         Activity dashboard = AppDriver.logInToDashboard("camdock", "cam4", "ACME");
-        Activity screen = open(dashboard);
-        AppDriver.pick(screen, R.id.autoLocation, R.id.imgDropdown, 0, "Detroit Plant");
-        AppDriver.pick(screen, R.id.autocompleteCarrier, R.id.imgDropdownCarrier, 0, "Road Freight Co");
-        AppDriver.pick(screen, R.id.autocompleteDockDoor, R.id.imgDropdownDockdoor, 0, "Door A");
+        Activity screen = AppDriver.open(dashboard, R.id.imgReceive, 0);
+        AppDriver.pick(screen, R.id.autoLocation, R.id.imgDropdown, 0);
+        AppDriver.pick(screen, R.id.autocompleteCarrier, R.id.imgDropdownCarrier, 0);
+        AppDriver.pick(screen, R.id.autocompleteDockDoor, R.id.imgDropdownDockdoor, 0);
         AppDriver.type(screen, R.id.edtTrailer, "TRL-7001");
         receiveTwo(dashboard, screen, ContinuesReceiveByLocationDockDoorActivity.class, "Received from Detroit Plant");
-    }
-
-    private static Activity open(Activity dashboard) throws Exception {
-        AppDriver.click(dashboard.findViewById(R.id.imgReceive));
-        return AppDriver.follow(dashboard);
     }
 
     /** Scans both RTIs on the screen's camera; the check screen then shows each at Toledo with that last activity, then its date. */
@@ -68,7 +63,7 @@ public class ReceiveScanTest {
         assertTrue(String.valueOf(scanner), camera.isInstance(scanner));
         AppDriver.scan(scanner, "E211001", "E211002");
         for (String rti : new String[]{"E211001", "E211002"}) {
-            String info = AppDriver.checkStatus(dashboard, rti);
+            String info = AppDriver.statusOf(dashboard, rti);
             assertTrue(info, info.contains("Location:\nToledo Warehouse\n") && Pattern.compile("Last Activity:" + activity + " \\d").matcher(info).find());
         }
     }

@@ -25,8 +25,7 @@ public class SimpleScanTest {
     @Test
     public void theScannedCodeFillsTheFieldOfTheScreenThatOpenedIt() throws Exception {
         Activity dashboard = AppDriver.logInToDashboard("jdoe", "secret", "ACME");
-        AppDriver.click(dashboard.findViewById(R.id.imgCheck));
-        Activity check = AppDriver.follow(dashboard);
+        Activity check = AppDriver.open(dashboard, R.id.imgCheck, 0);
         Activity camera = AppDriver.openCamera(check, R.id.imgScanner);
         assertTrue(camera instanceof SimpleScanActivity);
 
