@@ -498,6 +498,155 @@ final class Store {
 
     // ---- Ship (issue 10) ----
 
+    /**
+     * A shipment from a location to a ship-to, with its header and truck fields: opened against a
+     * BOL (ship against shipment; the shipment number is its id) or by ShipASN under a supplier
+     * BOL. Its lines are the quantities ordered by SKU; its items are what was shipped on it.
+     */
+    static final class Shipment {
+        final String id, accessCode, fromLocationId, toLocationId;
+        String carrierId = "0", shipMethodId = "0", shipmentTypeId = "0", pickupLocationId = "0",
+                trailer = "", dockDoorId = "0", shipDate = "", tenderNumber = "", stopNumber = "",
+                proNumber = "", weight = "", routeId = "", sealNumber = "", supplierBol = "";
+        boolean complete;
+        final Map<String, Long> ordered = new LinkedHashMap<>();
+        final List<ShipmentItem> items = new ArrayList<>();
+
+        Shipment(String id, String accessCode, String fromLocationId, String toLocationId) {
+            this.id = id;
+            this.accessCode = accessCode;
+            this.fromLocationId = fromLocationId;
+            this.toLocationId = toLocationId;
+        }
+    }
+
+    /** An RTI shipped on a shipment, or a quantity of a non-serialized SKU (rti null). */
+    static final class ShipmentItem {
+        final Rti rti;
+        final Sku sku;
+        final long quantity;
+
+        ShipmentItem(Rti rti, Sku sku, long quantity) {
+            this.rti = rti;
+            this.sku = sku;
+            this.quantity = quantity;
+        }
+    }
+
+    /**
+     * An outbound trailer load planned at a location: its seeded record (fields LocationID,
+     * Trailer, Carrier, TrailerSize, TrailerArrival, LinearFeet, TrailerImage), its trailerline
+     * records (fields TrailerShipmentID, ShipToLocationID, SKUID, Quantity) and its exceptions.
+     */
+    static final class TrailerShipment {
+        final Record record;
+        final List<Record> lines = new ArrayList<>();
+        boolean noTrailer, noTime;
+
+        TrailerShipment(Record record) {
+            this.record = record;
+        }
+    }
+
+    private List<Shipment> shipments;
+    private List<TrailerShipment> trailerShipments;
+
+    /** Builds the shipments and trailer loads from their seeded records, once. */
+    private void loadShipping() {
+        if (shipments != null) {
+            return;
+        }
+        shipments = new ArrayList<>();
+        trailerShipments = new ArrayList<>();
+        for (Record r : records) {
+            if (r.kind.equals("shipment")) {
+                Shipment s = new Shipment(r.id, r.accessCode, r.fields[0], r.fields[1]);
+                s.carrierId = r.fields[2];
+                s.shipMethodId = r.fields[3];
+                s.shipmentTypeId = r.fields[4];
+                s.pickupLocationId = r.fields[5];
+                s.trailer = r.fields[6];
+                s.dockDoorId = r.fields[7];
+                s.shipDate = r.fields[8];
+                shipments.add(s);
+            } else if (r.kind.equals("shipmentline")) {
+                shipment(r.accessCode, r.fields[0]).ordered.put(r.fields[1], Long.parseLong(r.fields[2]));
+            } else if (r.kind.equals("trailershipment")) {
+                trailerShipments.add(new TrailerShipment(r));
+            } else if (r.kind.equals("trailerline")) {
+                trailerShipment(r.accessCode, r.fields[0]).lines.add(r);
+            }
+        }
+    }
+
+    /** The tenant's shipments, oldest first. */
+    List<Shipment> shipments(String accessCode) {
+        loadShipping();
+        List<Shipment> list = new ArrayList<>();
+        for (Shipment s : shipments) {
+            if (s.accessCode.equalsIgnoreCase(accessCode)) {
+                list.add(s);
+            }
+        }
+        return list;
+    }
+
+    /** The tenant's shipment with this id (its shipment number), or null. */
+    Shipment shipment(String accessCode, String id) {
+        for (Shipment s : shipments(accessCode)) {
+            if (s.id.equals(id.trim())) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    /** Opens a shipment with the next id. */
+    Shipment addShipment(String accessCode, String fromLocationId, String toLocationId) {
+        loadShipping();
+        long next = 1;
+        for (Shipment s : shipments) {
+            next = Math.max(next, Long.parseLong(s.id) + 1);
+        }
+        Shipment s = new Shipment(String.valueOf(next), accessCode, fromLocationId, toLocationId);
+        shipments.add(s);
+        return s;
+    }
+
+    /** The trailer loads planned at the location (all of the tenant's when null), in seed order. */
+    List<TrailerShipment> trailerShipments(String accessCode, String locationId) {
+        loadShipping();
+        List<TrailerShipment> list = new ArrayList<>();
+        for (TrailerShipment t : trailerShipments) {
+            if (t.record.accessCode.equalsIgnoreCase(accessCode)
+                    && (locationId == null || t.record.fields[0].equals(locationId.trim()))) {
+                list.add(t);
+            }
+        }
+        return list;
+    }
+
+    /** The tenant's trailer load with this id, or null. */
+    TrailerShipment trailerShipment(String accessCode, String id) {
+        for (TrailerShipment t : trailerShipments(accessCode, null)) {
+            if (t.record.id.equals(id.trim())) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** How many RTIs of the SKU are on their way from one location to the other. */
+    long inTransit(Sku sku, String fromLocationId, String toLocationId) {
+        long count = 0;
+        for (Rti rti : rtis.values()) {
+            if (rti.sku == sku && rti.locationId.equals(fromLocationId) && toLocationId.equals(rti.toLocationId)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
 
     // ---- Receive (issue 11) ----
 

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.ReusablesServer;
@@ -147,6 +149,31 @@ public final class AppDriver {
 
 
     // ---- Ship (issue 10) ----
+
+    /** Opens the field's list with its dropdown icon, once the list is there, and picks a row. */
+    public static void pick(Activity activity, int field, int dropdown, int position) throws Exception {
+        final AutoCompleteTextView view = activity.findViewById(field);
+        waitUntil(() -> view.getAdapter() != null && view.getAdapter().getCount() > position);
+        click(activity.findViewById(dropdown));
+        ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a button (txtOk, txtOkSingle, txtCancel) of the dialog that shows last. */
+    public static void tapDialog(int button) {
+        click(ShadowDialog.getLatestDialog().findViewById(button));
+    }
+
+    /** Checks the RTI from the dashboard's Check tile and returns what the screen shows of it. */
+    public static String checkStatus(Activity dashboard, String rti) throws Exception {
+        click(dashboard.findViewById(R.id.imgCheck));
+        Activity check = follow(dashboard);
+        type(check, R.id.edtRTI, rti);
+        click(check.findViewById(R.id.txtCheck));
+        final EditText info = check.findViewById(R.id.edtInfo);
+        waitUntil(() -> info.isShown() && info.length() > 0);
+        return info.getText().toString();
+    }
 
 
     // ---- Receive (issue 11) ----

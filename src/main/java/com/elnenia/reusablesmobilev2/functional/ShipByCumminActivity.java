@@ -684,9 +684,9 @@ public class ShipByCumminActivity extends BaseActivity implements RFIDHandlerFor
 
     @Override
     public void errorResponse(int requestFor, Throwable throwable) {
-        // Status is recorded only for request code 115. The RFID loop below goes on whatever the
+        // Status is recorded only for the ship call (204). The RFID loop below goes on whatever the
         // code is.
-        if (requestFor == 115) {
+        if (requestFor == 204) {
             updateRTIStatus("SHIP_BY_CUMMIN", rtiString, false, throwable.getMessage());
             clearSuccessData();
         }

@@ -988,7 +988,7 @@ public class ShipByLocationActivity extends BaseActivity implements RFIDHandlerF
 
     @Override
     public void errorResponse(int requestCode, Throwable t) {
-        if (requestCode == 115) {
+        if (requestCode == 179) {
             updateRTIStatus("SHIP_BY_LOCATION", rtiString, false, t.getMessage());
             clearField();
         }
@@ -1013,7 +1013,7 @@ public class ShipByLocationActivity extends BaseActivity implements RFIDHandlerF
 
     @Override
     public void noInternetConnection(int requestCode) {
-        if (requestCode == 115)
+        if (requestCode == 179)
             updateRTIStatus("SHIP_BY_LOCATION", rtiString, false, getString(R.string.internet_connection_not_available));
         hideLoadingDialog();
         StaticUtils.showToast(this, getString(R.string.internet_connection_not_available));
