@@ -632,9 +632,9 @@ public class ShipByCumminActivity extends BaseActivity implements RFIDHandlerFor
             // Status must be recorded before clearSuccessData, because clearing edtRTI sets
             // rtiString to empty through the watcher.
             updateRTIStatus("SHIP_BY_CUMMIN", rtiString, true, null);
-            clearSuccessData();
 
             if (isZebraDevice() && !isRFIDDevice()) {
+                clearSuccessData();
                 startZebraScanner();
             } else if (isAlienDevice() || isRFIDDevice()) {
                 // With no RFID session, or with the last entry already sent, the session ends

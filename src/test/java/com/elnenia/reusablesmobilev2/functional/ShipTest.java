@@ -60,4 +60,31 @@ public class ShipTest {
         ship(screen, "E200001", "E200002");
         assertInTransit("Toledo Warehouse", "E200001", "E200002");
     }
+
+    @Test
+    public void shipsRtisToAPickedLocation() throws Exception {
+        Activity screen = shipScreen("shiploc", ShipByLocationActivity.class);
+        AppDriver.pick(screen, R.id.autocompleteLocation, R.id.imgDropdown, 1);
+        ship(screen, "E200001", "E200002");
+        assertInTransit("Chicago Distribution Center", "E200001", "E200002");
+    }
+
+    @Test
+    public void shipsRtisToALocationTypedAsText() throws Exception {
+        Activity screen = shipScreen("shiptext", ShipByCumminActivity.class);
+        for (String rti : new String[]{"E200001", "E200002"}) {
+            AppDriver.type(screen, R.id.edtLocation, "toledo warehouse");
+            ship(screen, rti);
+        }
+        assertInTransit("Toledo Warehouse", "E200001", "E200002");
+    }
+
+    @Test
+    public void aTagTheServerDoesNotKnowIsRefused() throws Exception {
+        Activity screen = shipScreen("shiploc", ShipByLocationActivity.class);
+        AppDriver.pick(screen, R.id.autocompleteLocation, R.id.imgDropdown, 0);
+        AppDriver.type(screen, R.id.edtRTI, "E299999");
+        AppDriver.click(screen.findViewById(R.id.txtShip));
+        AppDriver.waitUntil(() -> "RTI E299999 was not found.".equals(AppDriver.dialogMessage()));
+    }
 }
