@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnenia.reusablesmobilev2.AppDriver;
 import com.elnenia.reusablesmobilev2.R;
@@ -86,5 +90,60 @@ public class ShipTest {
         AppDriver.type(screen, R.id.edtRTI, "E299999");
         AppDriver.click(screen.findViewById(R.id.txtShip));
         AppDriver.waitUntil(() -> "RTI E299999 was not found.".equals(AppDriver.dialogMessage()));
+    }
+
+    /** The row of a screen's list at that position, once the list has that many rows. */
+    private static View row(Activity screen, int position) throws Exception {
+        final RecyclerView list = screen.findViewById(R.id.recyclerView);
+        AppDriver.waitUntil(() -> list.getAdapter().getItemCount() > position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the trailer load's row, then the action, and confirms the comment dialog. */
+    private void markTrailerLoad(Activity screen, int position, int action, int success) throws Exception {
+        AppDriver.click(row(screen, position));
+        AppDriver.tapDialog(action);
+        AppDriver.tapDialog(R.id.txtOk);
+        AppDriver.waitUntil(() -> screen.getString(success).equals(AppDriver.dialogMessage()));
+        AppDriver.tapDialog(R.id.txtOkSingle);
+    }
+
+    @Test
+    public void trailerLoadsMarkedNoTrailerAndNoTimeLeaveTheList() throws Exception {
+        Activity screen = shipScreen("shiptrailer", ShipByTrailerActivity.class);
+        assertEquals("Trailer: 7001", text(row(screen, 0), R.id.txtTrailerNumber));
+        markTrailerLoad(screen, 0, R.id.txtNoTrailer, R.string.success_no_trailer);
+        markTrailerLoad(screen, 1, R.id.txtNoTime, R.string.success_no_time);
+        // Dismissing the no-time message reloads the list, which no load is left in.
+        View none = screen.findViewById(R.id.txtNoRecord);
+        AppDriver.waitUntil(none::isShown);
+    }
+
+    @Test
+    public void aTrailerLoadShowsItsNextSkuAndItsLineItems() throws Exception {
+        Activity screen = shipScreen("shiptrailer", ShipByTrailerActivity.class);
+        AppDriver.click(row(screen, 0));
+        AppDriver.tapDialog(R.id.txtStartLoading);
+        Activity detail = AppDriver.follow(screen);
+        AppDriver.waitUntil(() -> "TOTE-24".equals(text(detail.getWindow().getDecorView(), R.id.edtSKU)));
+        assertEquals("4", text(detail.getWindow().getDecorView(), R.id.edtRequestQty));
+        assertEquals("0", text(detail.getWindow().getDecorView(), R.id.edtScannedQty));
+
+        AppDriver.click(detail.findViewById(R.id.txtDetail));
+        Activity lines = AppDriver.follow(detail);
+        assertEquals("Toledo Warehouse TOTE-24 4", text(row(lines, 0), R.id.txtShipTo, R.id.txtSku, R.id.txtRequest));
+        assertEquals("Chicago Distribution Center BIN-48 2", text(row(lines, 1), R.id.txtShipTo, R.id.txtSku, R.id.txtRequest));
+    }
+
+    /** The texts of the views, separated by spaces. */
+    private static String text(View parent, int... ids) {
+        StringBuilder text = new StringBuilder();
+        for (int id : ids) {
+            text.append(text.length() > 0 ? " " : "").append(((TextView) parent.findViewById(id)).getText());
+        }
+        return text.toString();
     }
 }
