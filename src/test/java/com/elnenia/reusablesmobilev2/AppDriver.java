@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.Filterable;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.elnenia.reusablesmobilev2.dbutils.DatabaseMain;
@@ -150,18 +152,42 @@ public final class AppDriver {
 
     // ---- Ship (issue 10) ----
 
-    /** Opens the field's list with its dropdown icon, once the list is there, and picks a row. */
-    public static void pick(Activity activity, int field, int dropdown, int position) throws Exception {
+    /** Opens the field's list with its dropdown icon, once the row is listed, and picks the row. */
+    public static void pick(Activity activity, int field, int dropdown, String row) throws Exception {
         final AutoCompleteTextView view = activity.findViewById(field);
-        waitUntil(() -> view.getAdapter() != null && view.getAdapter().getCount() > position);
+        waitUntil(() -> position(view, row) >= 0);
         click(activity.findViewById(dropdown));
-        ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(position);
+        ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(position(view, row));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Where the field's list holds the row (as the field would show it once picked), or -1. */
+    private static int position(AutoCompleteTextView view, String row) {
+        ListAdapter list = view.getAdapter();
+        for (int i = 0; list != null && i < list.getCount(); i++) {
+            if (row.contentEquals(((Filterable) list).getFilter().convertResultToString(list.getItem(i)))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Runs the main looper until the dialog that shows last (a screen's loading dialog) is gone. */
+    public static void waitUntilLoaded() throws Exception {
+        waitUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Taps a button (txtOk, txtOkSingle, txtCancel) of the dialog that shows last. */
     public static void tapDialog(int button) {
         click(ShadowDialog.getLatestDialog().findViewById(button));
+    }
+
+    /** Hands the result that a finished screen set back to the screen that opened it for one. */
+    public static void returnResult(Activity opener, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(opener).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Checks the RTI from the dashboard's Check tile and returns what the screen shows of it. */

@@ -5,13 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnenia.reusablesmobilev2.AppDriver;
 import com.elnenia.reusablesmobilev2.R;
+import com.elnenia.reusablesmobilev2.models.Common;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +33,25 @@ public class ShipTest {
 
     private Activity dashboard;
 
-    /** Logs in as the user whose settings pick the screen and taps the Ship tile. */
+    /**
+     * A spinner then tells its listener of a selection once, when it lays out, as on a device
+     * (Robolectric's default also calls the listener at once from setSelection).
+     */
+    @Before
+    public void realSpinnerSelection() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @After
+    public void clearSpinnerSelection() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
+    /** Logs in as the user whose settings pick the screen (null: still logged in) and taps Ship. */
     private Activity shipScreen(String user, Class<? extends Activity> expected) throws Exception {
-        dashboard = AppDriver.logInToDashboard(user, "ship", "ACME");
+        if (user != null) {
+            dashboard = AppDriver.logInToDashboard(user, "ship", "ACME");
+        }
         AppDriver.click(dashboard.findViewById(R.id.imgShip));
         Activity screen = AppDriver.follow(dashboard);
         assertEquals(expected, screen.getClass());
@@ -59,7 +79,7 @@ public class ShipTest {
     @Test
     public void asnShipsRtisToAPickedLocationUnderABol() throws Exception {
         Activity screen = shipScreen("shipasn", ShipRTIActivity.class);
-        AppDriver.pick(screen, R.id.autocompleteLocation, R.id.imgDropdown, 0);
+        AppDriver.pick(screen, R.id.autocompleteLocation, R.id.imgDropdown, "Toledo Warehouse");
         AppDriver.type(screen, R.id.edtBol, "SUP-88");
         ship(screen, "E200001", "E200002");
         assertInTransit("Toledo Warehouse", "E200001", "E200002");
@@ -68,7 +88,7 @@ public class ShipTest {
     @Test
     public void shipsRtisToAPickedLocation() throws Exception {
         Activity screen = shipScreen("shiploc", ShipByLocationActivity.class);
-        AppDriver.pick(screen, R.id.autocompleteLocation, R.id.imgDropdown, 1);
+        AppDriver.pick(screen, R.id.autocompleteLocation, R.id.imgDropdown, "Chicago Distribution Center");
         ship(screen, "E200001", "E200002");
         assertInTransit("Chicago Distribution Center", "E200001", "E200002");
     }
@@ -86,7 +106,7 @@ public class ShipTest {
     @Test
     public void aTagTheServerDoesNotKnowIsRefused() throws Exception {
         Activity screen = shipScreen("shiploc", ShipByLocationActivity.class);
-        AppDriver.pick(screen, R.id.autocompleteLocation, R.id.imgDropdown, 0);
+        AppDriver.pick(screen, R.id.autocompleteLocation, R.id.imgDropdown, "Toledo Warehouse");
         AppDriver.type(screen, R.id.edtRTI, "E299999");
         AppDriver.click(screen.findViewById(R.id.txtShip));
         AppDriver.waitUntil(() -> "RTI E299999 was not found.".equals(AppDriver.dialogMessage()));
@@ -145,5 +165,49 @@ public class ShipTest {
             text.append(text.length() > 0 ? " " : "").append(((TextView) parent.findViewById(id)).getText());
         }
         return text.toString();
+    }
+
+    /** Picks the ship-to and then, from the open shipments it lists, the one of that name. */
+    private static void chooseShipment(Activity screen, String shipTo, String name) throws Exception {
+        AppDriver.pick(screen, R.id.autocompleteShipToLocation, R.id.imgDropdownShipLocation, shipTo);
+        final Spinner shipments = screen.findViewById(R.id.spinnerBOL);
+        AppDriver.waitUntil(() -> position(shipments, name) > 0);
+        shipments.setSelection(position(shipments, name));
+        AppDriver.waitUntil(() -> screen.findViewById(R.id.txtTruck).isEnabled());
+        AppDriver.waitUntilLoaded();
+    }
+
+    private static int position(Spinner spinner, String name) {
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (name.equals(((Common) spinner.getItemAtPosition(i)).name)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void shipsRtisOntoANewShipmentWithTheTruckFieldsTyped() throws Exception {
+        Activity screen = shipScreen("shipagainst", ShipAgainstShipmentActivity.class);
+        chooseShipment(screen, "Chicago Distribution Center", "New shipment");
+        AppDriver.click(screen.findViewById(R.id.txtTruck));
+        Activity truck = AppDriver.follow(screen);
+        AppDriver.pick(truck, R.id.autocompleteType, R.id.imgDropdownType, "Standard");
+        AppDriver.pick(truck, R.id.autocompleteCarrier, R.id.imgDropdownCarrier, "Lakeside Trucking");
+        AppDriver.pick(truck, R.id.autocompleteMethod, R.id.imgDropdownMethod, "LTL");
+        AppDriver.pick(truck, R.id.autocompletePickupLocation, R.id.imgDropdownPickupLocation, "Toledo Warehouse");
+        AppDriver.type(truck, R.id.edtTrailer, "TRL-99");
+        AppDriver.click(truck.findViewById(R.id.txtOk));
+        AppDriver.returnResult(screen, truck);
+        ship(screen, "E200001", "E200002");
+        assertInTransit("Chicago Distribution Center", "E200001", "E200002");
+
+        // Opened afresh, the screen reads the new shipment (5002) back with its truck fields.
+        screen = shipScreen(null, ShipAgainstShipmentActivity.class);
+        chooseShipment(screen, "Chicago Distribution Center", "5002");
+        AppDriver.click(screen.findViewById(R.id.txtTruck));
+        truck = AppDriver.follow(screen);
+        assertEquals("Standard Lakeside Trucking LTL TRL-99", text(truck.getWindow().getDecorView(),
+                R.id.autocompleteType, R.id.autocompleteCarrier, R.id.autocompleteMethod, R.id.edtTrailer));
     }
 }
