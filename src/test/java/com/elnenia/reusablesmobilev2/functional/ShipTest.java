@@ -5,8 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +25,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
 
 /**
  * Shipping RTIs through each ship screen, as the Ship tile picks it from the user's settings,
@@ -43,8 +49,9 @@ public class ShipTest {
     }
 
     @After
-    public void clearSpinnerSelection() {
+    public void clearProperties() {
         System.clearProperty("robolectric.useRealSpinnerSelection");
+        System.clearProperty("reusables.scanCodes");
     }
 
     /** Logs in as the user whose settings pick the screen (null: still logged in) and taps Ship. */
@@ -110,6 +117,16 @@ public class ShipTest {
         AppDriver.type(screen, R.id.edtRTI, "E299999");
         AppDriver.click(screen.findViewById(R.id.txtShip));
         AppDriver.waitUntil(() -> "RTI E299999 was not found.".equals(AppDriver.dialogMessage()));
+    }
+
+    @Test
+    public void aScanBeforeTheShipToIsPickedIsRefusedForTheEmptyLocation() throws Exception {
+        ShadowBuild.setManufacturer("Zebra Technologies");
+        dashboard = AppDriver.logInToDashboard("shipasn", "ship", "ACME");
+        // The Zebra scanner of the ship screen reads this tag as soon as it is armed.
+        System.setProperty("reusables.scanCodes", "E200001");
+        Activity screen = shipScreen(null, ShipRTIActivity.class);
+        AppDriver.waitUntil(() -> screen.getString(R.string.please_select_location).equals(AppDriver.dialogMessage()));
     }
 
     /** The row of a screen's list at that position, once the list has that many rows. */
@@ -209,5 +226,46 @@ public class ShipTest {
         truck = AppDriver.follow(screen);
         assertEquals("Standard Lakeside Trucking LTL TRL-99", text(truck.getWindow().getDecorView(),
                 R.id.autocompleteType, R.id.autocompleteCarrier, R.id.autocompleteMethod, R.id.edtTrailer));
+    }
+
+    /** The list's rows once it has that many, each as the texts of the views. */
+    private static List<String> rows(Activity screen, int count, int... ids) throws Exception {
+        final ListView list = screen.findViewById(R.id.listview);
+        AppDriver.waitUntil(() -> list.getAdapter() != null && list.getCount() == count);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            rows.add(text(list.getAdapter().getView(i, null, list), ids));
+        }
+        return rows;
+    }
+
+    @Test
+    public void aShipmentListsWhatIsOnItTakesOneOffAndCompletes() throws Exception {
+        Activity screen = shipScreen("shipagainst", ShipAgainstShipmentActivity.class);
+        chooseShipment(screen, "Toledo Warehouse", "5001");
+        ship(screen, "E200001", "E200002");
+
+        AppDriver.click(screen.findViewById(R.id.txtDetials));
+        Activity skus = AppDriver.follow(screen);
+        assertEquals(Arrays.asList("TOTE-24 2 2"), rows(skus, 1, R.id.txtSKU, R.id.txtRequest, R.id.txtScanned));
+        ListView skuList = skus.findViewById(R.id.listview);
+        skuList.performItemClick(skuList.getAdapter().getView(0, null, skuList), 0, 0);
+        Activity rtis = AppDriver.follow(skus);
+        assertEquals(Arrays.asList("E200001", "E200002"), rows(rtis, 2, R.id.txtRTI));
+        ListView rtiList = rtis.findViewById(R.id.listview);
+        AppDriver.click(rtiList.getAdapter().getView(0, null, rtiList).findViewById(R.id.imgDelete));
+        AppDriver.tapDialog(R.id.txtOk);
+        String deleted = rtis.getString(R.string.success_delete_rti, "E200001");
+        AppDriver.waitUntil(() -> deleted.equals(AppDriver.dialogMessage()));
+        AppDriver.tapDialog(R.id.txtOkSingle);
+        assertEquals(Arrays.asList("E200002"), rows(rtis, 1, R.id.txtRTI));
+
+        AppDriver.click(screen.findViewById(R.id.txtComplete));
+        AppDriver.tapDialog(R.id.txtOk);
+        String completed = screen.getString(R.string.success_shipment_complete, "5001");
+        AppDriver.waitUntil(() -> completed.equals(AppDriver.dialogMessage()));
+        String status = AppDriver.checkStatus(dashboard, "E200001");
+        assertTrue(status, status.contains("Last Status:Available"));
+        assertInTransit("Toledo Warehouse", "E200002");
     }
 }
