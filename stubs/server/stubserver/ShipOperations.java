@@ -6,7 +6,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part of the stand-in for the reusables.asmx SOAP 1.1 backend, which can't be had: shipping RTIs (ASN, to a location, to a location typed as text, by trailer, against a shipment).
+ * Part of the stand-in for the reusables.asmx SOAP 1.1 backend, which can't be had: shipping RTIs
+ * (ASN, to a location, to a location typed as text, by trailer, against a shipment). Shipments and
+ * trailer loads are in the Ship section of {@link Store}; shipping follows the RTI conventions
+ * that CheckStatus reads back (in transit towards the destination, "Shipped to" in its history).
  */
 final class ShipOperations extends Operations {
 
@@ -166,20 +169,16 @@ final class ShipOperations extends Operations {
     private SoapReply shipmentInfo(SoapRequest request, boolean create) {
         SoapReply reply = new SoapReply(request.operation());
         Store.User user = user(request);
-        if (user == null) {
-            return reply.message("Invalid user.");
-        }
-        Store.Shipment s = store.shipment(user.accessCode, request.get("lngShipmentID"));
-        if (create && number(request, "lngShipmentID") == 0) {
+        Store.Shipment s;
+        if (create && user != null && number(request, "lngShipmentID") == 0) {
             Store.Location from = location(user, request.get("lngLocationID"));
             Store.Location to = location(user, request.get("lngToLocationID"));
             if (from == null || to == null || from == to) {
                 return reply.message("Please select a valid ship to location.");
             }
             s = store.addShipment(user.accessCode, from.id, to.id);
-        }
-        if (s == null) {
-            return reply.message("Shipment " + request.get("lngShipmentID").trim() + " was not found.");
+        } else if ((s = shipment(request, user, "lngShipmentID", false, reply)) == null) {
+            return reply;
         }
         Store.DockDoor door = store.dockDoor(user.accessCode, s.dockDoorId);
         return reply.row("ShipmentID", s.id, "CarrierID", s.carrierId,
@@ -195,8 +194,11 @@ final class ShipOperations extends Operations {
                 "RouteID", s.routeId, "ProNumber", s.proNumber, "SealNumber", s.sealNumber);
     }
 
-    /** The tenant's open shipment of the field, or null after putting the refusal in the reply. */
-    private Store.Shipment openShipment(SoapRequest request, Store.User user, String field, SoapReply reply) {
+    /**
+     * The user's shipment of the field (an open one, when open is set), or null after putting the
+     * refusal in the reply.
+     */
+    private Store.Shipment shipment(SoapRequest request, Store.User user, String field, boolean open, SoapReply reply) {
         if (user == null) {
             reply.message("Invalid user.");
             return null;
@@ -204,10 +206,10 @@ final class ShipOperations extends Operations {
         Store.Shipment s = store.shipment(user.accessCode, request.get(field));
         if (s == null) {
             reply.message("Please select a valid shipment.");
-        } else if (s.complete) {
+        } else if (open && s.complete) {
             reply.message("Shipment " + s.id + " is complete.");
         }
-        return s == null || s.complete ? null : s;
+        return s == null || open && s.complete ? null : s;
     }
 
     /**
@@ -218,12 +220,13 @@ final class ShipOperations extends Operations {
     private SoapReply shipOnShipment(SoapRequest request) {
         SoapReply reply = new SoapReply(request.operation());
         Store.User user = user(request);
-        Store.Shipment s = openShipment(request, user, "lngShipmentID", reply);
+        Store.Shipment s = shipment(request, user, "lngShipmentID", true, reply);
         if (s == null) {
             return reply;
         }
+        String to = String.valueOf(number(request, "lngToLocationID"));
         if (!s.fromLocationId.equals(request.get("lngLocationID").trim())
-                || number(request, "lngToLocationID") != 0 && !s.toLocationId.equals(request.get("lngToLocationID").trim())) {
+                || !to.equals("0") && !s.toLocationId.equals(to)) {
             return reply.message("Shipment " + s.id + " is not from this location to that ship-to location.");
         }
         s.carrierId = String.valueOf(number(request, "lngCarrierID"));
@@ -241,12 +244,9 @@ final class ShipOperations extends Operations {
     private SoapReply shipmentSkus(SoapRequest request) {
         SoapReply reply = new SoapReply(request.operation());
         Store.User user = user(request);
-        if (user == null) {
-            return reply.message("Invalid user.");
-        }
-        Store.Shipment s = store.shipment(user.accessCode, request.get("lngShipmentID"));
+        Store.Shipment s = shipment(request, user, "lngShipmentID", false, reply);
         if (s == null) {
-            return reply.message("Please select a valid shipment.");
+            return reply;
         }
         List<String> skuIds = new ArrayList<>(s.ordered.keySet());
         for (Store.ShipmentItem item : s.items) {
@@ -279,12 +279,9 @@ final class ShipOperations extends Operations {
     private SoapReply shipmentRtis(SoapRequest request) {
         SoapReply reply = new SoapReply(request.operation());
         Store.User user = user(request);
-        if (user == null) {
-            return reply.message("Invalid user.");
-        }
-        Store.Shipment s = store.shipment(user.accessCode, request.get("intShipmentID"));
+        Store.Shipment s = shipment(request, user, "intShipmentID", false, reply);
         if (s == null) {
-            return reply.message("Please select a valid shipment.");
+            return reply;
         }
         List<Store.ShipmentItem> items = new ArrayList<>();
         for (Store.ShipmentItem item : s.items) {
@@ -308,7 +305,7 @@ final class ShipOperations extends Operations {
     private SoapReply deleteShipmentRti(SoapRequest request) {
         SoapReply reply = new SoapReply(request.operation());
         Store.User user = user(request);
-        Store.Shipment s = openShipment(request, user, "ShipmentID", reply);
+        Store.Shipment s = shipment(request, user, "ShipmentID", true, reply);
         if (s == null) {
             return reply;
         }
@@ -331,7 +328,7 @@ final class ShipOperations extends Operations {
     /** Completes open shipment lngShipmentID with its PRO number, weight, route and seal. */
     private SoapReply completeShipment(SoapRequest request) {
         SoapReply reply = new SoapReply(request.operation());
-        Store.Shipment s = openShipment(request, user(request), "lngShipmentID", reply);
+        Store.Shipment s = shipment(request, user(request), "lngShipmentID", true, reply);
         if (s == null) {
             return reply;
         }
@@ -359,7 +356,8 @@ final class ShipOperations extends Operations {
             return reply.message("Invalid user.");
         }
         List<Store.TrailerShipment> loads = new ArrayList<>();
-        for (Store.TrailerShipment load : store.trailerShipments(user.accessCode, request.get("lngPreferredLocationID"))) {
+        String at = request.get("lngPreferredLocationID");
+        for (Store.TrailerShipment load : store.trailerShipments(user.accessCode, at)) {
             if (!load.noTrailer && !load.noTime) {
                 loads.add(load);
             }
@@ -378,11 +376,15 @@ final class ShipOperations extends Operations {
         return reply.after("intTotalRecCount", String.valueOf(loads.size()));
     }
 
-    /** The trailer load of the field, or null after putting the refusal in the reply. */
+    /** The user's trailer load of the field, or null after putting the refusal in the reply. */
     private Store.TrailerShipment load(SoapRequest request, Store.User user, String field, SoapReply reply) {
-        Store.TrailerShipment load = user == null ? null : store.trailerShipment(user.accessCode, request.get(field));
+        if (user == null) {
+            reply.message("Invalid user.");
+            return null;
+        }
+        Store.TrailerShipment load = store.trailerShipment(user.accessCode, request.get(field));
         if (load == null) {
-            reply.message(user == null ? "Invalid user." : "Trailer shipment " + request.get(field).trim() + " was not found.");
+            reply.message("Trailer shipment " + request.get(field).trim() + " was not found.");
         }
         return load;
     }

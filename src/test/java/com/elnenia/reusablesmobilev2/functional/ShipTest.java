@@ -76,11 +76,75 @@ public class ShipTest {
         }
     }
 
+    /** Checks each RTI from the dashboard: it is on its way to that location. */
     private void assertInTransit(String to, String... rtis) throws Exception {
         for (String rti : rtis) {
             String status = AppDriver.checkStatus(dashboard, rti);
             assertTrue(status, status.contains("Last Status:In transit to " + to));
         }
+    }
+
+    /** The row of a screen's list at that position, once the list has that many rows. */
+    private static View row(Activity screen, int position) throws Exception {
+        final RecyclerView list = screen.findViewById(R.id.recyclerView);
+        AppDriver.waitUntil(() -> list.getAdapter().getItemCount() > position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the trailer load's row, then the action, and confirms the comment dialog. */
+    private void markTrailerLoad(Activity screen, int position, int action, int success) throws Exception {
+        AppDriver.click(row(screen, position));
+        AppDriver.tapDialog(action);
+        AppDriver.tapDialog(R.id.txtOk);
+        AppDriver.waitUntil(() -> screen.getString(success).equals(AppDriver.dialogMessage()));
+        AppDriver.tapDialog(R.id.txtOkSingle);
+    }
+
+    private static String text(Activity screen, int... ids) {
+        return text(screen.getWindow().getDecorView(), ids);
+    }
+
+    /** The texts of the views, separated by spaces. */
+    private static String text(View parent, int... ids) {
+        StringBuilder text = new StringBuilder();
+        for (int id : ids) {
+            text.append(text.length() > 0 ? " " : "").append(((TextView) parent.findViewById(id)).getText());
+        }
+        return text.toString();
+    }
+
+    /** Picks the ship-to and then, from the open shipments it lists, the one of that name. */
+    private static void chooseShipment(Activity screen, String shipTo, String name) throws Exception {
+        AppDriver.pick(screen, R.id.autocompleteShipToLocation, R.id.imgDropdownShipLocation, shipTo);
+        final Spinner shipments = screen.findViewById(R.id.spinnerBOL);
+        AppDriver.waitUntil(() -> position(shipments, name) > 0);
+        shipments.setSelection(position(shipments, name));
+        AppDriver.waitUntil(() -> screen.findViewById(R.id.txtTruck).isEnabled());
+        AppDriver.waitUntilLoaded();
+    }
+
+    /** Where the spinner lists the entry of that name, or -1. */
+    private static int position(Spinner spinner, String name) {
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (name.equals(((Common) spinner.getItemAtPosition(i)).name)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The list's rows once it has that many, each as the texts of the views. */
+    private static List<String> rows(Activity screen, int count, int... ids) throws Exception {
+        final ListView list = screen.findViewById(R.id.listview);
+        AppDriver.waitUntil(() -> list.getAdapter() != null && list.getCount() == count);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            rows.add(text(list.getAdapter().getView(i, null, list), ids));
+        }
+        return rows;
     }
 
     @Test
@@ -129,25 +193,6 @@ public class ShipTest {
         AppDriver.waitUntil(() -> screen.getString(R.string.please_select_location).equals(AppDriver.dialogMessage()));
     }
 
-    /** The row of a screen's list at that position, once the list has that many rows. */
-    private static View row(Activity screen, int position) throws Exception {
-        final RecyclerView list = screen.findViewById(R.id.recyclerView);
-        AppDriver.waitUntil(() -> list.getAdapter().getItemCount() > position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Taps the trailer load's row, then the action, and confirms the comment dialog. */
-    private void markTrailerLoad(Activity screen, int position, int action, int success) throws Exception {
-        AppDriver.click(row(screen, position));
-        AppDriver.tapDialog(action);
-        AppDriver.tapDialog(R.id.txtOk);
-        AppDriver.waitUntil(() -> screen.getString(success).equals(AppDriver.dialogMessage()));
-        AppDriver.tapDialog(R.id.txtOkSingle);
-    }
-
     @Test
     public void trailerLoadsMarkedNoTrailerAndNoTimeLeaveTheList() throws Exception {
         Activity screen = shipScreen("shiptrailer", ShipByTrailerActivity.class);
@@ -165,42 +210,14 @@ public class ShipTest {
         AppDriver.click(row(screen, 0));
         AppDriver.tapDialog(R.id.txtStartLoading);
         Activity detail = AppDriver.follow(screen);
-        AppDriver.waitUntil(() -> "TOTE-24".equals(text(detail.getWindow().getDecorView(), R.id.edtSKU)));
-        assertEquals("4", text(detail.getWindow().getDecorView(), R.id.edtRequestQty));
-        assertEquals("0", text(detail.getWindow().getDecorView(), R.id.edtScannedQty));
+        AppDriver.waitUntil(() -> "TOTE-24".equals(text(detail, R.id.edtSKU)));
+        assertEquals("TOTE-24 4 0", text(detail, R.id.edtSKU, R.id.edtRequestQty, R.id.edtScannedQty));
 
         AppDriver.click(detail.findViewById(R.id.txtDetail));
         Activity lines = AppDriver.follow(detail);
-        assertEquals("Toledo Warehouse TOTE-24 4", text(row(lines, 0), R.id.txtShipTo, R.id.txtSku, R.id.txtRequest));
-        assertEquals("Chicago Distribution Center BIN-48 2", text(row(lines, 1), R.id.txtShipTo, R.id.txtSku, R.id.txtRequest));
-    }
-
-    /** The texts of the views, separated by spaces. */
-    private static String text(View parent, int... ids) {
-        StringBuilder text = new StringBuilder();
-        for (int id : ids) {
-            text.append(text.length() > 0 ? " " : "").append(((TextView) parent.findViewById(id)).getText());
-        }
-        return text.toString();
-    }
-
-    /** Picks the ship-to and then, from the open shipments it lists, the one of that name. */
-    private static void chooseShipment(Activity screen, String shipTo, String name) throws Exception {
-        AppDriver.pick(screen, R.id.autocompleteShipToLocation, R.id.imgDropdownShipLocation, shipTo);
-        final Spinner shipments = screen.findViewById(R.id.spinnerBOL);
-        AppDriver.waitUntil(() -> position(shipments, name) > 0);
-        shipments.setSelection(position(shipments, name));
-        AppDriver.waitUntil(() -> screen.findViewById(R.id.txtTruck).isEnabled());
-        AppDriver.waitUntilLoaded();
-    }
-
-    private static int position(Spinner spinner, String name) {
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (name.equals(((Common) spinner.getItemAtPosition(i)).name)) {
-                return i;
-            }
-        }
-        return -1;
+        int[] columns = {R.id.txtShipTo, R.id.txtSku, R.id.txtRequest, R.id.txtScanned};
+        assertEquals("Toledo Warehouse TOTE-24 4 0", text(row(lines, 0), columns));
+        assertEquals("Chicago Distribution Center BIN-48 2 0", text(row(lines, 1), columns));
     }
 
     @Test
@@ -224,19 +241,8 @@ public class ShipTest {
         chooseShipment(screen, "Chicago Distribution Center", "5002");
         AppDriver.click(screen.findViewById(R.id.txtTruck));
         truck = AppDriver.follow(screen);
-        assertEquals("Standard Lakeside Trucking LTL TRL-99", text(truck.getWindow().getDecorView(),
-                R.id.autocompleteType, R.id.autocompleteCarrier, R.id.autocompleteMethod, R.id.edtTrailer));
-    }
-
-    /** The list's rows once it has that many, each as the texts of the views. */
-    private static List<String> rows(Activity screen, int count, int... ids) throws Exception {
-        final ListView list = screen.findViewById(R.id.listview);
-        AppDriver.waitUntil(() -> list.getAdapter() != null && list.getCount() == count);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < count; i++) {
-            rows.add(text(list.getAdapter().getView(i, null, list), ids));
-        }
-        return rows;
+        assertEquals("Standard Lakeside Trucking LTL TRL-99",
+                text(truck, R.id.autocompleteType, R.id.autocompleteCarrier, R.id.autocompleteMethod, R.id.edtTrailer));
     }
 
     @Test
