@@ -116,8 +116,12 @@ public class ShipTest {
         return text.toString();
     }
 
-    /** Picks the ship-to and then, from the open shipments it lists, the one of that name. */
+    /**
+     * Once the screen has loaded its lists (its loading dialog is gone), picks the ship-to and
+     * then, from the open shipments it lists, the one of that name.
+     */
     private static void chooseShipment(Activity screen, String shipTo, String name) throws Exception {
+        AppDriver.waitUntilLoaded();
         AppDriver.pick(screen, R.id.autocompleteShipToLocation, R.id.imgDropdownShipLocation, shipTo);
         final Spinner shipments = screen.findViewById(R.id.spinnerBOL);
         AppDriver.waitUntil(() -> position(shipments, name) > 0);
