@@ -84,7 +84,7 @@ final class ShipOperations extends Operations {
 
     /**
      * ShipASN: ships to lngToLocationID on the open ASN of strSupplierBOL between the two
-     * locations, which the first scan under that BOL opens.
+     * locations, which the first scan shipped under that BOL opens.
      */
     private SoapReply shipAsn(SoapRequest request) {
         Store.User user = user(request);
@@ -104,11 +104,16 @@ final class ShipOperations extends Operations {
                 asn = s;
             }
         }
-        if (asn == null && to != null && location(user, from) != null && !from.equals(to.id)) {
+        boolean opened = asn == null && to != null && location(user, from) != null && !from.equals(to.id);
+        if (opened) {
             asn = store.addShipment(user.accessCode, from, to.id);
             asn.supplierBol = bol;
         }
-        return ship(request, user, to, asn);
+        SoapReply reply = ship(request, user, to, asn);
+        if (opened && asn.items.isEmpty()) {
+            store.dropShipment(asn);
+        }
+        return reply;
     }
 
     /**

@@ -613,6 +613,11 @@ final class Store {
         return s;
     }
 
+    /** Forgets a shipment that was opened for a ship the server then refused. */
+    void dropShipment(Shipment shipment) {
+        shipments.remove(shipment);
+    }
+
     /** The trailer loads planned at the location (all of the tenant's when null), in seed order. */
     List<TrailerShipment> trailerShipments(String accessCode, String locationId) {
         loadShipping();
