@@ -271,12 +271,6 @@ final class ShipOperations extends Operations {
         return reply;
     }
 
-    /** The first page (intStartRec, 100 rows) of a grid, 1-based with 0 read as 1. */
-    private static <T> List<T> page(SoapRequest request, List<T> rows) {
-        int first = (int) Math.min(rows.size(), Math.max(1, number(request, "intStartRec")) - 1);
-        return rows.subList(first, (int) Math.min(rows.size(), first + Math.max(1, number(request, "intEndRec"))));
-    }
-
     /**
      * What shipment intShipmentID holds of SKU intSKUID, by barcode: RTIs (quantity 0) and
      * non-serialized quantities; the total as intTotalRecCount.

@@ -171,11 +171,6 @@ public final class AppDriver {
         ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(position);
     }
 
-    /** Taps OK on the dialog that shows last. */
-    public static void closeDialog() {
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.txtOkSingle));
-    }
-
     /** Taps the view, then waits until the condition holds or a new dialog shows a message. */
     public static void submit(View view, Callable<Boolean> done) throws Exception {
         Dialog before = ShadowDialog.getLatestDialog();
@@ -259,14 +254,8 @@ public final class AppDriver {
     }
 
     /** Checks the RTI from the dashboard's Check tile and returns what the screen shows of it. */
-    public static String checkStatus(Activity dashboard, String rti) throws Exception {
-        click(dashboard.findViewById(R.id.imgCheck));
-        Activity check = follow(dashboard);
-        type(check, R.id.edtRTI, rti);
-        click(check.findViewById(R.id.txtCheck));
-        final EditText info = check.findViewById(R.id.edtInfo);
-        waitUntil(() -> info.isShown() && info.length() > 0);
-        return info.getText().toString();
+    public static String status(Activity dashboard, String rti) throws Exception {
+        return ((EditText) checkStatus(dashboard, rti).findViewById(R.id.edtInfo)).getText().toString();
     }
 
 

@@ -53,7 +53,7 @@ public class ChangeTest {
         AppDriver.type(change, R.id.edtRTI, "E200002");
         AppDriver.submit(change.findViewById(R.id.txtChange), () -> false);
         assertEquals("Change completed successfully for E200002.", AppDriver.dialogMessage());
-        AppDriver.closeDialog();
+        AppDriver.tapDialog(R.id.txtOkSingle);
 
         // A non-serialized barcode asks for the quantity and sends the SKU it names as the old one.
         AppDriver.type(change, R.id.edtRTI, "PALLET48X40");

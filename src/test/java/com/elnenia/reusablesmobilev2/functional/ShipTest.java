@@ -79,7 +79,7 @@ public class ShipTest {
     /** Checks each RTI from the dashboard: it is on its way to that location. */
     private void assertInTransit(String to, String... rtis) throws Exception {
         for (String rti : rtis) {
-            String status = AppDriver.checkStatus(dashboard, rti);
+            String status = AppDriver.status(dashboard, rti);
             assertTrue(status, status.contains("Last Status:In transit to " + to));
         }
     }
@@ -274,7 +274,7 @@ public class ShipTest {
         AppDriver.tapDialog(R.id.txtOk);
         String completed = screen.getString(R.string.success_shipment_complete, "5001");
         AppDriver.waitUntil(() -> completed.equals(AppDriver.dialogMessage()));
-        String status = AppDriver.checkStatus(dashboard, "E200001");
+        String status = AppDriver.status(dashboard, "E200001");
         assertTrue(status, status.contains("Last Status:Available"));
         assertInTransit("Toledo Warehouse", "E200002");
     }
