@@ -110,7 +110,8 @@ final class ListOperations extends Operations {
     /**
      * Sets the door's function and status (lngFunctionID, lngFunctionStatusID) and its locations:
      * lngShipLocationID is the main one, the receive location for Receive and Both and the ship
-     * location for Ship; lngOutboundLocationID is the ship location for Both. None clears both.
+     * location for Ship; lngOutboundLocationID is the ship location for Both, and for Ship when the
+     * main one is 0 (the modify screen sends it there). None clears both.
      */
     private SoapReply saveDockDoorFunction(SoapRequest request) {
         SoapReply reply = new SoapReply(request.operation());
@@ -137,7 +138,8 @@ final class ListOperations extends Operations {
         door.deviceFunctionId = function.id;
         door.statusId = String.valueOf(number(request, "lngFunctionStatusID"));
         door.receiveLocationId = name.equalsIgnoreCase("Receive") || name.equalsIgnoreCase("Both") ? main : "0";
-        door.shipLocationId = name.equalsIgnoreCase("Ship") ? main : name.equalsIgnoreCase("Both") ? outbound : "0";
+        door.shipLocationId = name.equalsIgnoreCase("Ship") && !main.equals("0") ? main
+                : name.equalsIgnoreCase("Ship") || name.equalsIgnoreCase("Both") ? outbound : "0";
         return reply;
     }
 }

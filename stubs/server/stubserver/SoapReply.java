@@ -29,11 +29,16 @@ final class SoapReply {
 
     /** Adds one {@code <Table>} row; the arguments are column names and values in turn. */
     SoapReply row(String... namesAndValues) {
-        rows.append("<Table>");
+        return tableRow("Table", namesAndValues);
+    }
+
+    /** Adds one row to the named result set: Table, or Table1 for a DataSet's second table. */
+    SoapReply tableRow(String table, String... namesAndValues) {
+        rows.append('<').append(table).append('>');
         for (int i = 0; i < namesAndValues.length; i += 2) {
             element(rows, namesAndValues[i], namesAndValues[i + 1]);
         }
-        rows.append("</Table>");
+        rows.append("</").append(table).append('>');
         return this;
     }
 

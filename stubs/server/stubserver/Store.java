@@ -507,6 +507,63 @@ final class Store {
 
     // ---- Master labels, settings, offline (issue 13) ----
 
+    /** A master label grouping RTIs (a pallet, say): its id, its text and its members by member id. */
+    static final class MasterLabel {
+        final String uid, accessCode, label;
+        final Map<String, Rti> members = new LinkedHashMap<>();
+
+        MasterLabel(String uid, String accessCode) {
+            this.uid = uid;
+            this.accessCode = accessCode;
+            this.label = "GRP" + uid;
+        }
+    }
+
+    private final List<MasterLabel> masterLabels = new ArrayList<>();
+    private int masterMembers;
+    private final Map<User, Map<String, String>> userDetails = new HashMap<>();
+
+    /** Creates a master label with the next id. */
+    MasterLabel addMasterLabel(String accessCode) {
+        MasterLabel label = new MasterLabel(String.valueOf(masterLabels.size() + 1), accessCode);
+        masterLabels.add(label);
+        return label;
+    }
+
+    /** Adds the RTI to the label and returns its new member id. */
+    String addMember(MasterLabel label, Rti rti) {
+        String id = String.valueOf(++masterMembers);
+        label.members.put(id, rti);
+        return id;
+    }
+
+    /** The tenant's master labels in creation order. */
+    List<MasterLabel> masterLabels(String accessCode) {
+        List<MasterLabel> list = new ArrayList<>();
+        for (MasterLabel label : masterLabels) {
+            if (label.accessCode.equalsIgnoreCase(accessCode)) {
+                list.add(label);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The user's details (UserDetail columns to values), seeded from a userdetail record of
+     * Column=value fields; UserSave changes them in place.
+     */
+    Map<String, String> userDetail(User user) {
+        return userDetails.computeIfAbsent(user, u -> {
+            Map<String, String> detail = new LinkedHashMap<>();
+            for (Record record : records("userdetail", u.accessCode)) {
+                for (int i = 0; record.id.equals(u.id) && i < record.fields.length; i++) {
+                    String[] pair = record.fields[i].split("=", 2);
+                    detail.put(pair[0], pair.length > 1 ? pair[1] : "");
+                }
+            }
+            return detail;
+        });
+    }
 
     // ---- Admin: SKUs and locations (issue 14) ----
 

@@ -18,6 +18,8 @@ import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -156,6 +158,34 @@ public final class AppDriver {
 
 
     // ---- Master labels, settings, offline (issue 13) ----
+
+    /** Taps the dashboard's more-options tile, then the option with this id in its dialog. */
+    public static void moreOption(Activity dashboard, int option) {
+        click(dashboard.findViewById(R.id.imgMoreOption));
+        click(ShadowDialog.getLatestDialog().findViewById(option));
+    }
+
+    /** Taps the positive button (OK, Yes) of the DialogUtils dialog that shows last. */
+    public static void dialogOk() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View single = dialog.findViewById(R.id.txtOkSingle);
+        click(single != null && single.getVisibility() == View.VISIBLE ? single : dialog.findViewById(R.id.txtOk));
+    }
+
+    /**
+     * Taps the top bar's back icon: a screen that finishes is paused, and the parent that started
+     * it for a result (when not null) gets the result.
+     */
+    public static void back(Activity screen, Activity parent) {
+        click(screen.findViewById(R.id.imgBack));
+        if (screen.isFinishing()) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+            if (parent != null) {
+                shadowOf(parent).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(),
+                        shadowOf(screen).getResultIntent());
+            }
+        }
+    }
 
 
     // ---- Admin: SKUs and locations (issue 14) ----

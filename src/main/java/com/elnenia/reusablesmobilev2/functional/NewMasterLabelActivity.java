@@ -710,6 +710,8 @@ public class NewMasterLabelActivity extends BaseActivity implements RFIDHandlerF
         // An empty message from the server means the save succeeded.
         if (TextUtils.isEmpty(masterLabelRTISaveResponse.message)) {
             updateRTIStatus("NEW_MASTER", rtiString, true, null);
+            // Clearing the field empties rtiString through its watcher, so the message keeps the saved RTI.
+            String savedRti = rtiString;
             edtRTI.setText("");
             masterId = masterLabelRTISaveResponse.masterLabelUID;
             masterLabel = masterLabelRTISaveResponse.masterLabel;
@@ -734,7 +736,7 @@ public class NewMasterLabelActivity extends BaseActivity implements RFIDHandlerF
                 }
             } else {
                 hideLoadingDialog();
-                DialogUtils.showSuccessDialog(NewMasterLabelActivity.this, String.format(getString(R.string.success_new_label), rtiString, masterLabelRTISaveResponse.masterLabelUID), null);
+                DialogUtils.showSuccessDialog(NewMasterLabelActivity.this, String.format(getString(R.string.success_new_label), savedRti, masterLabelRTISaveResponse.masterLabelUID), null);
             }
         } else {
             playAlertSound();

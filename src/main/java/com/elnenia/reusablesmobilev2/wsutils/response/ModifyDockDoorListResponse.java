@@ -15,9 +15,8 @@ import org.xmlpull.v1.XmlPullParserFactory;
 
 /**
  * Dock doors of a location with their function, status and locations, one DockDoor per Table, plus
- * strMessage. The locations are mapped as TrailerDockDoorResponse maps them: a non-zero
- * ReceiveLocationID gives locationId; a non-zero ShipLocationID gives outboundLocationId when
- * locationId is already set, else locationId. Unset locations stay "0".
+ * strMessage. A non-zero ReceiveLocationID gives locationId and a non-zero ShipLocationID
+ * outboundLocationId, the two fields ModifyDockDoorActivity fills; unset locations stay "0".
  */
 public class ModifyDockDoorListResponse {
     public String message;
@@ -76,14 +75,8 @@ public class ModifyDockDoorListResponse {
                                 if (!TextUtils.isEmpty(value) && !value.equals("0"))
                                     dockDoor.locationId = value;
                             } else if (tagName.equalsIgnoreCase("ShipLocationID")) {
-                                if (!TextUtils.isEmpty(value) && !value.equals("0")) {
-                                    // Relies on ReceiveLocationID closing first, as in
-                                    // TrailerDockDoorResponse.
-                                    if (!dockDoor.locationId.equals("0"))
-                                        dockDoor.outboundLocationId = value;
-                                    else
-                                        dockDoor.locationId = value;
-                                }
+                                if (!TextUtils.isEmpty(value) && !value.equals("0"))
+                                    dockDoor.outboundLocationId = value;
                             } else if (tagName.equalsIgnoreCase("Table")) {
                                 dockDoorArrayList.add(dockDoor);
                             } else if (tagName.equalsIgnoreCase("strMessage")) {
