@@ -48,7 +48,10 @@ public class ModifyDockDoorTest {
                 .equals(AppDriver.dialogMessage()));
 
         // The OK reloads the doors: picked again, Door 1 shows what was saved.
+        AutoCompleteTextView door = modify.findViewById(R.id.autoDockDoor);
+        Object before = door.getAdapter();
         AppDriver.dialogOk();
+        AppDriver.waitUntil(() -> door.getAdapter() != before);
         function = pickDoor(modify);
         assertEquals("Ship", ((Common) function.getSelectedItem()).name);
         assertEquals("Full", ((Common) ((Spinner) modify.findViewById(R.id.spinnerStatus)).getSelectedItem()).name);
