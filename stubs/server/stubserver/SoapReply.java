@@ -29,11 +29,16 @@ final class SoapReply {
 
     /** Adds one {@code <Table>} row; the arguments are column names and values in turn. */
     SoapReply row(String... namesAndValues) {
-        rows.append("<Table>");
+        return rowOf("Table", namesAndValues);
+    }
+
+    /** Adds one row of the named result set, e.g. "Table1" for the second table of a DataSet. */
+    SoapReply rowOf(String table, String... namesAndValues) {
+        rows.append('<').append(table).append('>');
         for (int i = 0; i < namesAndValues.length; i += 2) {
             element(rows, namesAndValues[i], namesAndValues[i + 1]);
         }
-        rows.append("</Table>");
+        rows.append("</").append(table).append('>');
         return this;
     }
 

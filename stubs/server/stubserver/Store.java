@@ -14,6 +14,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -512,6 +513,156 @@ final class Store {
 
 
     // ---- Maintenance: dock-door board, tests, trailers (issue 15) ----
+
+    /**
+     * A trailer's visit to the yard (a yard movement): expected until it is checked in at a door,
+     * then at a door or in a yard lot until it is checked out.
+     */
+    static final class YardVisit {
+        final String id, accessCode;
+        String dockDoorId = "0", lotNumber = "", trailer = "", driver = "", carrierId = "", fromLocationId = "",
+                size = "", percentFull = "", activity = "", shipmentNumber = "";
+        boolean rush, checkedOut;
+        /** When it was checked in; null while it is expected. */
+        LocalDateTime arrival;
+
+        YardVisit(String id, String accessCode) {
+            this.id = id;
+            this.accessCode = accessCode;
+        }
+    }
+
+    /**
+     * A door reader's read-accuracy test: the tags it is expected to read (masters), the tags in
+     * front of its reader, which each session reads, and the reads of its sessions 1 to lastSession.
+     */
+    static final class DoorTest {
+        final String id, accessCode, dockDoorId, name, notes;
+        final Set<String> masters = new LinkedHashSet<>();
+        final List<String> inField = new ArrayList<>();
+        final List<TestRead> reads = new ArrayList<>();
+        int lastSession;
+        boolean running;
+
+        DoorTest(Record r) {
+            id = r.id;
+            accessCode = r.accessCode;
+            dockDoorId = r.fields[0];
+            name = r.fields[1];
+            notes = r.fields[2];
+        }
+    }
+
+    /** One tag read by a test's door reader in a session. */
+    static final class TestRead {
+        final int session;
+        final String barcode;
+        final LocalDateTime date = LocalDateTime.now();
+
+        TestRead(int session, String barcode) {
+            this.session = session;
+            this.barcode = barcode;
+        }
+    }
+
+    private Map<String, YardVisit> yard;
+    private Map<String, DoorTest> doorTests;
+
+    /** The seeded record of that kind and id for the tenant (or every tenant), or null. */
+    Record record(String kind, String accessCode, String id) {
+        for (Record record : records(kind, accessCode)) {
+            if (record.id.equals(id.trim())) {
+                return record;
+            }
+        }
+        return null;
+    }
+
+    /** Every trailer visit by id: the seeded yard records, then those that check-in added. */
+    private Map<String, YardVisit> yard() {
+        if (yard == null) {
+            yard = new LinkedHashMap<>();
+            for (Record r : records) {
+                if (r.kind.equals("yard")) {
+                    YardVisit visit = addVisit(r.accessCode, r.id);
+                    String[] f = r.fields;
+                    visit.dockDoorId = f[0];
+                    visit.arrival = f[0].equals("0") ? null : LocalDateTime.now();
+                    visit.trailer = f[1];
+                    visit.driver = f[2];
+                    visit.carrierId = f[3];
+                    visit.fromLocationId = f[4];
+                    visit.size = f[5];
+                    visit.percentFull = f[6];
+                    visit.rush = f[7].equals("1");
+                    visit.activity = f[8];
+                    visit.shipmentNumber = f[9];
+                }
+            }
+        }
+        return yard;
+    }
+
+    /** The tenant's trailer visit with this id, or null. */
+    YardVisit visit(String accessCode, String id) {
+        YardVisit visit = yard().get(id.trim());
+        return visit != null && visit.accessCode.equalsIgnoreCase(accessCode) ? visit : null;
+    }
+
+    /** The trailer visit at the door now, or null when the door is available. */
+    YardVisit visitAt(DockDoor door) {
+        for (YardVisit visit : yard().values()) {
+            if (!visit.checkedOut && visit.dockDoorId.equals(door.id)) {
+                return visit;
+            }
+        }
+        return null;
+    }
+
+    /** Creates an expected trailer visit with this id. */
+    YardVisit addVisit(String accessCode, String id) {
+        YardVisit visit = new YardVisit(id, accessCode);
+        yard().put(id, visit);
+        return visit;
+    }
+
+    /** Every door test by id, built from the seeded doortest and testtag records. */
+    private Map<String, DoorTest> doorTests() {
+        if (doorTests == null) {
+            doorTests = new LinkedHashMap<>();
+            for (Record r : records) {
+                if (r.kind.equals("doortest")) {
+                    doorTests.put(r.id, new DoorTest(r));
+                }
+            }
+            for (Record r : records) {
+                DoorTest test = r.kind.equals("testtag") ? doorTests.get(r.fields[0]) : null;
+                if (test != null && r.fields[2].equals("1")) {
+                    test.masters.add(r.fields[1]);
+                }
+                if (test != null && r.fields[3].equals("1")) {
+                    test.inField.add(r.fields[1]);
+                }
+            }
+        }
+        return doorTests;
+    }
+
+    /** The tenant's door test with this id, or null. */
+    DoorTest doorTest(String accessCode, String id) {
+        DoorTest test = doorTests().get(id.trim());
+        return test != null && test.accessCode.equalsIgnoreCase(accessCode) ? test : null;
+    }
+
+    /** The test of the door's reader, or null. */
+    DoorTest doorTestOf(DockDoor door) {
+        for (DoorTest test : doorTests().values()) {
+            if (test.dockDoorId.equals(door.id)) {
+                return test;
+            }
+        }
+        return null;
+    }
 
 
     // ---- Camera scan screens (issue 16) ----

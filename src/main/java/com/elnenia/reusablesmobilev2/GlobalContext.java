@@ -140,9 +140,12 @@ public class GlobalContext extends Application {
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(interceptor).connectTimeout(120, TimeUnit.SECONDS)
                 .writeTimeout(120, TimeUnit.SECONDS).readTimeout(120, TimeUnit.SECONDS).build();
+        // The reusables.baseUrl setting replaces the address for Retrofit and for TestingActivity,
+        // which posts to WSUtils.BASE_URL itself.
+        WSUtils.BASE_URL = System.getProperty("reusables.baseUrl", WSUtils.BASE_URL);
        wsEndPointListener = new Retrofit.Builder()
                .addConverterFactory(SimpleXmlConverterFactory.create(serializer))
-                .baseUrl(System.getProperty("reusables.baseUrl", WSUtils.BASE_URL))
+                .baseUrl(WSUtils.BASE_URL)
                 .client(client)
                 .build().create(WSEndPointListener.class);
         Log.e("No Issue Init Retrofit:"+WSUtils.BASE_URL);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.elnenia.reusablesmobilev2.dbutils.DatabaseMain;
@@ -162,6 +163,30 @@ public final class AppDriver {
 
 
     // ---- Maintenance: dock-door board, tests, trailers (issue 15) ----
+
+    /** Logs in and opens the dashboard's Dock door UI tile, once its board has loaded. */
+    public static Activity openDockDoorBoard(String user, String password) throws Exception {
+        Activity dashboard = logInToDashboard(user, password, "ACME");
+        click(dashboard.findViewById(R.id.imgDockDoorUI));
+        Activity board = follow(dashboard);
+        GridView grid = board.findViewById(R.id.gridView);
+        waitUntil(() -> grid.getAdapter() != null);
+        return board;
+    }
+
+    /** The board's tile of the door at this index, as the grid draws it now. */
+    public static View doorTile(Activity board, int index) {
+        GridView grid = board.findViewById(R.id.gridView);
+        return grid.getAdapter().getView(index, null, grid);
+    }
+
+    /** Taps the door at this index and returns the dialog that opens (its action menu). */
+    public static Dialog tapDoor(Activity board, int index) {
+        GridView grid = board.findViewById(R.id.gridView);
+        grid.performItemClick(doorTile(board, index), index, index);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
 
 
     // ---- Camera scan screens (issue 16) ----

@@ -58,7 +58,8 @@ public class DockDoorUIActivity extends BaseActivity implements IParseListener {
   private DockDoorUIAdapter dockDoorUIAdapter;
 
   /**
-   * Any "com.elnenia.newmessage" broadcast reloads the grid with the loading dialog.
+   * A "com.elnenia.newmessage" or "com.elnenia.dockdoorui" (a door saved) broadcast reloads the
+   * grid with the loading dialog.
    */
   BroadcastReceiver refreshList = new BroadcastReceiver() {
     @Override
@@ -98,8 +99,9 @@ public class DockDoorUIActivity extends BaseActivity implements IParseListener {
     });
 
     // Unregistered in onDestroy.
-    StaticUtils.safeRegisterReceiver(this, refreshList, new IntentFilter(
-        "com.elnenia.newmessage"));
+    IntentFilter refreshFilter = new IntentFilter("com.elnenia.newmessage");
+    refreshFilter.addAction(StaticUtils.BROADCAST_UPDATE_DOCKDOOR_UI);
+    StaticUtils.safeRegisterReceiver(this, refreshList, refreshFilter);
     requestTrailerDockDoorList(true);
   }
 

@@ -1,5 +1,6 @@
 package com.elnenia.reusablesmobilev2.maintenance;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -22,6 +23,7 @@ import com.elnenia.reusablesmobilev2.models.RFID;
 import com.elnenia.reusablesmobilev2.models.Testing;
 import com.elnenia.reusablesmobilev2.utils.AppPreferences;
 import com.elnenia.reusablesmobilev2.utils.DecodeTag;
+import com.elnenia.reusablesmobilev2.utils.DialogUtils;
 import com.elnenia.reusablesmobilev2.utils.Log;
 import com.elnenia.reusablesmobilev2.utils.RFIDHandlerForBluethooth2;
 import com.elnenia.reusablesmobilev2.utils.StaticUtils;
@@ -555,12 +557,17 @@ public class TestingActivity extends BaseActivity implements RFIDHandlerForBluet
         if (pressed) {
             runOnUiThread(new Runnable() {
                 public void run() {
+                    // With no session open a press starts a new read, as the Alien key press does.
+                    if (pendingSessionListener == null) {
+                        rfidLocalArrayList.clear();
+                        counter = 0;
+                    }
                 }
             });
             rfidHandler.performInventory();
         } else {
             rfidHandler.stopInventory();
-            performRFIDSubmit();
+            performScan();
         }
     }
 
@@ -577,6 +584,23 @@ public class TestingActivity extends BaseActivity implements RFIDHandlerForBluet
 
                         epcArrayList.clear();
                     }
+                } else if (pendingSessionListener == null) {
+                    // The session dialog shows the reads as they come; Commit submits them.
+                    pendingSessionListener = DialogUtils.showPendingSessionList(TestingActivity.this, rfidLocalArrayList,
+                            epcScanCount, isDecodeEPC, new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    pendingSessionListener = null;
+                                    rfidLocalArrayList.clear();
+                                }
+                            }, new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    pendingSessionListener = null;
+                                    ((Dialog) v.getTag()).dismiss();
+                                    performRFIDSubmit();
+                                }
+                            });
                 }
             }
         });
