@@ -122,12 +122,7 @@ final class ListOperations extends Operations {
         if (door == null) {
             return reply.message("Invalid dock door.");
         }
-        Store.Record function = null;
-        for (Store.Record record : store.records("devicefunction", user.accessCode)) {
-            if (record.id.equals(request.get("lngFunctionID").trim())) {
-                function = record;
-            }
-        }
+        Store.Record function = store.record("devicefunction", user.accessCode, request.get("lngFunctionID"));
         if (function == null) {
             return reply.message("Please select a valid function.");
         }

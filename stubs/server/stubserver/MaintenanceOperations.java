@@ -105,12 +105,12 @@ final class MaintenanceOperations extends Operations {
         if (user == null) {
             return reply.message("Invalid user.");
         }
-        Store.YardVisit visit = store.visit(user.accessCode, request.get("lngTrailerID"));
+        Store.YardVisit visit = inYard(user, request);
         String doorId = String.valueOf(number(request, "lngDockDoorID"));
         Store.DockDoor door = store.dockDoor(user.accessCode, doorId);
         String lot = request.get("strLotNumber").trim();
-        if (visit == null || visit.arrival == null || visit.checkedOut) {
-            return reply.message("Trailer movement " + request.get("lngTrailerID").trim() + " is not in the yard.");
+        if (visit == null) {
+            return reply.message(notInYard(request));
         }
         if (door == null && (!doorId.equals("0") || lot.isEmpty())) {
             return reply.message("Please select a drop-off dock door or enter a lot number.");
@@ -131,9 +131,9 @@ final class MaintenanceOperations extends Operations {
         if (user == null) {
             return reply.message("Invalid user.");
         }
-        Store.YardVisit visit = store.visit(user.accessCode, request.get("lngTrailerID"));
-        if (visit == null || visit.arrival == null || visit.checkedOut) {
-            return reply.message("Trailer movement " + request.get("lngTrailerID").trim() + " is not in the yard.");
+        Store.YardVisit visit = inYard(user, request);
+        if (visit == null) {
+            return reply.message(notInYard(request));
         }
         visit.checkedOut = true;
         visit.dockDoorId = "0";
@@ -291,6 +291,16 @@ final class MaintenanceOperations extends Operations {
             test.masters.add(barcode);
         }
         return reply;
+    }
+
+    /** Movement lngTrailerID while its trailer is in the yard (checked in, not out), or null. */
+    private Store.YardVisit inYard(Store.User user, SoapRequest request) {
+        Store.YardVisit visit = store.visit(user.accessCode, request.get("lngTrailerID"));
+        return visit == null || visit.arrival == null || visit.checkedOut ? null : visit;
+    }
+
+    private static String notInYard(SoapRequest request) {
+        return "Trailer movement " + request.get("lngTrailerID").trim() + " is not in the yard.";
     }
 
     /** Refusal when another trailer than the visit's is at the door, else null. */

@@ -73,7 +73,8 @@ public class DockDoorTest {
         AppDriver.click(AppDriver.tapDoor(board, 0).findViewById(R.id.txtModifyFunction));
         Activity editor = AppDriver.follow(board);
         assertTrue(editor instanceof UpdateDockDoorUIActivity);
-        AppDriver.waitUntil(editor.findViewById(R.id.txtSubmit)::isEnabled);
+        TextView location = editor.findViewById(R.id.autoLocation);
+        AppDriver.waitUntil(() -> "Toledo Warehouse".equals(location.getText().toString()));
         return editor;
     }
 
