@@ -553,7 +553,7 @@ public class TestingActivity extends BaseActivity implements RFIDHandlerForBluet
 
     @Override
     public void handleTriggerPress(boolean pressed) {
-        // Press starts the inventory; release stops it and then submits.
+        // Press starts the inventory; release stops it and opens the session, whose Commit submits.
         if (pressed) {
             runOnUiThread(new Runnable() {
                 public void run() {
