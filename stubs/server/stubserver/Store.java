@@ -14,6 +14,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -517,6 +518,160 @@ final class Store {
 
     // ---- Ship (issue 10) ----
 
+    /**
+     * A shipment from a location to a ship-to, with its header and truck fields: opened against a
+     * BOL (ship against shipment; the shipment number is its id) or by ShipASN under a supplier
+     * BOL. Its lines are the quantities ordered by SKU; its items are what was shipped on it.
+     */
+    static final class Shipment {
+        final String id, accessCode, fromLocationId, toLocationId;
+        String carrierId = "0", shipMethodId = "0", shipmentTypeId = "0", pickupLocationId = "0",
+                trailer = "", dockDoorId = "0", shipDate = "", tenderNumber = "", stopNumber = "",
+                proNumber = "", weight = "", routeId = "", sealNumber = "", supplierBol = "";
+        boolean complete;
+        final Map<String, Long> ordered = new LinkedHashMap<>();
+        final List<ShipmentItem> items = new ArrayList<>();
+
+        Shipment(String id, String accessCode, String fromLocationId, String toLocationId) {
+            this.id = id;
+            this.accessCode = accessCode;
+            this.fromLocationId = fromLocationId;
+            this.toLocationId = toLocationId;
+        }
+    }
+
+    /** An RTI shipped on a shipment, or a quantity of a non-serialized SKU (rti null). */
+    static final class ShipmentItem {
+        final Rti rti;
+        final Sku sku;
+        final long quantity;
+
+        ShipmentItem(Rti rti, Sku sku, long quantity) {
+            this.rti = rti;
+            this.sku = sku;
+            this.quantity = quantity;
+        }
+    }
+
+    /**
+     * An outbound trailer load planned at a location: its seeded record (fields LocationID,
+     * Trailer, Carrier, TrailerSize, TrailerArrival, LinearFeet, TrailerImage), its trailerline
+     * records (fields TrailerShipmentID, ShipToLocationID, SKUID, Quantity) and its exceptions.
+     */
+    static final class TrailerShipment {
+        final Record record;
+        final List<Record> lines = new ArrayList<>();
+        boolean noTrailer, noTime;
+
+        TrailerShipment(Record record) {
+            this.record = record;
+        }
+    }
+
+    private List<Shipment> shipments;
+    private List<TrailerShipment> trailerShipments;
+
+    /** Builds the shipments and trailer loads from their seeded records, once. */
+    private void loadShipping() {
+        if (shipments != null) {
+            return;
+        }
+        shipments = new ArrayList<>();
+        trailerShipments = new ArrayList<>();
+        for (Record r : records) {
+            if (r.kind.equals("shipment")) {
+                Shipment s = new Shipment(r.id, r.accessCode, r.fields[0], r.fields[1]);
+                s.carrierId = r.fields[2];
+                s.shipMethodId = r.fields[3];
+                s.shipmentTypeId = r.fields[4];
+                s.pickupLocationId = r.fields[5];
+                s.trailer = r.fields[6];
+                s.dockDoorId = r.fields[7];
+                s.shipDate = r.fields[8];
+                shipments.add(s);
+            } else if (r.kind.equals("shipmentline")) {
+                shipment(r.accessCode, r.fields[0]).ordered.put(r.fields[1], Long.parseLong(r.fields[2]));
+            } else if (r.kind.equals("trailershipment")) {
+                trailerShipments.add(new TrailerShipment(r));
+            } else if (r.kind.equals("trailerline")) {
+                trailerShipment(r.accessCode, r.fields[0]).lines.add(r);
+            }
+        }
+    }
+
+    /** The tenant's shipments, oldest first. */
+    List<Shipment> shipments(String accessCode) {
+        loadShipping();
+        List<Shipment> list = new ArrayList<>();
+        for (Shipment s : shipments) {
+            if (s.accessCode.equalsIgnoreCase(accessCode)) {
+                list.add(s);
+            }
+        }
+        return list;
+    }
+
+    /** The tenant's shipment with this id (its shipment number), or null. */
+    Shipment shipment(String accessCode, String id) {
+        for (Shipment s : shipments(accessCode)) {
+            if (s.id.equals(id.trim())) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    /** Opens a shipment with the next id. */
+    Shipment addShipment(String accessCode, String fromLocationId, String toLocationId) {
+        loadShipping();
+        long next = 1;
+        for (Shipment s : shipments) {
+            next = Math.max(next, Long.parseLong(s.id) + 1);
+        }
+        Shipment s = new Shipment(String.valueOf(next), accessCode, fromLocationId, toLocationId);
+        shipments.add(s);
+        return s;
+    }
+
+    /** Forgets a shipment that was opened for a ship the server then refused. */
+    void dropShipment(Shipment shipment) {
+        shipments.remove(shipment);
+    }
+
+    /** The trailer loads planned at the location (all of the tenant's when null), in seed order. */
+    List<TrailerShipment> trailerShipments(String accessCode, String locationId) {
+        loadShipping();
+        List<TrailerShipment> list = new ArrayList<>();
+        for (TrailerShipment t : trailerShipments) {
+            if (t.record.accessCode.equalsIgnoreCase(accessCode)
+                    && (locationId == null || t.record.fields[0].equals(locationId.trim()))) {
+                list.add(t);
+            }
+        }
+        return list;
+    }
+
+    /** The tenant's trailer load with this id, or null. */
+    TrailerShipment trailerShipment(String accessCode, String id) {
+        for (TrailerShipment t : trailerShipments(accessCode, null)) {
+            if (t.record.id.equals(id.trim())) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** How many RTIs of the SKU are on their way from one location to the other. */
+    long inTransit(Sku sku, String fromLocationId, String toLocationId) {
+        long count = 0;
+        for (Rti rti : rtis.values()) {
+            if (rti.sku == sku && rti.locationId.equals(fromLocationId) && toLocationId.equals(rti.toLocationId)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
 
     // ---- Receive (issue 11) ----
 
@@ -586,11 +741,218 @@ final class Store {
 
     // ---- Master labels, settings, offline (issue 13) ----
 
+    /** A master label grouping RTIs (a pallet, say): its id, its text and its members by member id. */
+    static final class MasterLabel {
+        final String uid, accessCode, label;
+        final Map<String, Rti> members = new LinkedHashMap<>();
+
+        MasterLabel(String uid, String accessCode) {
+            this.uid = uid;
+            this.accessCode = accessCode;
+            this.label = "GRP" + uid;
+        }
+    }
+
+    private final List<MasterLabel> masterLabels = new ArrayList<>();
+    private int masterMembers;
+    private final Map<User, Map<String, String>> userDetails = new HashMap<>();
+
+    /** Creates a master label with the next id. */
+    MasterLabel addMasterLabel(String accessCode) {
+        MasterLabel label = new MasterLabel(String.valueOf(masterLabels.size() + 1), accessCode);
+        masterLabels.add(label);
+        return label;
+    }
+
+    /** Adds the RTI to the label and returns its new member id. */
+    String addMember(MasterLabel label, Rti rti) {
+        String id = String.valueOf(++masterMembers);
+        label.members.put(id, rti);
+        return id;
+    }
+
+    /** The tenant's master labels in creation order. */
+    List<MasterLabel> masterLabels(String accessCode) {
+        List<MasterLabel> list = new ArrayList<>();
+        for (MasterLabel label : masterLabels) {
+            if (label.accessCode.equalsIgnoreCase(accessCode)) {
+                list.add(label);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The user's details (UserDetail columns to values), seeded from a userdetail record of
+     * Column=value fields; UserSave changes them in place.
+     */
+    Map<String, String> userDetail(User user) {
+        return userDetails.computeIfAbsent(user, u -> {
+            Map<String, String> detail = new LinkedHashMap<>();
+            for (Record record : records("userdetail", u.accessCode)) {
+                for (int i = 0; record.id.equals(u.id) && i < record.fields.length; i++) {
+                    String[] pair = record.fields[i].split("=", 2);
+                    detail.put(pair[0], pair.length > 1 ? pair[1] : "");
+                }
+            }
+            return detail;
+        });
+    }
 
     // ---- Admin: SKUs and locations (issue 14) ----
 
 
     // ---- Maintenance: dock-door board, tests, trailers (issue 15) ----
+
+    /**
+     * A trailer's visit to the yard (a yard movement): expected until it is checked in at a door,
+     * then at a door or in a yard lot until it is checked out.
+     */
+    static final class YardVisit {
+        final String id, accessCode;
+        String dockDoorId = "0", lotNumber = "", trailer = "", driver = "", carrierId = "", fromLocationId = "",
+                size = "", percentFull = "", activity = "", shipmentNumber = "";
+        boolean rush, checkedOut;
+        /** When it was checked in; null while it is expected. */
+        LocalDateTime arrival;
+
+        YardVisit(String id, String accessCode) {
+            this.id = id;
+            this.accessCode = accessCode;
+        }
+    }
+
+    /**
+     * A door reader's read-accuracy test: the tags it is expected to read (masters), the tags in
+     * front of its reader, which each session reads, and the reads of its sessions 1 to lastSession.
+     */
+    static final class DoorTest {
+        final String id, accessCode, dockDoorId, name, notes;
+        final Set<String> masters = new LinkedHashSet<>();
+        final List<String> inField = new ArrayList<>();
+        final List<TestRead> reads = new ArrayList<>();
+        int lastSession;
+        boolean running;
+
+        DoorTest(Record r) {
+            id = r.id;
+            accessCode = r.accessCode;
+            dockDoorId = r.fields[0];
+            name = r.fields[1];
+            notes = r.fields[2];
+        }
+    }
+
+    /** One tag read by a test's door reader in a session. */
+    static final class TestRead {
+        final int session;
+        final String barcode;
+        final LocalDateTime date = LocalDateTime.now();
+
+        TestRead(int session, String barcode) {
+            this.session = session;
+            this.barcode = barcode;
+        }
+    }
+
+    private Map<String, YardVisit> yard;
+    private Map<String, DoorTest> doorTests;
+
+    /** The seeded record of that kind and id for the tenant (or every tenant), or null. */
+    Record record(String kind, String accessCode, String id) {
+        for (Record record : records(kind, accessCode)) {
+            if (record.id.equals(id.trim())) {
+                return record;
+            }
+        }
+        return null;
+    }
+
+    /** Every trailer visit by id: the seeded yard records, then those that check-in added. */
+    private Map<String, YardVisit> yard() {
+        if (yard == null) {
+            yard = new LinkedHashMap<>();
+            for (Record r : records) {
+                if (r.kind.equals("yard")) {
+                    YardVisit visit = addVisit(r.accessCode, r.id);
+                    String[] f = r.fields;
+                    visit.dockDoorId = f[0];
+                    visit.arrival = f[0].equals("0") ? null : LocalDateTime.now();
+                    visit.trailer = f[1];
+                    visit.driver = f[2];
+                    visit.carrierId = f[3];
+                    visit.fromLocationId = f[4];
+                    visit.size = f[5];
+                    visit.percentFull = f[6];
+                    visit.rush = f[7].equals("1");
+                    visit.activity = f[8];
+                    visit.shipmentNumber = f[9];
+                }
+            }
+        }
+        return yard;
+    }
+
+    /** The tenant's trailer visit with this id, or null. */
+    YardVisit visit(String accessCode, String id) {
+        YardVisit visit = yard().get(id.trim());
+        return visit != null && visit.accessCode.equalsIgnoreCase(accessCode) ? visit : null;
+    }
+
+    /** The trailer visit at the door now, or null when the door is available. */
+    YardVisit visitAt(DockDoor door) {
+        for (YardVisit visit : yard().values()) {
+            if (!visit.checkedOut && visit.dockDoorId.equals(door.id)) {
+                return visit;
+            }
+        }
+        return null;
+    }
+
+    /** Creates an expected trailer visit with this id. */
+    YardVisit addVisit(String accessCode, String id) {
+        YardVisit visit = new YardVisit(id, accessCode);
+        yard().put(id, visit);
+        return visit;
+    }
+
+    /** Every door test by id, built from the seeded doortest and testtag records. */
+    private Map<String, DoorTest> doorTests() {
+        if (doorTests == null) {
+            doorTests = new LinkedHashMap<>();
+            for (Record r : records) {
+                if (r.kind.equals("doortest")) {
+                    doorTests.put(r.id, new DoorTest(r));
+                }
+            }
+            for (Record r : records) {
+                DoorTest test = r.kind.equals("testtag") ? doorTests.get(r.fields[0]) : null;
+                if (test != null && r.fields[2].equals("1")) {
+                    test.masters.add(r.fields[1]);
+                }
+                if (test != null && r.fields[3].equals("1")) {
+                    test.inField.add(r.fields[1]);
+                }
+            }
+        }
+        return doorTests;
+    }
+
+    /** The tenant's door test with this id, or null. */
+    DoorTest doorTest(String accessCode, String id) {
+        DoorTest test = doorTests().get(id.trim());
+        return test != null && test.accessCode.equalsIgnoreCase(accessCode) ? test : null;
+    }
+
+    /** The test of the door's reader, or null. */
+    DoorTest doorTestOf(DockDoor door) {
+        for (DoorTest test : doorTests().values()) {
+            if (test.dockDoorId.equals(door.id)) {
+                return test;
+            }
+        }
+        return null;
+    }
 
 
     // ---- Camera scan screens (issue 16) ----

@@ -14,6 +14,9 @@ import android.os.Message;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.Filterable;
+import android.widget.ListAdapter;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.elnenia.reusablesmobilev2.dbutils.DatabaseMain;
@@ -32,6 +35,8 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -179,11 +184,6 @@ public final class AppDriver {
         ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(position);
     }
 
-    /** Taps OK on the dialog that shows last. */
-    public static void closeDialog() {
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.txtOkSingle));
-    }
-
     /** Taps the view, then waits until the condition holds or a new dialog shows a message. */
     public static void submit(View view, Callable<Boolean> done) throws Exception {
         Dialog before = ShadowDialog.getLatestDialog();
@@ -228,6 +228,49 @@ public final class AppDriver {
 
     // ---- Ship (issue 10) ----
 
+    /** Opens the field's list with its dropdown icon, once the row is listed, and picks the row. */
+    public static void pick(Activity activity, int field, int dropdown, String row) throws Exception {
+        final AutoCompleteTextView view = activity.findViewById(field);
+        waitUntil(() -> position(view, row) >= 0);
+        click(activity.findViewById(dropdown));
+        ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(position(view, row));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Where the field's list holds the row (as the field would show it once picked), or -1. */
+    private static int position(AutoCompleteTextView view, String row) {
+        ListAdapter list = view.getAdapter();
+        for (int i = 0; list != null && i < list.getCount(); i++) {
+            if (row.contentEquals(((Filterable) list).getFilter().convertResultToString(list.getItem(i)))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Runs the main looper until the dialog that shows last (a screen's loading dialog) is gone. */
+    public static void waitUntilLoaded() throws Exception {
+        waitUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Taps a button (txtOk, txtOkSingle, txtCancel) of the dialog that shows last. */
+    public static void tapDialog(int button) {
+        click(ShadowDialog.getLatestDialog().findViewById(button));
+    }
+
+    /** Hands the result that a finished screen set back to the screen that opened it for one. */
+    public static void returnResult(Activity opener, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(opener).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Checks the RTI from the dashboard's Check tile and returns what the screen shows of it. */
+    public static String status(Activity dashboard, String rti) throws Exception {
+        return ((EditText) checkStatus(dashboard, rti).findViewById(R.id.edtInfo)).getText().toString();
+    }
+
 
     // ---- Receive (issue 11) ----
 
@@ -237,11 +280,63 @@ public final class AppDriver {
 
     // ---- Master labels, settings, offline (issue 13) ----
 
+    /** Taps the dashboard's more-options tile, then the option with this id in its dialog. */
+    public static void moreOption(Activity dashboard, int option) {
+        click(dashboard.findViewById(R.id.imgMoreOption));
+        click(ShadowDialog.getLatestDialog().findViewById(option));
+    }
+
+    /** Taps the positive button (OK, Yes) of the DialogUtils dialog that shows last. */
+    public static void dialogOk() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View single = dialog.findViewById(R.id.txtOkSingle);
+        click(single != null && single.getVisibility() == View.VISIBLE ? single : dialog.findViewById(R.id.txtOk));
+    }
+
+    /**
+     * Taps the top bar's back icon: a screen that finishes is paused, and the parent that started
+     * it for a result (when not null) gets the result.
+     */
+    public static void back(Activity screen, Activity parent) {
+        click(screen.findViewById(R.id.imgBack));
+        if (screen.isFinishing()) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+            if (parent != null) {
+                shadowOf(parent).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(),
+                        shadowOf(screen).getResultIntent());
+            }
+        }
+    }
+
 
     // ---- Admin: SKUs and locations (issue 14) ----
 
 
     // ---- Maintenance: dock-door board, tests, trailers (issue 15) ----
+
+    /** Logs in and opens the dashboard's Dock door UI tile, once its board has loaded. */
+    public static Activity openDockDoorBoard(String user, String password) throws Exception {
+        Activity dashboard = logInToDashboard(user, password, "ACME");
+        click(dashboard.findViewById(R.id.imgDockDoorUI));
+        Activity board = follow(dashboard);
+        GridView grid = board.findViewById(R.id.gridView);
+        waitUntil(() -> grid.getAdapter() != null);
+        return board;
+    }
+
+    /** The board's tile of the door at this index, as the grid draws it now. */
+    public static View doorTile(Activity board, int index) {
+        GridView grid = board.findViewById(R.id.gridView);
+        return grid.getAdapter().getView(index, null, grid);
+    }
+
+    /** Taps the door at this index and returns the dialog that opens (its action menu). */
+    public static Dialog tapDoor(Activity board, int index) {
+        GridView grid = board.findViewById(R.id.gridView);
+        grid.performItemClick(doorTile(board, index), index, index);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
 
 
     // ---- Camera scan screens (issue 16) ----
