@@ -367,18 +367,6 @@ public final class AppDriver {
         }
     }
 
-    /** Hands what the camera screen set as its result back to the screen that opened it. */
-    public static void returnTo(Activity opener, Activity camera) {
-        assertTrue(camera.isFinishing());
-        shadowOf(opener).receiveResult(camera.getIntent(), shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** What the check screen shows for the RTI. */
-    public static String statusOf(Activity dashboard, String rti) throws Exception {
-        return ((TextView) checkStatus(dashboard, rti).findViewById(R.id.edtInfo)).getText().toString();
-    }
-
 
     // ---- Push messages, tokens, location (issue 17) ----
 

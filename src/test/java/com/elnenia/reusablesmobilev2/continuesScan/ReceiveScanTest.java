@@ -28,7 +28,7 @@ public class ReceiveScanTest {
     public void byLocationReceivesEachScanFromThePickedLocation() throws Exception {
         Activity dashboard = AppDriver.logInToDashboard("camrecv", "cam1", "ACME");
         Activity screen = AppDriver.open(dashboard, R.id.imgReceive, 0);
-        AppDriver.pick(screen, R.id.autoLocation, R.id.imgDropdown, 0);
+        AppDriver.pick(screen, R.id.autoLocation, R.id.imgDropdown, "Detroit Plant");
         receiveTwo(dashboard, screen, ContinuesReceiveRTIScanActivity.class, "Received from Detroit Plant");
     }
 
@@ -42,7 +42,7 @@ public class ReceiveScanTest {
     public void fromTrailerReceivesEachScanFromThePickedTrailer() throws Exception {
         Activity dashboard = AppDriver.logInToDashboard("camtrailer", "cam3", "ACME");
         Activity screen = AppDriver.open(dashboard, R.id.imgReceive, 0);
-        AppDriver.pick(screen, R.id.autoTrailer, R.id.imgDropdown, 0);
+        AppDriver.pick(screen, R.id.autoTrailer, R.id.imgDropdown, "TRL-5001");
         receiveTwo(dashboard, screen, ContinuesReceiveFromTrailerScanActivity.class, "Received from Detroit Plant");
     }
 
@@ -50,9 +50,9 @@ public class ReceiveScanTest {
     public void atDockDoorReceivesEachScanThroughThePickedDoor() throws Exception {
         Activity dashboard = AppDriver.logInToDashboard("camdock", "cam4", "ACME");
         Activity screen = AppDriver.open(dashboard, R.id.imgReceive, 0);
-        AppDriver.pick(screen, R.id.autoLocation, R.id.imgDropdown, 0);
-        AppDriver.pick(screen, R.id.autocompleteCarrier, R.id.imgDropdownCarrier, 0);
-        AppDriver.pick(screen, R.id.autocompleteDockDoor, R.id.imgDropdownDockdoor, 0);
+        AppDriver.pick(screen, R.id.autoLocation, R.id.imgDropdown, "Detroit Plant");
+        AppDriver.pick(screen, R.id.autocompleteCarrier, R.id.imgDropdownCarrier, "Road Freight Co");
+        AppDriver.pick(screen, R.id.autocompleteDockDoor, R.id.imgDropdownDockdoor, "Door A");
         AppDriver.type(screen, R.id.edtTrailer, "TRL-7001");
         receiveTwo(dashboard, screen, ContinuesReceiveByLocationDockDoorActivity.class, "Received from Detroit Plant");
     }
@@ -63,7 +63,7 @@ public class ReceiveScanTest {
         assertTrue(String.valueOf(scanner), camera.isInstance(scanner));
         AppDriver.scan(scanner, "E211001", "E211002");
         for (String rti : new String[]{"E211001", "E211002"}) {
-            String info = AppDriver.statusOf(dashboard, rti);
+            String info = AppDriver.status(dashboard, rti);
             assertTrue(info, info.contains("Location:\nToledo Warehouse\n") && Pattern.compile("Last Activity:" + activity + " \\d").matcher(info).find());
         }
     }

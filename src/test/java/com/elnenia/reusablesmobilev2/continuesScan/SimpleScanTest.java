@@ -30,7 +30,7 @@ public class SimpleScanTest {
         assertTrue(camera instanceof SimpleScanActivity);
 
         AppDriver.scan(camera, "E200001");
-        AppDriver.returnTo(check, camera);
+        AppDriver.returnResult(check, camera);
 
         assertEquals("E200001", ((EditText) check.findViewById(R.id.edtRTI)).getText().toString());
         EditText info = check.findViewById(R.id.edtInfo);
