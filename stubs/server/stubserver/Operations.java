@@ -25,6 +25,19 @@ abstract class Operations {
         return store.user(request.get("strAccessCode"), request.get("strUserName"));
     }
 
+    /** The seeded records of a kind as rows of id and name. */
+    SoapReply records(SoapRequest request, String kind, String idColumn, String nameColumn) {
+        SoapReply reply = new SoapReply(request.operation());
+        Store.User user = user(request);
+        if (user == null) {
+            return reply.message("Invalid user.");
+        }
+        for (Store.Record record : store.records(kind, user.accessCode)) {
+            reply.row(idColumn, record.id, nameColumn, record.fields[0]);
+        }
+        return reply;
+    }
+
     /** The number in a field, or 0 when it is empty or not a number. */
     static long number(SoapRequest request, String name) {
         try {

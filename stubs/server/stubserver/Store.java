@@ -504,6 +504,84 @@ final class Store {
 
     // ---- Flag, service, compliance, audit (issue 12) ----
 
+    /** A service (repair) ticket: the work it stands for and the RTIs saved against it. */
+    static final class Ticket {
+        final String number, accessCode, category, description, skuName, locationName, reference;
+        /** How many RTIs the ticket is for; it is complete when as many are saved against it. */
+        int needed;
+        final List<Rti> saved = new ArrayList<>();
+
+        Ticket(String number, String accessCode, String category, String description, String skuName,
+               String locationName, String reference, int needed) {
+            this.number = number;
+            this.accessCode = accessCode;
+            this.category = category;
+            this.description = description;
+            this.skuName = skuName;
+            this.locationName = locationName;
+            this.reference = reference;
+            this.needed = needed;
+        }
+    }
+
+    /** The photos of each RTI's open flag, as JPEG bytes. */
+    private final Map<Rti, List<byte[]>> flagImages = new HashMap<>();
+    /** Flagged units of non-serialized SKUs by "SKUID|LocationID", then by flag type. */
+    private final Map<String, Map<FlagType, Long>> flaggedUnits = new HashMap<>();
+    /** The tickets by tenant and number, built from the seeded ticket records at first use. */
+    private Map<String, Ticket> tickets;
+    /** What compliance checks, container pairings and audit uploads recorded: kind, then the text. */
+    private final List<String[]> findings = new ArrayList<>();
+
+    void setFlagImages(Rti rti, List<byte[]> images) {
+        flagImages.put(rti, images);
+    }
+
+    /** The flagged units of the SKU at the location, by flag type; changes to it are kept. */
+    Map<FlagType, Long> flaggedUnits(Sku sku, Location location) {
+        return flaggedUnits.computeIfAbsent(sku.id + "|" + location.id, key -> new LinkedHashMap<>());
+    }
+
+    /** The tenant's ticket of that number, or null. */
+    Ticket ticket(String accessCode, String number) {
+        if (tickets == null) {
+            tickets = new LinkedHashMap<>();
+            for (Record r : records) {
+                if (r.kind.equals("ticket")) {
+                    Sku sku = sku(r.accessCode, r.fields[2]);
+                    tickets.put(r.accessCode.toLowerCase(Locale.ROOT) + "|" + r.id, new Ticket(r.id, r.accessCode,
+                            r.fields[0], r.fields[1], sku == null ? "" : sku.partNumber,
+                            location(r.fields[3]).name, r.fields[5], Integer.parseInt(r.fields[4])));
+                }
+            }
+        }
+        return tickets.get(accessCode.toLowerCase(Locale.ROOT) + "|" + number.trim());
+    }
+
+    /** Opens a ticket numbered after the highest there is. */
+    Ticket addTicket(String accessCode, String category, String description, String skuName,
+                     String locationName, String reference) {
+        long next = 1000;
+        ticket(accessCode, "");
+        for (Ticket t : tickets.values()) {
+            next = Math.max(next, Long.parseLong(t.number));
+        }
+        Ticket ticket = new Ticket(String.valueOf(next + 1), accessCode, category, description, skuName,
+                locationName, reference, 1);
+        tickets.put(accessCode.toLowerCase(Locale.ROOT) + "|" + ticket.number, ticket);
+        return ticket;
+    }
+
+    /** Keeps a finding (kind, tenant, then its fields); false when the same one is kept already. */
+    boolean addFinding(String... finding) {
+        for (String[] kept : findings) {
+            if (Arrays.equals(kept, finding)) {
+                return false;
+            }
+        }
+        return findings.add(finding);
+    }
+
 
     // ---- Master labels, settings, offline (issue 13) ----
 

@@ -3,18 +3,33 @@ package com.elnenia.reusablesmobilev2;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.elnenia.reusablesmobilev2.dbutils.DatabaseMain;
 import com.elnenia.reusablesmobilev2.utils.AppPreferences;
+import com.elnenia.reusablesmobilev2.utils.StaticUtils;
 
+import java.awt.image.BufferedImage;
+import java.io.OutputStream;
+import java.nio.file.Paths;
+import java.util.Map;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -22,6 +37,8 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.ReusablesServer;
@@ -153,6 +170,60 @@ public final class AppDriver {
 
 
     // ---- Flag, service, compliance, audit (issue 12) ----
+
+    /**
+     * Taps a dashboard tile, and the option of the dialog it shows when option is not 0, and
+     * returns the screen that opens, once the lists it loads have come.
+     */
+    public static Activity open(Activity dashboard, int tile, int option) throws Exception {
+        Dialog last = ShadowDialog.getLatestDialog();
+        click(dashboard.findViewById(tile));
+        if (option != 0) {
+            click(ShadowDialog.getLatestDialog().findViewById(option));
+        }
+        Activity screen = follow(dashboard);
+        waitUntil(() -> ShadowDialog.getLatestDialog() == last || !ShadowDialog.getLatestDialog().isShowing());
+        return screen;
+    }
+
+    /** Picks the item at that position of the dropdown that the button opens, once it has items. */
+    public static void pick(Activity activity, int field, int button, int position) throws Exception {
+        AutoCompleteTextView view = activity.findViewById(field);
+        waitUntil(() -> view.getAdapter() != null && view.getAdapter().getCount() > position);
+        click(activity.findViewById(button));
+        ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Checks the RTI's status from the dashboard's Check tile and returns what the screen shows. */
+    public static String checkStatus(Activity dashboard, String rti) throws Exception {
+        Activity check = open(dashboard, R.id.imgCheck, 0);
+        type(check, R.id.edtRTI, rti);
+        click(check.findViewById(R.id.txtCheck));
+        EditText info = check.findViewById(R.id.edtInfo);
+        waitUntil(() -> info.getText().length() > 0);
+        return info.getText().toString();
+    }
+
+    /** Takes a photo (a 1200x900 JPEG) with the camera that the screen's first photo slot opens. */
+    public static void takePhoto(Activity activity) throws Exception {
+        // StaticUtils and FileProvider keep the storage folders of the test that loaded them
+        // first; the camera's file must lie under what they hold.
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(StaticUtils.storageDir).getParent());
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        RecyclerView photos = activity.findViewById(R.id.recycler_view);
+        click(photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgButton));
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // As a camera app does, through the content provider that the app hands the camera.
+        try (OutputStream out = activity.getContentResolver().openOutputStream(photo)) {
+            ImageIO.write(new BufferedImage(1200, 900, BufferedImage.TYPE_INT_RGB), "jpg", out);
+        }
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+    }
 
 
     // ---- Master labels, settings, offline (issue 13) ----

@@ -227,6 +227,9 @@ public class OfflineUploadActivity extends BaseActivity {
                 case "COMPLIANCE_RTI":
                     call = GlobalContext.wsEndPointListener.requestComplianceRTI(requestEnvelope);
                     break;
+                case "COMPLIANCE_CONTAINER":
+                    call = GlobalContext.wsEndPointListener.requestComplianceContainer(requestEnvelope);
+                    break;
                 case "FLAG_RTI":
                     call = GlobalContext.wsEndPointListener.requestFlagWithImageWithNSWithComment(requestEnvelope);
                     break;
