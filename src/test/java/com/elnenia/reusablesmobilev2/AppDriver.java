@@ -195,6 +195,12 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps the view and waits for the dialog that shows the message. */
+    public static void clickUntilDialog(View view, String message) throws Exception {
+        click(view);
+        waitUntil(() -> message.equals(dialogMessage()));
+    }
+
     /** Checks the RTI's status from the dashboard's Check tile and returns what the screen shows. */
     public static String checkStatus(Activity dashboard, String rti) throws Exception {
         Activity check = open(dashboard, R.id.imgCheck, 0);

@@ -34,9 +34,8 @@ public class FlagTest {
         flag(dashboard, "E200001", false);
         Activity clear = AppDriver.open(dashboard, R.id.imgFlag, R.id.txtOption2);
         AppDriver.type(clear, R.id.edtRTI, "E200001");
-        AppDriver.click(clear.findViewById(R.id.txtSubmit));
-        AppDriver.waitUntil(() -> clear.getString(R.string.clear_success_flag_rti, "E200001")
-                .equals(AppDriver.dialogMessage()));
+        AppDriver.clickUntilDialog(clear.findViewById(R.id.txtSubmit),
+                clear.getString(R.string.clear_success_flag_rti, "E200001"));
         assertTrue(AppDriver.checkStatus(dashboard, "E200001").contains("Last Status:Available"));
     }
 
@@ -47,9 +46,8 @@ public class FlagTest {
         AppDriver.type(scrap, R.id.edtRTI, "E200002");
         AppDriver.type(scrap, R.id.edtNote, "Bent frame");
         AppDriver.takePhoto(scrap);
-        AppDriver.click(scrap.findViewById(R.id.txtFlag));
-        AppDriver.waitUntil(() -> scrap.getString(R.string.success_scrap_rti, "E200002")
-                .equals(AppDriver.dialogMessage()));
+        AppDriver.clickUntilDialog(scrap.findViewById(R.id.txtFlag),
+                scrap.getString(R.string.success_scrap_rti, "E200002"));
         assertTrue(AppDriver.checkStatus(dashboard, "E200002").contains("Last Status:Scrapped"));
     }
 
@@ -62,8 +60,8 @@ public class FlagTest {
         AppDriver.pick(flag, R.id.autoNonSerializedSku, R.id.imgDropdownNonSerializedSku, 0);
         AppDriver.type(flag, R.id.edtQuantity, "3");
         assertTrue(flag.findViewById(R.id.txtFlag).isEnabled());
-        AppDriver.click(flag.findViewById(R.id.txtFlag));
-        AppDriver.waitUntil(() -> flag.getString(R.string.please_enter_flag).equals(AppDriver.dialogMessage()));
+        AppDriver.clickUntilDialog(flag.findViewById(R.id.txtFlag),
+                flag.getString(R.string.please_enter_flag));
     }
 
     /** Flags the RTI Damaged with a note, and a photo when asked, from the Flag screen. */
@@ -75,7 +73,7 @@ public class FlagTest {
         if (photo) {
             AppDriver.takePhoto(flag);
         }
-        AppDriver.click(flag.findViewById(R.id.txtFlag));
-        AppDriver.waitUntil(() -> flag.getString(R.string.success_flag_rti, rti).equals(AppDriver.dialogMessage()));
+        AppDriver.clickUntilDialog(flag.findViewById(R.id.txtFlag),
+                flag.getString(R.string.success_flag_rti, rti));
     }
 }
