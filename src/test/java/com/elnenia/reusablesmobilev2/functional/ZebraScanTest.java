@@ -49,7 +49,7 @@ public class ZebraScanTest {
 
     @Test
     public void hardTriggerBarcodeGoesIntoRtiField() throws Exception {
-        System.setProperty("reusables.scanCodes", "RTI0001234");
+        System.setProperty("reusables.scanCodes", "E200001");
 
         // The app starts at the dashboard, which builds Retrofit and, with no user, opens login and
         // finishes in onCreate; login tells the Zebra device from Build.MANUFACTURER and the EMDK
@@ -64,8 +64,9 @@ public class ZebraScanTest {
         CheckRTIStatusActivity activity =
                 Robolectric.buildActivity(CheckRTIStatusActivity.class).setup().get();
         EditText edtRTI = activity.findViewById(R.id.edtRTI);
-        // The check that follows the scan clears the field again when it fails, so every text the
-        // field is given is kept.
+        // A seeded RTI: the check that follows the scan keeps it in the field (a failed one clears
+        // it), so the text is there even when the scan and its check are done before this line.
+        // Every text the field is given is kept.
         final List<String> texts = new ArrayList<>();
         if (edtRTI.length() > 0) {
             texts.add(edtRTI.getText().toString());
@@ -95,6 +96,6 @@ public class ZebraScanTest {
             Thread.sleep(10);
         }
 
-        assertEquals(Collections.singletonList("RTI0001234"), texts);
+        assertEquals(Collections.singletonList("E200001"), texts);
     }
 }
