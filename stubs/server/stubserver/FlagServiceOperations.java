@@ -47,17 +47,19 @@ final class FlagServiceOperations extends Operations {
         List<byte[]> images = new ArrayList<>();
         for (String slot : new String[]{"", "2", "3", "4", "5"}) {
             String text = request.get("imgFlagImage" + slot).replaceAll("\\s", "");
+            if (text.isEmpty()) {
+                continue;
+            }
             byte[] image = new byte[0];
             try {
                 image = Base64.getDecoder().decode(text);
             } catch (IllegalArgumentException e) {
                 // Not Base64: refused below like any other non-JPEG.
             }
-            if (!text.isEmpty() && (image.length < 2 || image[0] != (byte) 0xFF || image[1] != (byte) 0xD8)) {
+            if (image.length < 2 || image[0] != (byte) 0xFF || image[1] != (byte) 0xD8) {
                 return reply.message("Photo " + (images.size() + 1) + " is not a JPEG image.");
-            } else if (!text.isEmpty()) {
-                images.add(image);
             }
+            images.add(image);
         }
         if (number(request, "lngSKUID") != 0) {
             Store.Sku sku = units(reply, request, user);
@@ -190,7 +192,7 @@ final class FlagServiceOperations extends Operations {
         if (!missing.isEmpty()) {
             return reply.message(missing);
         }
-        Store.Sku sku = null;
+        Store.Sku sku;
         Store.Rti rti = null;
         if (Long.parseLong(f[2]) > 0) {
             sku = units(reply, request, user);
