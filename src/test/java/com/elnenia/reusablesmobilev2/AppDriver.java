@@ -8,9 +8,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -19,20 +21,28 @@ import android.widget.ListAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.elnenia.reusablesmobilev2.dbutils.DatabaseMain;
 import com.elnenia.reusablesmobilev2.utils.AppPreferences;
+import com.elnenia.reusablesmobilev2.utils.StaticUtils;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.BarcodeView;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.awt.image.BufferedImage;
+import java.io.OutputStream;
+import java.nio.file.Paths;
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -43,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -167,21 +178,28 @@ public final class AppDriver {
 
     // ---- Commission, check, associate, change (issue 9) ----
 
-    /** Taps a tile or button (and an option of the dialog it opens, unless 0); returns the screen. */
+    /**
+     * Taps a tile or button, and the option of the dialog it opens when option is not 0, and
+     * returns the screen that opens, once the lists it loads have come.
+     */
     public static Activity open(Activity from, int tile, int option) throws Exception {
+        Dialog last = ShadowDialog.getLatestDialog();
         click(from.findViewById(tile));
         if (option != 0) {
             click(ShadowDialog.getLatestDialog().findViewById(option));
         }
-        return follow(from);
+        Activity screen = follow(from);
+        waitUntil(() -> ShadowDialog.getLatestDialog() == last || !ShadowDialog.getLatestDialog().isShowing());
+        return screen;
     }
 
-    /** Once the field's list has come, opens it by its icon and picks the row at that position. */
-    public static void pick(Activity activity, int field, int dropdown, int position) throws Exception {
-        AutoCompleteTextView list = activity.findViewById(field);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        click(activity.findViewById(dropdown));
+    /** Picks the item at that position of the dropdown that the button opens, once it has items. */
+    public static void pick(Activity activity, int field, int button, int position) throws Exception {
+        AutoCompleteTextView view = activity.findViewById(field);
+        waitUntil(() -> view.getAdapter() != null && view.getAdapter().getCount() > position);
+        click(activity.findViewById(button));
         ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(position);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the view, then waits until the condition holds or a new dialog shows a message. */
@@ -276,6 +294,32 @@ public final class AppDriver {
 
 
     // ---- Flag, service, compliance, audit (issue 12) ----
+
+    /** Taps the view and waits for the dialog that shows the message. */
+    public static void clickUntilDialog(View view, String message) throws Exception {
+        click(view);
+        waitUntil(() -> message.equals(dialogMessage()));
+    }
+
+    /** Takes a photo (a 1200x900 JPEG) with the camera that the screen's first photo slot opens. */
+    public static void takePhoto(Activity activity) throws Exception {
+        // StaticUtils and FileProvider keep the storage folders of the test that loaded them
+        // first; the camera's file must lie under what they hold.
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(StaticUtils.storageDir).getParent());
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        RecyclerView photos = activity.findViewById(R.id.recycler_view);
+        click(photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgButton));
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // As a camera app does, through the content provider that the app hands the camera.
+        try (OutputStream out = activity.getContentResolver().openOutputStream(photo)) {
+            ImageIO.write(new BufferedImage(1200, 900, BufferedImage.TYPE_INT_RGB), "jpg", out);
+        }
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+    }
 
 
     // ---- Master labels, settings, offline (issue 13) ----
