@@ -385,15 +385,20 @@ public final class AppDriver {
 
     // ---- Camera scan screens (issue 16) ----
 
-    /** On a phone with a camera whose permissions are granted, taps the icon and opens the camera screen. */
-    public static Activity openCamera(Activity screen, int icon) throws Exception {
+    /**
+     * On a phone with a camera whose permissions are granted, taps the screen's camera icon, which
+     * must open that camera screen, and scans the codes there; returns the camera screen.
+     */
+    public static Activity scanByCamera(Activity screen, int icon, Class<? extends Activity> camera, String... codes)
+            throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(screen.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         click(screen.findViewById(icon));
-        Activity camera = follow(screen);
-        assertTrue(String.valueOf(camera), camera != null && camera.findViewById(R.id.barcode_scanner) != null);
-        return camera;
+        Activity scanner = follow(screen);
+        assertTrue(String.valueOf(scanner), camera.isInstance(scanner));
+        scan(scanner, codes);
+        return scanner;
     }
 
     /**
@@ -401,13 +406,21 @@ public final class AppDriver {
      * to the view's result handler, which calls the screen's BarcodeCallback), and waits for the
      * call that the code starts before handing the next.
      */
-    public static void scan(Activity camera, String... codes) throws Exception {
+    private static void scan(Activity camera, String... codes) throws Exception {
         BarcodeView view = ((DecoratedBarcodeView) camera.findViewById(R.id.barcode_scanner)).getBarcodeView();
         Handler handler = ReflectionHelpers.getField(view, "resultHandler");
         for (String code : codes) {
             Result decoded = new Result(code, null, null, BarcodeFormat.CODE_128);
             Message.obtain(handler, com.google.zxing.client.android.R.id.zxing_decode_succeeded, new BarcodeResult(decoded, null)).sendToTarget();
             waitUntil(() -> ReflectionHelpers.getField(camera, "mProgressDialog") == null);
+        }
+    }
+
+    /** Checks each RTI from the dashboard's Check tile: the screen shows the text for it. */
+    public static void assertStatus(Activity dashboard, String text, String... rtis) throws Exception {
+        for (String rti : rtis) {
+            String status = status(dashboard, rti);
+            assertTrue(status, status.contains(text));
         }
     }
 

@@ -1,7 +1,5 @@
 package com.elnenia.reusablesmobilev2.continuesScan;
 
-import static org.junit.Assert.assertTrue;
-
 import android.app.Activity;
 
 import com.elnenia.reusablesmobilev2.AppDriver;
@@ -24,15 +22,8 @@ public class CommissionScanTest {
         Activity dashboard = AppDriver.logInToDashboard("jdoe", "secret", "ACME");
         Activity commission = AppDriver.open(dashboard, R.id.imgCommission, 0);
         AppDriver.pick(commission, R.id.autoSku, R.id.imgDropdown, "BIN-48");
-        Activity camera = AppDriver.openCamera(commission, R.id.imgScanner);
-        assertTrue(camera instanceof ContinuesCommissionRTIScanActivity);
-
-        AppDriver.scan(camera, "E216001", "E216002");
-
-        for (String rti : new String[]{"E216001", "E216002"}) {
-            String info = AppDriver.status(dashboard, rti);
-            assertTrue(info, info.contains("BIN-48") && info.contains("Toledo Warehouse"));
-        }
+        AppDriver.scanByCamera(commission, R.id.imgScanner, ContinuesCommissionRTIScanActivity.class, "E216001", "E216002");
+        AppDriver.assertStatus(dashboard, "BIN-48 - 48in bulk bin\nCurrent Location:\nToledo Warehouse\n", "E216001", "E216002");
     }
 
     @Test
@@ -40,14 +31,7 @@ public class CommissionScanTest {
         Activity dashboard = AppDriver.logInToDashboard("admin", "Admin#1", "ACME");
         Activity change = AppDriver.open(dashboard, R.id.imgMoreOption, R.id.txtChangeSKU);
         AppDriver.pick(change, R.id.autoNewSKU, R.id.imgNewSKUDropdown, "RACK-STEEL");
-        Activity camera = AppDriver.openCamera(change, R.id.imgScanner);
-        assertTrue(camera instanceof ContinuesSKURTIScanActivity);
-
-        AppDriver.scan(camera, "E200001", "E200002");
-
-        for (String rti : new String[]{"E200001", "E200002"}) {
-            String info = AppDriver.status(dashboard, rti);
-            assertTrue(info, info.startsWith("RACK-STEEL "));
-        }
+        AppDriver.scanByCamera(change, R.id.imgScanner, ContinuesSKURTIScanActivity.class, "E200001", "E200002");
+        AppDriver.assertStatus(dashboard, "RACK-STEEL - Steel rack, 4 tier\n", "E200001", "E200002");
     }
 }

@@ -1,7 +1,5 @@
 package com.elnenia.reusablesmobilev2.continuesScan;
 
-import static org.junit.Assert.assertTrue;
-
 import android.app.Activity;
 
 import com.elnenia.reusablesmobilev2.AppDriver;
@@ -19,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FlagScanTest {
 
+    private static final String[] RTIS = {"E200001", "E200002"};
+
     @Rule
     public final AppDriver.Backend backend = new AppDriver.Backend();
 
@@ -26,9 +26,7 @@ public class FlagScanTest {
     public void eachScanIsFlaggedWithThePickedType() throws Exception {
         Activity dashboard = AppDriver.logInToDashboard("admin", "Admin#1", "ACME");
         flagTwo(dashboard);
-        for (String rti : new String[]{"E200001", "E200002"}) {
-            assertTrue(AppDriver.status(dashboard, rti).contains("Last Status:Flagged: Damaged"));
-        }
+        AppDriver.assertStatus(dashboard, "Last Status:Flagged: Damaged", RTIS);
     }
 
     @Test
@@ -36,22 +34,19 @@ public class FlagScanTest {
         Activity dashboard = AppDriver.logInToDashboard("admin", "Admin#1", "ACME");
         flagTwo(dashboard);
         Activity clear = AppDriver.open(dashboard, R.id.imgFlag, R.id.txtOption2);
-        scanTwo(clear, R.id.imgScanner, ContinuesClearingFlagActivity.class);
-        for (String rti : new String[]{"E200001", "E200002"}) {
-            assertTrue(AppDriver.status(dashboard, rti).contains("Last Status:Available"));
-        }
+        AppDriver.scanByCamera(clear, R.id.imgScanner, ContinuesClearingFlagActivity.class, RTIS);
+        AppDriver.assertStatus(dashboard, "Last Status:Available", RTIS);
     }
 
     @Test
     public void eachScanIsScrapped() throws Exception {
         Activity dashboard = AppDriver.logInToDashboard("admin", "Admin#1", "ACME");
         Activity scrap = AppDriver.open(dashboard, R.id.imgFlag, R.id.txtOption3);
+        // The flag types have come, and with them the Scrap type's id.
         AppDriver.waitUntilLoaded();
         AppDriver.type(scrap, R.id.edtNote, "Bent frame");
-        scanTwo(scrap, R.id.imgScanner, ContinuesScrapRTIScanActivity.class);
-        for (String rti : new String[]{"E200001", "E200002"}) {
-            assertTrue(AppDriver.status(dashboard, rti).contains("Last Status:Scrapped"));
-        }
+        AppDriver.scanByCamera(scrap, R.id.imgScanner, ContinuesScrapRTIScanActivity.class, RTIS);
+        AppDriver.assertStatus(dashboard, "Last Status:Scrapped", RTIS);
     }
 
     @Test
@@ -62,9 +57,9 @@ public class FlagScanTest {
         // Wash needs nothing but the RTI, so the camera icon opens the continuous scan.
         AppDriver.pick(service, R.id.autoService, R.id.imgDropdownService, "Wash");
         AppDriver.waitUntilLoaded();
-        scanTwo(service, R.id.imgRtiScanner, ContinuesServiceRTIActivity.class);
-        assertTrue(AppDriver.status(dashboard, "E200001").contains("Last Activity:Serviced Wash, ticket 5002 "));
-        assertTrue(AppDriver.status(dashboard, "E200002").contains("Last Activity:Serviced Wash, ticket 5003 "));
+        AppDriver.scanByCamera(service, R.id.imgRtiScanner, ContinuesServiceRTIActivity.class, RTIS);
+        AppDriver.assertStatus(dashboard, "Last Activity:Serviced Wash, ticket 5002 ", "E200001");
+        AppDriver.assertStatus(dashboard, "Last Activity:Serviced Wash, ticket 5003 ", "E200002");
     }
 
     @Test
@@ -72,38 +67,26 @@ public class FlagScanTest {
         Activity dashboard = AppDriver.logInToDashboard("admin", "Admin#1", "ACME");
         Activity ticket = AppDriver.open(dashboard, R.id.imgService, R.id.txtOption2);
         AppDriver.type(ticket, R.id.edtTicket, "5001");
-        scanTwo(ticket, R.id.imgRTIScanner, ContinuesServiceTicketActivity.class);
-        for (String rti : new String[]{"E200001", "E200002"}) {
-            assertTrue(AppDriver.status(dashboard, rti).contains("Last Activity:Saved to ticket 5001 "));
-        }
+        AppDriver.scanByCamera(ticket, R.id.imgRTIScanner, ContinuesServiceTicketActivity.class, RTIS);
+        AppDriver.assertStatus(dashboard, "Last Activity:Saved to ticket 5001 ", RTIS);
     }
 
     @Test
     public void eachScanIsAuditedOnceTheAuditIsUploaded() throws Exception {
         Activity dashboard = AppDriver.logInToDashboard("admin", "Admin#1", "ACME");
         Activity audit = AppDriver.open(dashboard, R.id.imgAudit, 0);
-        Activity camera = scanTwo(audit, R.id.imgScanner, ContinuesAuditScanActivity.class);
+        Activity camera = AppDriver.scanByCamera(audit, R.id.imgScanner, ContinuesAuditScanActivity.class, RTIS);
         AppDriver.click(camera.findViewById(R.id.txtClose));
         AppDriver.returnResult(audit, camera);
         AppDriver.clickUntilDialog(audit.findViewById(R.id.txtUpload), audit.getString(R.string.success_audit));
-        for (String rti : new String[]{"E200001", "E200002"}) {
-            assertTrue(AppDriver.status(dashboard, rti).contains("Last Activity:Audited (Full Audit)"));
-        }
+        AppDriver.assertStatus(dashboard, "Last Activity:Audited (Full Audit)", RTIS);
     }
 
-    /** Flags E200001 and E200002 Damaged, with a note, by the flag screen's camera. */
+    /** Flags both RTIs Damaged, with a note, by the flag screen's camera. */
     private static void flagTwo(Activity dashboard) throws Exception {
         Activity flag = AppDriver.open(dashboard, R.id.imgFlag, R.id.txtOption1);
         AppDriver.pick(flag, R.id.autoFlag, R.id.imgDropdown, "Damaged");
         AppDriver.type(flag, R.id.edtNote, "Cracked lid");
-        scanTwo(flag, R.id.imgScanner, ContinuesFlagRTIScanActivity.class);
-    }
-
-    /** Opens the camera with the screen's icon and scans E200001 and E200002; returns the camera screen. */
-    private static Activity scanTwo(Activity screen, int icon, Class<?> camera) throws Exception {
-        Activity scanner = AppDriver.openCamera(screen, icon);
-        assertTrue(String.valueOf(scanner), camera.isInstance(scanner));
-        AppDriver.scan(scanner, "E200001", "E200002");
-        return scanner;
+        AppDriver.scanByCamera(flag, R.id.imgScanner, ContinuesFlagRTIScanActivity.class, RTIS);
     }
 }

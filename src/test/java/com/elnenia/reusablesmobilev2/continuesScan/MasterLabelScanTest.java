@@ -1,7 +1,6 @@
 package com.elnenia.reusablesmobilev2.continuesScan;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,10 +28,9 @@ public class MasterLabelScanTest {
         AppDriver.moreOption(dashboard, R.id.txtMasterLabel);
         AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.txtOption1));
         Activity label = AppDriver.follow(dashboard);
-        Activity camera = AppDriver.openCamera(label, R.id.imgScanner);
-        assertTrue(camera instanceof ContinuesNewMasterScanActivity);
-
-        AppDriver.scan(camera, "E200001", "E200002");
+        Activity camera = AppDriver.scanByCamera(label, R.id.imgScanner, ContinuesNewMasterScanActivity.class,
+                "E200001", "E200002");
+        // Closing hands the label that the scans made back to the label screen.
         AppDriver.click(camera.findViewById(R.id.txtClose));
         AppDriver.returnResult(label, camera);
 

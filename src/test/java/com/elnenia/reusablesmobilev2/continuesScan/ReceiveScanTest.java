@@ -7,8 +7,6 @@ import android.app.Activity;
 import com.elnenia.reusablesmobilev2.AppDriver;
 import com.elnenia.reusablesmobilev2.R;
 
-import java.util.regex.Pattern;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveScanTest {
 
+    private static final String[] RTIS = {"E211001", "E211002"};
+
     @Rule
     public final AppDriver.Backend backend = new AppDriver.Backend();
 
@@ -29,13 +29,16 @@ public class ReceiveScanTest {
         Activity dashboard = AppDriver.logInToDashboard("camrecv", "cam1", "ACME");
         Activity screen = AppDriver.open(dashboard, R.id.imgReceive, 0);
         AppDriver.pick(screen, R.id.autoLocation, R.id.imgDropdown, "Detroit Plant");
-        receiveTwo(dashboard, screen, ContinuesReceiveRTIScanActivity.class, "Received from Detroit Plant");
+        AppDriver.scanByCamera(screen, R.id.imgScanner, ContinuesReceiveRTIScanActivity.class, RTIS);
+        assertLastActivity(dashboard, " Received from Detroit Plant at Toledo Warehouse by camrecv");
     }
 
     @Test
     public void withTheLocationOptionalEachScanIsReceivedWithoutOne() throws Exception {
         Activity dashboard = AppDriver.logInToDashboard("camblank", "cam2", "ACME");
-        receiveTwo(dashboard, AppDriver.open(dashboard, R.id.imgReceive, 0), ContinuesReceiveRTIScanActivity.class, "Received");
+        Activity screen = AppDriver.open(dashboard, R.id.imgReceive, 0);
+        AppDriver.scanByCamera(screen, R.id.imgScanner, ContinuesReceiveRTIScanActivity.class, RTIS);
+        assertLastActivity(dashboard, " Received at Toledo Warehouse by camblank");
     }
 
     @Test
@@ -43,7 +46,8 @@ public class ReceiveScanTest {
         Activity dashboard = AppDriver.logInToDashboard("camtrailer", "cam3", "ACME");
         Activity screen = AppDriver.open(dashboard, R.id.imgReceive, 0);
         AppDriver.pick(screen, R.id.autoTrailer, R.id.imgDropdown, "TRL-5001");
-        receiveTwo(dashboard, screen, ContinuesReceiveFromTrailerScanActivity.class, "Received from Detroit Plant");
+        AppDriver.scanByCamera(screen, R.id.imgScanner, ContinuesReceiveFromTrailerScanActivity.class, RTIS);
+        assertLastActivity(dashboard, " Received from Detroit Plant at Toledo Warehouse by camtrailer");
     }
 
     @Test
@@ -54,17 +58,15 @@ public class ReceiveScanTest {
         AppDriver.pick(screen, R.id.autocompleteCarrier, R.id.imgDropdownCarrier, "Road Freight Co");
         AppDriver.pick(screen, R.id.autocompleteDockDoor, R.id.imgDropdownDockdoor, "Door A");
         AppDriver.type(screen, R.id.edtTrailer, "TRL-7001");
-        receiveTwo(dashboard, screen, ContinuesReceiveByLocationDockDoorActivity.class, "Received from Detroit Plant");
+        AppDriver.scanByCamera(screen, R.id.imgScanner, ContinuesReceiveByLocationDockDoorActivity.class, RTIS);
+        assertLastActivity(dashboard, " Received from Detroit Plant at Toledo Warehouse by camdock");
     }
 
-    /** Scans both RTIs on the screen's camera; the check screen then shows each at Toledo with that last activity, then its date. */
-    private static void receiveTwo(Activity dashboard, Activity screen, Class<?> camera, String activity) throws Exception {
-        Activity scanner = AppDriver.openCamera(screen, R.id.imgScanner);
-        assertTrue(String.valueOf(scanner), camera.isInstance(scanner));
-        AppDriver.scan(scanner, "E211001", "E211002");
-        for (String rti : new String[]{"E211001", "E211002"}) {
-            String info = AppDriver.status(dashboard, rti);
-            assertTrue(info, info.contains("Location:\nToledo Warehouse\n") && Pattern.compile("Last Activity:" + activity + " \\d").matcher(info).find());
+    /** Each RTI's history, as its status screen's History shows it, ends with that line last. */
+    private static void assertLastActivity(Activity dashboard, String line) throws Exception {
+        for (String rti : RTIS) {
+            String last = AppDriver.history(dashboard, rti).get(0);
+            assertTrue(last, last.endsWith(line));
         }
     }
 }

@@ -1,7 +1,5 @@
 package com.elnenia.reusablesmobilev2.continuesScan;
 
-import static org.junit.Assert.assertTrue;
-
 import android.app.Activity;
 import android.widget.Spinner;
 
@@ -22,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ShipScanTest {
 
+    private static final String[] RTIS = {"E200001", "E200002"};
+
     @Rule
     public final AppDriver.Backend backend = new AppDriver.Backend();
 
@@ -36,7 +36,8 @@ public class ShipScanTest {
         Activity screen = AppDriver.open(dashboard, R.id.imgShip, 0);
         AppDriver.pick(screen, R.id.autocompleteLocation, R.id.imgDropdown, "Toledo Warehouse");
         AppDriver.type(screen, R.id.edtBol, "SUP-88");
-        shipTwo(dashboard, screen, R.id.imgScanner, ContinuesShipRTIScanActivity.class, "Toledo Warehouse");
+        AppDriver.scanByCamera(screen, R.id.imgScanner, ContinuesShipRTIScanActivity.class, RTIS);
+        AppDriver.assertStatus(dashboard, "Last Status:In transit to Toledo Warehouse", RTIS);
     }
 
     @Test
@@ -44,7 +45,8 @@ public class ShipScanTest {
         Activity dashboard = AppDriver.logInToDashboard("shiploc", "ship", "ACME");
         Activity screen = AppDriver.open(dashboard, R.id.imgShip, 0);
         AppDriver.pick(screen, R.id.autocompleteLocation, R.id.imgDropdown, "Chicago Distribution Center");
-        shipTwo(dashboard, screen, R.id.imgScanner, ContinuesShipByLocationActivity.class, "Chicago Distribution Center");
+        AppDriver.scanByCamera(screen, R.id.imgScanner, ContinuesShipByLocationActivity.class, RTIS);
+        AppDriver.assertStatus(dashboard, "Last Status:In transit to Chicago Distribution Center", RTIS);
     }
 
     @Test
@@ -62,19 +64,10 @@ public class ShipScanTest {
                 shipments.setSelection(i);
             }
         }
+        // The shipment's truck fields have come.
         AppDriver.waitUntil(() -> screen.findViewById(R.id.txtTruck).isEnabled());
         AppDriver.waitUntilLoaded();
-        shipTwo(dashboard, screen, R.id.imgRTIScanner, ContinuesShipAgainstShipmentScanActivity.class, "Toledo Warehouse");
-    }
-
-    /** Scans both RTIs on the screen's camera; the check screen then shows each in transit to the location. */
-    private static void shipTwo(Activity dashboard, Activity screen, int icon, Class<?> camera, String to) throws Exception {
-        Activity scanner = AppDriver.openCamera(screen, icon);
-        assertTrue(String.valueOf(scanner), camera.isInstance(scanner));
-        AppDriver.scan(scanner, "E200001", "E200002");
-        for (String rti : new String[]{"E200001", "E200002"}) {
-            String info = AppDriver.status(dashboard, rti);
-            assertTrue(info, info.contains("Last Status:In transit to " + to));
-        }
+        AppDriver.scanByCamera(screen, R.id.imgRTIScanner, ContinuesShipAgainstShipmentScanActivity.class, RTIS);
+        AppDriver.assertStatus(dashboard, "Last Status:In transit to Toledo Warehouse", RTIS);
     }
 }

@@ -1,7 +1,6 @@
 package com.elnenia.reusablesmobilev2.continuesScan;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -26,13 +25,11 @@ public class SimpleScanTest {
     public void theScannedCodeFillsTheFieldOfTheScreenThatOpenedIt() throws Exception {
         Activity dashboard = AppDriver.logInToDashboard("jdoe", "secret", "ACME");
         Activity check = AppDriver.open(dashboard, R.id.imgCheck, 0);
-        Activity camera = AppDriver.openCamera(check, R.id.imgScanner);
-        assertTrue(camera instanceof SimpleScanActivity);
-
-        AppDriver.scan(camera, "E200001");
+        Activity camera = AppDriver.scanByCamera(check, R.id.imgScanner, SimpleScanActivity.class, "E200001");
         AppDriver.returnResult(check, camera);
 
         assertEquals("E200001", ((EditText) check.findViewById(R.id.edtRTI)).getText().toString());
+        // The check screen checks the code it was handed.
         EditText info = check.findViewById(R.id.edtInfo);
         AppDriver.waitUntil(() -> info.getText().toString().contains("Detroit Plant"));
     }
