@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.elnenia.reusablesmobilev2.AppDriver;
 import com.elnenia.reusablesmobilev2.R;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,17 +23,22 @@ public class FlagScanTest {
     @Rule
     public final AppDriver.Backend backend = new AppDriver.Backend();
 
+    private Activity dashboard;
+
+    @Before
+    public void logIn() throws Exception {
+        dashboard = AppDriver.logInToDashboard("admin", "Admin#1", "ACME");
+    }
+
     @Test
     public void eachScanIsFlaggedWithThePickedType() throws Exception {
-        Activity dashboard = AppDriver.logInToDashboard("admin", "Admin#1", "ACME");
-        flagTwo(dashboard);
+        flagTwo();
         AppDriver.assertStatus(dashboard, "Last Status:Flagged: Damaged", RTIS);
     }
 
     @Test
     public void eachScanHasItsFlagCleared() throws Exception {
-        Activity dashboard = AppDriver.logInToDashboard("admin", "Admin#1", "ACME");
-        flagTwo(dashboard);
+        flagTwo();
         Activity clear = AppDriver.open(dashboard, R.id.imgFlag, R.id.txtOption2);
         AppDriver.scanByCamera(clear, R.id.imgScanner, ContinuesClearingFlagActivity.class, RTIS);
         AppDriver.assertStatus(dashboard, "Last Status:Available", RTIS);
@@ -40,7 +46,6 @@ public class FlagScanTest {
 
     @Test
     public void eachScanIsScrapped() throws Exception {
-        Activity dashboard = AppDriver.logInToDashboard("admin", "Admin#1", "ACME");
         Activity scrap = AppDriver.open(dashboard, R.id.imgFlag, R.id.txtOption3);
         // The flag types have come, and with them the Scrap type's id.
         AppDriver.waitUntilLoaded();
@@ -51,7 +56,6 @@ public class FlagScanTest {
 
     @Test
     public void eachScanIsServicedWithThePickedService() throws Exception {
-        Activity dashboard = AppDriver.logInToDashboard("admin", "Admin#1", "ACME");
         Activity service = AppDriver.open(dashboard, R.id.imgService, R.id.txtOption1);
         AppDriver.pick(service, R.id.autoCategory, R.id.imgDropdownCategory, "Cleaning");
         // Wash needs nothing but the RTI, so the camera icon opens the continuous scan.
@@ -64,7 +68,6 @@ public class FlagScanTest {
 
     @Test
     public void eachScanIsSavedToTheTypedTicket() throws Exception {
-        Activity dashboard = AppDriver.logInToDashboard("admin", "Admin#1", "ACME");
         Activity ticket = AppDriver.open(dashboard, R.id.imgService, R.id.txtOption2);
         AppDriver.type(ticket, R.id.edtTicket, "5001");
         AppDriver.scanByCamera(ticket, R.id.imgRTIScanner, ContinuesServiceTicketActivity.class, RTIS);
@@ -73,7 +76,6 @@ public class FlagScanTest {
 
     @Test
     public void eachScanIsAuditedOnceTheAuditIsUploaded() throws Exception {
-        Activity dashboard = AppDriver.logInToDashboard("admin", "Admin#1", "ACME");
         Activity audit = AppDriver.open(dashboard, R.id.imgAudit, 0);
         Activity camera = AppDriver.scanByCamera(audit, R.id.imgScanner, ContinuesAuditScanActivity.class, RTIS);
         AppDriver.click(camera.findViewById(R.id.txtClose));
@@ -83,7 +85,7 @@ public class FlagScanTest {
     }
 
     /** Flags both RTIs Damaged, with a note, by the flag screen's camera. */
-    private static void flagTwo(Activity dashboard) throws Exception {
+    private void flagTwo() throws Exception {
         Activity flag = AppDriver.open(dashboard, R.id.imgFlag, R.id.txtOption1);
         AppDriver.pick(flag, R.id.autoFlag, R.id.imgDropdown, "Damaged");
         AppDriver.type(flag, R.id.edtNote, "Cracked lid");

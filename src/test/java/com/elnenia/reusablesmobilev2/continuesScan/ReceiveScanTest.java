@@ -24,49 +24,53 @@ public class ReceiveScanTest {
     @Rule
     public final AppDriver.Backend backend = new AppDriver.Backend();
 
+    private Activity dashboard;
+
     @Test
     public void byLocationReceivesEachScanFromThePickedLocation() throws Exception {
-        Activity dashboard = AppDriver.logInToDashboard("camrecv", "cam1", "ACME");
-        Activity screen = AppDriver.open(dashboard, R.id.imgReceive, 0);
+        Activity screen = receiveScreen("camrecv", "cam1");
         AppDriver.pick(screen, R.id.autoLocation, R.id.imgDropdown, "Detroit Plant");
         AppDriver.scanByCamera(screen, R.id.imgScanner, ContinuesReceiveRTIScanActivity.class, RTIS);
-        assertLastActivity(dashboard, " Received from Detroit Plant at Toledo Warehouse by camrecv");
+        assertLastActivity(" Received from Detroit Plant at Toledo Warehouse by camrecv");
     }
 
     @Test
     public void withTheLocationOptionalEachScanIsReceivedWithoutOne() throws Exception {
-        Activity dashboard = AppDriver.logInToDashboard("camblank", "cam2", "ACME");
-        Activity screen = AppDriver.open(dashboard, R.id.imgReceive, 0);
+        Activity screen = receiveScreen("camblank", "cam2");
         AppDriver.scanByCamera(screen, R.id.imgScanner, ContinuesReceiveRTIScanActivity.class, RTIS);
-        assertLastActivity(dashboard, " Received at Toledo Warehouse by camblank");
+        assertLastActivity(" Received at Toledo Warehouse by camblank");
     }
 
     @Test
     public void fromTrailerReceivesEachScanFromThePickedTrailer() throws Exception {
-        Activity dashboard = AppDriver.logInToDashboard("camtrailer", "cam3", "ACME");
-        Activity screen = AppDriver.open(dashboard, R.id.imgReceive, 0);
+        Activity screen = receiveScreen("camtrailer", "cam3");
         AppDriver.pick(screen, R.id.autoTrailer, R.id.imgDropdown, "TRL-5001");
         AppDriver.scanByCamera(screen, R.id.imgScanner, ContinuesReceiveFromTrailerScanActivity.class, RTIS);
-        assertLastActivity(dashboard, " Received from Detroit Plant at Toledo Warehouse by camtrailer");
+        assertLastActivity(" Received from Detroit Plant at Toledo Warehouse by camtrailer");
     }
 
     @Test
     public void atDockDoorReceivesEachScanThroughThePickedDoor() throws Exception {
-        Activity dashboard = AppDriver.logInToDashboard("camdock", "cam4", "ACME");
-        Activity screen = AppDriver.open(dashboard, R.id.imgReceive, 0);
+        Activity screen = receiveScreen("camdock", "cam4");
         AppDriver.pick(screen, R.id.autoLocation, R.id.imgDropdown, "Detroit Plant");
         AppDriver.pick(screen, R.id.autocompleteCarrier, R.id.imgDropdownCarrier, "Road Freight Co");
         AppDriver.pick(screen, R.id.autocompleteDockDoor, R.id.imgDropdownDockdoor, "Door A");
         AppDriver.type(screen, R.id.edtTrailer, "TRL-7001");
         AppDriver.scanByCamera(screen, R.id.imgScanner, ContinuesReceiveByLocationDockDoorActivity.class, RTIS);
-        assertLastActivity(dashboard, " Received from Detroit Plant at Toledo Warehouse by camdock");
+        assertLastActivity(" Received from Detroit Plant at Toledo Warehouse by camdock");
     }
 
     /** Each RTI's history, as its status screen's History shows it, ends with that line last. */
-    private static void assertLastActivity(Activity dashboard, String line) throws Exception {
+    private void assertLastActivity(String line) throws Exception {
         for (String rti : RTIS) {
             String last = AppDriver.history(dashboard, rti).get(0);
             assertTrue(last, last.endsWith(line));
         }
+    }
+
+    /** Logs in as the user and taps the Receive tile; returns the screen it opens. */
+    private Activity receiveScreen(String user, String password) throws Exception {
+        dashboard = AppDriver.logInToDashboard(user, password, "ACME");
+        return AppDriver.open(dashboard, R.id.imgReceive, 0);
     }
 }

@@ -25,6 +25,8 @@ public class ShipScanTest {
     @Rule
     public final AppDriver.Backend backend = new AppDriver.Backend();
 
+    private Activity dashboard;
+
     @After
     public void clearProperties() {
         System.clearProperty("robolectric.useRealSpinnerSelection");
@@ -32,8 +34,7 @@ public class ShipScanTest {
 
     @Test
     public void asnShipsEachScanToThePickedLocationUnderTheBol() throws Exception {
-        Activity dashboard = AppDriver.logInToDashboard("shipasn", "ship", "ACME");
-        Activity screen = AppDriver.open(dashboard, R.id.imgShip, 0);
+        Activity screen = shipScreen("shipasn");
         AppDriver.pick(screen, R.id.autocompleteLocation, R.id.imgDropdown, "Toledo Warehouse");
         AppDriver.type(screen, R.id.edtBol, "SUP-88");
         AppDriver.scanByCamera(screen, R.id.imgScanner, ContinuesShipRTIScanActivity.class, RTIS);
@@ -42,8 +43,7 @@ public class ShipScanTest {
 
     @Test
     public void byLocationShipsEachScanToThePickedLocation() throws Exception {
-        Activity dashboard = AppDriver.logInToDashboard("shiploc", "ship", "ACME");
-        Activity screen = AppDriver.open(dashboard, R.id.imgShip, 0);
+        Activity screen = shipScreen("shiploc");
         AppDriver.pick(screen, R.id.autocompleteLocation, R.id.imgDropdown, "Chicago Distribution Center");
         AppDriver.scanByCamera(screen, R.id.imgScanner, ContinuesShipByLocationActivity.class, RTIS);
         AppDriver.assertStatus(dashboard, "Last Status:In transit to Chicago Distribution Center", RTIS);
@@ -53,8 +53,7 @@ public class ShipScanTest {
     public void againstShipmentShipsEachScanOnThePickedShipment() throws Exception {
         // A spinner tells its listener of a selection when it lays out, as on a device.
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        Activity dashboard = AppDriver.logInToDashboard("shipagainst", "ship", "ACME");
-        Activity screen = AppDriver.open(dashboard, R.id.imgShip, 0);
+        Activity screen = shipScreen("shipagainst");
         AppDriver.waitUntilLoaded();
         AppDriver.pick(screen, R.id.autocompleteShipToLocation, R.id.imgDropdownShipLocation, "Toledo Warehouse");
         Spinner shipments = screen.findViewById(R.id.spinnerBOL);
@@ -69,5 +68,11 @@ public class ShipScanTest {
         AppDriver.waitUntilLoaded();
         AppDriver.scanByCamera(screen, R.id.imgRTIScanner, ContinuesShipAgainstShipmentScanActivity.class, RTIS);
         AppDriver.assertStatus(dashboard, "Last Status:In transit to Toledo Warehouse", RTIS);
+    }
+
+    /** Logs in as the ship user and taps the Ship tile; returns the screen it opens. */
+    private Activity shipScreen(String user) throws Exception {
+        dashboard = AppDriver.logInToDashboard(user, "ship", "ACME");
+        return AppDriver.open(dashboard, R.id.imgShip, 0);
     }
 }
