@@ -40,8 +40,10 @@ final class RtiOperations extends Operations {
         String activity = history.isEmpty() ? "" : history.get(0).activity + " " + history.get(0).date.format(WHEN);
         return reply.row("RTIID", rti.id, "SKUID", rti.sku.id, "PartNumber", rti.sku.partNumber,
                 "SKUPartNumber", rti.sku.partNumber + " - " + rti.sku.description,
-                "LocationName", location.name, "AddressLine1", "", "City", "", "StateName", "",
-                "ZipCode", "", "CountryName", "", "Activity", activity, "LastStatus", status(rti),
+                "LocationName", location.name, "AddressLine1", location.addressLine1, "City", location.city,
+                "StateName", store.recordName("state", user.accessCode, location.stateId),
+                "ZipCode", location.zipCode,
+                "CountryName", store.recordName("country", user.accessCode, location.countryId), "Activity", activity, "LastStatus", status(rti),
                 "SKUImagePath", rti.sku.imageUrl, "GridLocation", "");
     }
 

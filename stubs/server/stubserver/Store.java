@@ -43,7 +43,11 @@ final class Store {
             "ReceiveWithDock"));
 
     static final class Location {
-        final String id, accessCode, name;
+        final String id, accessCode;
+        String name;
+        /** The address and category that the admin pages set; ids "0" when none. */
+        String categoryId = "0", addressLine1 = "", addressLine2 = "", city = "", stateId = "0",
+                countryId = "0", zipCode = "";
 
         Location(String id, String accessCode, String name) {
             this.id = id;
@@ -70,8 +74,11 @@ final class Store {
     }
 
     static final class Sku {
-        final String id, accessCode, partNumber, description;
+        final String id, accessCode;
+        String partNumber, description;
         final boolean serialized, compliance;
+        /** The details that the admin pages set; "0" when none. */
+        String categoryId = "0", subCategoryId = "0", colorId = "0", ownerId = "0";
         /** The full URL of the SKU's picture, as CheckStatus reports it; "" when it has none. */
         String imageUrl = "";
 
@@ -408,11 +415,7 @@ final class Store {
 
     /** Creates an RTI with the next id. */
     Rti addRti(String accessCode, String barcode, Sku sku, String humanReadable, String locationId) {
-        long next = 1;
-        for (String id : rtis.keySet()) {
-            next = Math.max(next, Long.parseLong(id) + 1);
-        }
-        Rti rti = new Rti(String.valueOf(next), accessCode, barcode.trim(), sku, humanReadable, locationId);
+        Rti rti = new Rti(nextId(rtis.keySet()), accessCode, barcode.trim(), sku, humanReadable, locationId);
         rtis.put(rti.id, rti);
         return rti;
     }
@@ -510,6 +513,38 @@ final class Store {
 
     // ---- Admin: SKUs and locations (issue 14) ----
 
+    /** Creates a serialized SKU of the tenant with the next id. */
+    Sku addSku(String accessCode, String partNumber, String description) {
+        Sku sku = new Sku(nextId(skus.keySet()), accessCode, partNumber, description, true, false);
+        skus.put(sku.id, sku);
+        return sku;
+    }
+
+    /** Creates a location of the tenant with the next id. */
+    Location addLocation(String accessCode, String name) {
+        Location location = new Location(nextId(locations.keySet()), accessCode, name);
+        locations.put(location.id, location);
+        return location;
+    }
+
+    /** One more than the highest of the numeric ids, "1" when there are none. */
+    static String nextId(Set<String> ids) {
+        long next = 1;
+        for (String id : ids) {
+            next = Math.max(next, Long.parseLong(id) + 1);
+        }
+        return String.valueOf(next);
+    }
+
+    /** The name (last field) of the seeded record of that kind and id, or "" when there is none. */
+    String recordName(String kind, String accessCode, String id) {
+        for (Record record : records(kind, accessCode)) {
+            if (record.id.equals(id.trim())) {
+                return record.fields[record.fields.length - 1];
+            }
+        }
+        return "";
+    }
 
     // ---- Maintenance: dock-door board, tests, trailers (issue 15) ----
 

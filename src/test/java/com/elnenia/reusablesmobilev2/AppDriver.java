@@ -160,6 +160,19 @@ public final class AppDriver {
 
     // ---- Admin: SKUs and locations (issue 14) ----
 
+    /** Hands the result that a finished screen set (by OK, Cancel or Back) to the screen that started it. */
+    public static void returnResult(Activity caller, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the one button of the success dialog that shows last. */
+    public static void confirm() {
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.txtOkSingle));
+    }
+
 
     // ---- Maintenance: dock-door board, tests, trailers (issue 15) ----
 

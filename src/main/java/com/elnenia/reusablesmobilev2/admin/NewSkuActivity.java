@@ -665,8 +665,8 @@ public class NewSkuActivity extends BaseActivity implements IParseListener {
 
     } else {
       // On a non-OK result, only the lists are taken back, so they are passed in next time. The
-      // chosen ids stay unchanged.
-      if (requestCode == REQUEST_SKU_DETAIL) {
+      // chosen ids stay unchanged. Back leaves the dialog with no result Intent at all.
+      if (requestCode == REQUEST_SKU_DETAIL && data != null) {
         categoryArrayList = (ArrayList<Common>) data.getSerializableExtra("categoryArrayList");
         colorArrayList = (ArrayList<Common>) data.getSerializableExtra("colorArrayList");
         ownerArrayList = (ArrayList<Common>) data.getSerializableExtra("ownerArrayList");

@@ -103,7 +103,7 @@ public class SearchLocationActivity extends BaseActivity implements IClickListen
 
     private void resisterReceiver() {
         IntentFilter intentFilter = new IntentFilter("com.elnenia.UPDATE_LIST");
-        StaticUtils.safeRegisterReceiver(SearchLocationActivity.this, updateListBroadcastReceiver, new IntentFilter("com.elnenia.newmessage"));
+        StaticUtils.safeRegisterReceiver(SearchLocationActivity.this, updateListBroadcastReceiver, intentFilter);
     }
 
     @OnClick(R.id.imgSearchLocation)

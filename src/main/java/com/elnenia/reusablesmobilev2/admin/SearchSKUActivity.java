@@ -103,7 +103,7 @@ public class SearchSKUActivity extends BaseActivity implements IClickListener, I
 
     private void resisterReceiver() {
         IntentFilter intentFilter = new IntentFilter("com.elnenia.UPDATE_LIST");
-        StaticUtils.safeRegisterReceiver(SearchSKUActivity.this, updateListBroadcastReceiver, new IntentFilter("com.elnenia.newmessage"));
+        StaticUtils.safeRegisterReceiver(SearchSKUActivity.this, updateListBroadcastReceiver, intentFilter);
     }
 
     @OnClick(R.id.imgSearchSku)
