@@ -19,15 +19,15 @@ final class AdminOperations extends Operations {
 
     @Override
     void register(Map<String, Handler> handlers) {
-        handlers.put("SKUCategoryList", request -> list(request, "skucategory", null, "SKUCategoryID", "SKUCategory"));
+        handlers.put("SKUCategoryList", request -> records(request, "skucategory", "SKUCategoryID", "SKUCategory"));
         handlers.put("SKUSubCategoriesBySKUCategory",
-                request -> list(request, "skusubcategory", "lngSKUCategoryID", "SKUSubCategoryID", "SKUSubCategory"));
-        handlers.put("ColorList", request -> list(request, "color", null, "ColorID", "ColorName"));
-        handlers.put("OwnerList", request -> list(request, "owner", null, "OwnerID", "OwnerName"));
+                request -> records(request, "skusubcategory", "lngSKUCategoryID", "SKUSubCategoryID", "SKUSubCategory"));
+        handlers.put("ColorList", request -> records(request, "color", "ColorID", "ColorName"));
+        handlers.put("OwnerList", request -> records(request, "owner", "OwnerID", "OwnerName"));
         handlers.put("LocationCategoryList",
-                request -> list(request, "locationcategory", null, "LocationCategoryID", "LocationCategory"));
-        handlers.put("GetCountries", request -> list(request, "country", null, "CountryID", "CountryName"));
-        handlers.put("GetStatesByCountryID", request -> list(request, "state", "lngCountryID", "StateID", "StateName"));
+                request -> records(request, "locationcategory", "LocationCategoryID", "LocationCategory"));
+        handlers.put("GetCountries", request -> records(request, "country", "CountryID", "CountryName"));
+        handlers.put("GetStatesByCountryID", request -> records(request, "state", "lngCountryID", "StateID", "StateName"));
         handlers.put("SKUGridView", this::skuGrid);
         handlers.put("SKUDetail", this::skuDetail);
         handlers.put("SKUSave", this::saveSku);
@@ -35,24 +35,6 @@ final class AdminOperations extends Operations {
         handlers.put("LocationDetail", this::locationDetail);
         handlers.put("CompanySave", this::createLocation);
         handlers.put("LocationSave", this::updateLocation);
-    }
-
-    /**
-     * The seeded records of a kind as rows of id and name (the last field); with a parent field,
-     * only the records whose first field is the id that the request sends in it.
-     */
-    private SoapReply list(SoapRequest request, String kind, String parentField, String idColumn, String nameColumn) {
-        SoapReply reply = new SoapReply(request.operation());
-        Store.User user = user(request);
-        if (user == null) {
-            return reply.message("Invalid user.");
-        }
-        for (Store.Record record : store.records(kind, user.accessCode)) {
-            if (parentField == null || record.fields[0].equals(request.get(parentField).trim())) {
-                reply.row(idColumn, record.id, nameColumn, record.fields[record.fields.length - 1]);
-            }
-        }
-        return reply;
     }
 
     /**

@@ -42,19 +42,6 @@ final class ListOperations extends Operations {
         return reply;
     }
 
-    /** The seeded records of a kind as rows of id and name. */
-    private SoapReply records(SoapRequest request, String kind, String idColumn, String nameColumn) {
-        SoapReply reply = new SoapReply(request.operation());
-        Store.User user = user(request);
-        if (user == null) {
-            return reply.message("Invalid user.");
-        }
-        for (Store.Record record : store.records(kind, user.accessCode)) {
-            reply.row(idColumn, record.id, nameColumn, record.fields[0]);
-        }
-        return reply;
-    }
-
     /**
      * A list chosen by its type (seeded as filter records: type, then the text): rows of ID and
      * the text. LocationsByUserName lists the tenant's locations, where the user may move to.

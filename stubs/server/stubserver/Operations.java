@@ -25,6 +25,29 @@ abstract class Operations {
         return store.user(request.get("strAccessCode"), request.get("strUserName"));
     }
 
+    /** The seeded records of a kind as rows of id and name. */
+    SoapReply records(SoapRequest request, String kind, String idColumn, String nameColumn) {
+        return records(request, kind, null, idColumn, nameColumn);
+    }
+
+    /**
+     * The seeded records of a kind as rows of id and name (the last field); with a parent field,
+     * only the records whose first field is the id that the request sends in it.
+     */
+    SoapReply records(SoapRequest request, String kind, String parentField, String idColumn, String nameColumn) {
+        SoapReply reply = new SoapReply(request.operation());
+        Store.User user = user(request);
+        if (user == null) {
+            return reply.message("Invalid user.");
+        }
+        for (Store.Record record : store.records(kind, user.accessCode)) {
+            if (parentField == null || record.fields[0].equals(request.get(parentField).trim())) {
+                reply.row(idColumn, record.id, nameColumn, record.fields[record.fields.length - 1]);
+            }
+        }
+        return reply;
+    }
+
     /** The number in a field, or 0 when it is empty or not a number. */
     static long number(SoapRequest request, String name) {
         try {

@@ -43,7 +43,8 @@ final class RtiOperations extends Operations {
                 "LocationName", location.name, "AddressLine1", location.addressLine1, "City", location.city,
                 "StateName", store.recordName("state", user.accessCode, location.stateId),
                 "ZipCode", location.zipCode,
-                "CountryName", store.recordName("country", user.accessCode, location.countryId), "Activity", activity, "LastStatus", status(rti),
+                "CountryName", store.recordName("country", user.accessCode, location.countryId),
+                "Activity", activity, "LastStatus", status(rti),
                 "SKUImagePath", rti.sku.imageUrl, "GridLocation", "");
     }
 
