@@ -120,7 +120,6 @@ final class ReceiveOperations extends Operations {
      * received and strFlagMessage tells of the flag. Returns the error, "" when received.
      */
     private String receive(SoapRequest request, Store.User user, String fromId, SoapReply reply) {
-        store.seedReceive(user.accessCode);
         Store.Location here = store.location(request.get("lngLocationID").trim());
         if (here == null || !here.accessCode.equalsIgnoreCase(user.accessCode)) {
             return "Invalid location.";

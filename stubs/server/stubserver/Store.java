@@ -258,12 +258,20 @@ final class Store {
                 unique(skus, f[1], new Sku(f[1], f[2], f[3], f[4], f[5].equals("S"), f[5].equals("NSC")));
                 break;
             case "rti":
-                fields(f, 6);
+                if (f.length != 9) {
+                    fields(f, 6);
+                }
                 Sku sku = sku(f[2], f[4]);
                 if (sku == null || !locations.containsKey(f[5])) {
                     throw new IllegalArgumentException("unknown SKU or location in " + f[1]);
                 }
-                unique(rtis, f[1], new Rti(f[1], f[2], f[3], sku, "", f[5]));
+                Rti rti = new Rti(f[1], f[2], f[3], sku, "", f[5]);
+                if (f.length == 9) {
+                    rti.toLocationId = f[6].isEmpty() ? null : f[6];
+                    rti.flag = f[7].isEmpty() ? null : flagType(f[2], f[7]);
+                    rti.flagNotes = f[8];
+                }
+                unique(rtis, f[1], rti);
                 break;
             case "flagtype":
                 fields(f, 4);
@@ -697,7 +705,6 @@ final class Store {
     private final List<DockReceipt> dockReceipts = new ArrayList<>();
     /** The inbound trailers (receivetrailer record ids) whose receipt is complete. */
     final Set<String> completedTrailers = new HashSet<>();
-    private final Set<String> receiveSeeded = new HashSet<>();
 
     /**
      * The open receipt at the door for the trailer and carrier; with open, a new one when there
@@ -723,19 +730,6 @@ final class Store {
         List<Record> list = records("receivetrailer", accessCode);
         list.removeIf(trailer -> completedTrailers.contains(trailer.id));
         return list;
-    }
-
-    /** Once per tenant, puts the RTIs of the shipped records in transit and opens their flags. */
-    void seedReceive(String accessCode) {
-        if (!receiveSeeded.add(accessCode.toLowerCase(Locale.ROOT))) {
-            return;
-        }
-        for (Record record : records("shipped", accessCode)) {
-            Rti rti = rtiById(accessCode, record.id);
-            rti.toLocationId = record.fields[0];
-            rti.flag = flagType(accessCode, record.fields[1]);
-            rti.flagNotes = record.fields[2];
-        }
     }
 
 
