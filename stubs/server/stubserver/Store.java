@@ -44,7 +44,11 @@ final class Store {
             "ReceiveWithDock"));
 
     static final class Location {
-        final String id, accessCode, name;
+        final String id, accessCode;
+        String name;
+        /** The address and category that the admin pages set; ids "0" when none. */
+        String categoryId = "0", addressLine1 = "", addressLine2 = "", city = "", stateId = "0",
+                countryId = "0", zipCode = "";
 
         Location(String id, String accessCode, String name) {
             this.id = id;
@@ -71,8 +75,11 @@ final class Store {
     }
 
     static final class Sku {
-        final String id, accessCode, partNumber, description;
+        final String id, accessCode;
+        String partNumber, description;
         final boolean serialized, compliance;
+        /** The details that the admin pages set; "0" when none. */
+        String categoryId = "0", subCategoryId = "0", colorId = "0", ownerId = "0";
         /** The full URL of the SKU's picture, as CheckStatus reports it; "" when it has none. */
         String imageUrl = "";
 
@@ -251,12 +258,20 @@ final class Store {
                 unique(skus, f[1], new Sku(f[1], f[2], f[3], f[4], f[5].equals("S"), f[5].equals("NSC")));
                 break;
             case "rti":
-                fields(f, 6);
+                if (f.length != 9) {
+                    fields(f, 6);
+                }
                 Sku sku = sku(f[2], f[4]);
                 if (sku == null || !locations.containsKey(f[5])) {
                     throw new IllegalArgumentException("unknown SKU or location in " + f[1]);
                 }
-                unique(rtis, f[1], new Rti(f[1], f[2], f[3], sku, "", f[5]));
+                Rti rti = new Rti(f[1], f[2], f[3], sku, "", f[5]);
+                if (f.length == 9) {
+                    rti.toLocationId = f[6].isEmpty() ? null : f[6];
+                    rti.flag = f[7].isEmpty() ? null : flagType(f[2], f[7]);
+                    rti.flagNotes = f[8];
+                }
+                unique(rtis, f[1], rti);
                 break;
             case "flagtype":
                 fields(f, 4);
@@ -409,11 +424,7 @@ final class Store {
 
     /** Creates an RTI with the next id. */
     Rti addRti(String accessCode, String barcode, Sku sku, String humanReadable, String locationId) {
-        long next = 1;
-        for (String id : rtis.keySet()) {
-            next = Math.max(next, Long.parseLong(id) + 1);
-        }
-        Rti rti = new Rti(String.valueOf(next), accessCode, barcode.trim(), sku, humanReadable, locationId);
+        Rti rti = new Rti(nextId(rtis.keySet()), accessCode, barcode.trim(), sku, humanReadable, locationId);
         rtis.put(rti.id, rti);
         return rti;
     }
@@ -694,7 +705,6 @@ final class Store {
     private final List<DockReceipt> dockReceipts = new ArrayList<>();
     /** The inbound trailers (receivetrailer record ids) whose receipt is complete. */
     final Set<String> completedTrailers = new HashSet<>();
-    private final Set<String> receiveSeeded = new HashSet<>();
 
     /**
      * The open receipt at the door for the trailer and carrier; with open, a new one when there
@@ -720,19 +730,6 @@ final class Store {
         List<Record> list = records("receivetrailer", accessCode);
         list.removeIf(trailer -> completedTrailers.contains(trailer.id));
         return list;
-    }
-
-    /** Once per tenant, puts the RTIs of the shipped records in transit and opens their flags. */
-    void seedReceive(String accessCode) {
-        if (!receiveSeeded.add(accessCode.toLowerCase(Locale.ROOT))) {
-            return;
-        }
-        for (Record record : records("shipped", accessCode)) {
-            Rti rti = rtiById(accessCode, record.id);
-            rti.toLocationId = record.fields[0];
-            rti.flag = flagType(accessCode, record.fields[1]);
-            rti.flagNotes = record.fields[2];
-        }
     }
 
 
@@ -879,6 +876,38 @@ final class Store {
 
     // ---- Admin: SKUs and locations (issue 14) ----
 
+    /** Creates a serialized SKU of the tenant with the next id. */
+    Sku addSku(String accessCode, String partNumber, String description) {
+        Sku sku = new Sku(nextId(skus.keySet()), accessCode, partNumber, description, true, false);
+        skus.put(sku.id, sku);
+        return sku;
+    }
+
+    /** Creates a location of the tenant with the next id. */
+    Location addLocation(String accessCode, String name) {
+        Location location = new Location(nextId(locations.keySet()), accessCode, name);
+        locations.put(location.id, location);
+        return location;
+    }
+
+    /** One more than the highest of the numeric ids, "1" when there are none. */
+    static String nextId(Set<String> ids) {
+        long next = 1;
+        for (String id : ids) {
+            next = Math.max(next, Long.parseLong(id) + 1);
+        }
+        return String.valueOf(next);
+    }
+
+    /** The name (last field) of the seeded record of that kind and id, or "" when there is none. */
+    String recordName(String kind, String accessCode, String id) {
+        for (Record record : records(kind, accessCode)) {
+            if (record.id.equals(id.trim())) {
+                return record.fields[record.fields.length - 1];
+            }
+        }
+        return "";
+    }
 
     // ---- Maintenance: dock-door board, tests, trailers (issue 15) ----
 
