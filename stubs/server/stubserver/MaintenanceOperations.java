@@ -2,6 +2,7 @@ package stubserver;
 
 import java.time.LocalDateTime;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -29,11 +30,18 @@ final class MaintenanceOperations extends Operations {
         handlers.put("UpdateTestSessionIsMaster", this::toggleMaster);
     }
 
+    /** The columns of a door's reader, in the order of a reader record's fields. */
+    private static final String[] READER = {"RFIDTypeID", "Online", "Manufacturer", "ModelNumber", "SerialNumber",
+            "FirmwareVersion", "IPAddress", "LastHeartbeat", "DateInstalled", "PrimaryEmail", "SecondaryEmail",
+            "Notes", "LastTransaction", "LastRead"};
+
     /**
-     * The board of lngLocationID: every door with its function, status, locations and reader test,
-     * and the trailer visit at it (YardManagementID "0" when the door is available). ShipmentNumber
-     * is the visit's shipment, "" when it has none (the app offers a shipment view for any other
-     * value); ShipmentID is then "0".
+     * The board of lngLocationID: every door with its function, status, locations, reader test and
+     * reader (a door with no reader record has none of the reader columns), and the trailer visit
+     * at it (YardManagementID "0" when the door is available). ShipmentNumber is the visit's
+     * shipment, else the open shipment whose dock door it is (the ship against shipment screen
+     * sets it), "" when there is none (the app offers a shipment view for any other value);
+     * ShipmentID is then "0".
      */
     private SoapReply dockList(SoapRequest request) {
         SoapReply reply = new SoapReply(request.operation());
@@ -45,14 +53,23 @@ final class MaintenanceOperations extends Operations {
             Store.YardVisit visit = store.visitAt(door);
             Store.DoorTest test = store.doorTestOf(door);
             String shipment = visit == null ? "" : visit.shipmentNumber;
-            reply.row("DockDoorID", door.id, "Name", door.name, "SortOrder", door.id,
+            for (Store.Shipment s : store.shipments(user.accessCode)) {
+                shipment = shipment.isEmpty() && !s.complete && s.dockDoorId.equals(door.id) ? s.id : shipment;
+            }
+            List<String> columns = new ArrayList<>(Arrays.asList("DockDoorID", door.id, "Name", door.name, "SortOrder", door.id,
                     "YardManagementID", visit == null ? "0" : visit.id, "Trailer", visit == null ? "" : visit.trailer,
                     "Carrier", visit == null ? "" : name("carrier", user, visit.carrierId),
                     "ShipmentNumber", shipment, "ShipmentID", shipment.isEmpty() ? "0" : shipment,
                     "Activity", visit == null ? "" : visit.activity, "DeviceFunctionID", door.deviceFunctionId,
                     "DeviceFunction", name("devicefunction", user, door.deviceFunctionId), "StatusID", door.statusId,
                     "TestID", test == null ? "0" : test.id, "ReceiveLocationID", door.receiveLocationId,
-                    "ShipLocationID", door.shipLocationId);
+                    "ShipLocationID", door.shipLocationId));
+            Store.Record reader = store.record("reader", user.accessCode, door.id);
+            for (int i = 0; reader != null && i < READER.length; i++) {
+                columns.add(READER[i]);
+                columns.add(reader.fields[i]);
+            }
+            reply.row(columns.toArray(new String[0]));
         }
         return reply;
     }

@@ -13,7 +13,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Flagging, clearing a flag and scrapping, from the dashboard's Flag tile, against the stand-in. */
+/**
+ * Flagging, clearing a flag and scrapping, from the dashboard's Flag tile, against the stand-in;
+ * a scrapped RTI is then refused by Ship.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FlagTest {
@@ -40,7 +43,7 @@ public class FlagTest {
     }
 
     @Test
-    public void aScrappedRtiShowsScrapped() throws Exception {
+    public void aScrappedRtiShowsScrappedAndIsNotShipped() throws Exception {
         Activity dashboard = AppDriver.logInToDashboard("admin", "Admin#1", "ACME");
         Activity scrap = AppDriver.open(dashboard, R.id.imgFlag, R.id.txtOption3);
         AppDriver.type(scrap, R.id.edtRTI, "E200002");
@@ -49,6 +52,14 @@ public class FlagTest {
         AppDriver.clickUntilDialog(scrap.findViewById(R.id.txtFlag),
                 scrap.getString(R.string.success_scrap_rti, "E200002"));
         assertTrue(AppDriver.status(dashboard, "E200002").contains("Last Status:Scrapped"));
+
+        // The admin's Ship tile opens the ASN ship screen.
+        Activity ship = AppDriver.open(dashboard, R.id.imgShip, 0);
+        assertTrue(ship instanceof ShipRTIActivity);
+        AppDriver.pick(ship, R.id.autocompleteLocation, R.id.imgDropdown, "Toledo Warehouse");
+        AppDriver.type(ship, R.id.edtBol, "SUP-88");
+        AppDriver.type(ship, R.id.edtRTI, "E200002");
+        AppDriver.clickUntilDialog(ship.findViewById(R.id.txtShip), "RTI E200002 is scrapped.");
     }
 
     @Test

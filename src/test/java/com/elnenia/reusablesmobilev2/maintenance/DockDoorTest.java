@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -66,6 +67,42 @@ public class DockDoorTest {
 
         AppDriver.click(AppDriver.tapDoor(board, 1).findViewById(R.id.txtCheckOut));
         AppDriver.waitUntil(() -> state(board, 1) == R.drawable.dock_door_available);
+    }
+
+    /** The texts of the screen's views, separated by spaces. */
+    private static String text(Activity screen, int... ids) {
+        StringBuilder text = new StringBuilder();
+        for (int id : ids) {
+            text.append(text.length() > 0 ? " " : "").append(((TextView) screen.findViewById(id)).getText());
+        }
+        return text.toString();
+    }
+
+    @Test
+    public void theShipmentAtADoorOpensFromTheBoard() throws Exception {
+        // Door 2 is the dock door of open shipment 5001, to Toledo on trailer TRL-17.
+        Activity board = AppDriver.openDockDoorBoard("admin", "Admin#1");
+        AppDriver.click(AppDriver.tapDoor(board, 1).findViewById(R.id.txtViewShipment));
+        Activity shipment = AppDriver.follow(board);
+        AppDriver.waitUntil(() -> "TRL-17".equals(text(shipment, R.id.txtTrailer)));
+        assertEquals(shipment.getString(R.string.shipment) + " # 5001 TRL-17 Door 2 Road Freight Co Standard 12/18/2026",
+                text(shipment, R.id.txtLable, R.id.txtTrailer, R.id.txtDock, R.id.txtCarrier, R.id.txtShipmentType,
+                        R.id.txtDate));
+        assertTrue(text(shipment, R.id.txtLocationName).contains("Toledo Warehouse"));
+    }
+
+    @Test
+    public void aDoorsOnlineReaderShowsItsDetails() throws Exception {
+        Activity board = AppDriver.openDockDoorBoard("admin", "Admin#1");
+        assertEquals(View.VISIBLE, AppDriver.doorTile(board, 0).findViewById(R.id.imgStatus).getVisibility());
+        AppDriver.click(AppDriver.tapDoor(board, 0).findViewById(R.id.txtDeviceInfo));
+        Activity info = AppDriver.follow(board);
+        assertEquals("Door 1", text(info, R.id.txtLable));
+        assertEquals("Manufacturer: Acme Sensing\nModel Number: DR-400\nSerial Number: DR4-00117\n"
+                + "Firmware Version: 2.4.1\nIP Address: 10.1.0.21\nLast Transaction: 12/18/2026 09:10 AM\n"
+                + "Last Read: E200001\nLast Heartbeat: 12/18/2026 09:15 AM\nDate Installed: 03/02/2025\n"
+                + "Primary Email: dock@acme.example\nSecondary Email: it@acme.example\nNotes: Left side of Door 1",
+                text(info, R.id.edtInfo));
     }
 
     /** Opens the editor of Door 1 (Receive at Toledo Warehouse) from the board, once it has loaded. */
