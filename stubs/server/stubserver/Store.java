@@ -683,7 +683,6 @@ final class Store {
         return count;
     }
 
-
     // ---- Receive (issue 11) ----
 
     /**
@@ -731,7 +730,6 @@ final class Store {
         list.removeIf(trailer -> completedTrailers.contains(trailer.id));
         return list;
     }
-
 
     // ---- Flag, service, compliance, audit (issue 12) ----
 
@@ -812,7 +810,6 @@ final class Store {
         }
         return findings.add(finding);
     }
-
 
     // ---- Master labels, settings, offline (issue 13) ----
 
@@ -1060,8 +1057,4 @@ final class Store {
         }
         return null;
     }
-
-
-    // ---- Camera scan screens (issue 16) ----
-
 }

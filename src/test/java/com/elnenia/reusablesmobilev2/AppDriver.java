@@ -33,7 +33,6 @@ import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.BarcodeView;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
-
 import java.util.ArrayList;
 import java.util.List;
 import java.awt.image.BufferedImage;
@@ -289,10 +288,6 @@ public final class AppDriver {
         return ((EditText) checkStatus(dashboard, rti).findViewById(R.id.edtInfo)).getText().toString();
     }
 
-
-    // ---- Receive (issue 11) ----
-
-
     // ---- Flag, service, compliance, audit (issue 12) ----
 
     /** Taps the view and waits for the dialog that shows the message. */
@@ -320,7 +315,6 @@ public final class AppDriver {
         }
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
     }
-
 
     // ---- Master labels, settings, offline (issue 13) ----
 
@@ -352,10 +346,6 @@ public final class AppDriver {
         }
     }
 
-
-    // ---- Admin: SKUs and locations (issue 14) ----
-
-
     // ---- Maintenance: dock-door board, tests, trailers (issue 15) ----
 
     /** Logs in and opens the dashboard's Dock door UI tile, once its board has loaded. */
@@ -381,7 +371,6 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowDialog.getLatestDialog();
     }
-
 
     // ---- Camera scan screens (issue 16) ----
 
@@ -424,7 +413,6 @@ public final class AppDriver {
         }
     }
 
-
     // ---- Push messages, tokens, location (issue 17) ----
 
     /** That field (as Store.Device names it) of every device the stand-in has recorded: no screen shows them. */
@@ -438,5 +426,4 @@ public final class AppDriver {
         }
         return values;
     }
-
 }

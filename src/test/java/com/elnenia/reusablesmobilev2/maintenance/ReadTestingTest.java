@@ -75,6 +75,8 @@ public class ReadTestingTest {
 
         AppDriver.click(test.findViewById(R.id.txtEndTest));
         AppDriver.waitUntil(() -> test.findViewById(R.id.txtStartTest).getVisibility() == View.VISIBLE);
+        // The end reloads the details, then the list; Clear waits for the list's reply.
+        AppDriver.waitUntilLoaded();
         AppDriver.click(test.findViewById(R.id.txtResult));
         Dialog result = ShadowDialog.getLatestDialog();
         assertEquals("2", ((TextView) result.findViewById(R.id.txtSessionCount)).getText().toString());
