@@ -157,13 +157,4 @@ final class CommissionOperations extends Operations {
         }
         return null;
     }
-
-    /** The user's RTI of that tag, or null once the reply says it was not found. */
-    private Store.Rti rti(SoapReply reply, Store.User user, String barcode) {
-        Store.Rti rti = store.rti(user.accessCode, barcode);
-        if (rti == null) {
-            reply.message("RTI " + barcode.trim() + " was not found.");
-        }
-        return rti;
-    }
 }

@@ -70,7 +70,7 @@ final class FlagServiceOperations extends Operations {
             }
             return reply;
         }
-        Store.Rti rti = rti(reply, user, request.get("strBarcode"));
+        Store.Rti rti = usableRti(reply, user, request.get("strBarcode"));
         if (rti != null) {
             rti.flag = type;
             rti.flagNotes = request.get("strNotes");
@@ -118,7 +118,7 @@ final class FlagServiceOperations extends Operations {
             }
             return reply;
         }
-        Store.Rti rti = rti(reply, user, request.get("strBarcode"));
+        Store.Rti rti = usableRti(reply, user, request.get("strBarcode"));
         if (rti == null) {
             return reply;
         }
@@ -197,7 +197,7 @@ final class FlagServiceOperations extends Operations {
         if (Long.parseLong(f[2]) > 0) {
             sku = units(reply, request, user);
         } else {
-            rti = rti(reply, user, request.get("strRTI"));
+            rti = usableRti(reply, user, request.get("strRTI"));
             sku = rti == null ? null : rti.sku;
         }
         if (sku == null) {
@@ -238,7 +238,7 @@ final class FlagServiceOperations extends Operations {
         if (ticket == null) {
             return reply.message("Ticket " + request.get("lngTicketID").trim() + " was not found.");
         }
-        Store.Rti rti = rti(reply, user, request.get("strRTI"));
+        Store.Rti rti = usableRti(reply, user, request.get("strRTI"));
         if (rti == null) {
             return reply;
         }
@@ -298,9 +298,9 @@ final class FlagServiceOperations extends Operations {
                 return sku == null ? reply : reply.message("Invalid SKU.");
             }
         } else {
-            Store.Rti rti = store.rti(user.accessCode, barcode);
+            Store.Rti rti = rti(reply, user, barcode);
             if (rti == null) {
-                return reply.message("RTI " + barcode + " was not found.");
+                return reply;
             }
             store.record(rti, "Compliance " + request.get("strPercentFull").trim() + issue, user, location.id, 1);
         }
@@ -323,9 +323,9 @@ final class FlagServiceOperations extends Operations {
         if (hu.isEmpty()) {
             return reply.message("Please enter HU.");
         }
-        Store.Rti rti = store.rti(user.accessCode, request.get("strBarcode"));
+        Store.Rti rti = rti(reply, user, request.get("strBarcode"));
         if (rti == null) {
-            return reply.message("RTI " + request.get("strBarcode").trim() + " was not found.");
+            return reply;
         }
         store.addFinding("container", user.accessCode, rti.barcode, location.id, user.userName, hu);
         store.record(rti, "Container HU " + hu, user, location.id, 1);
@@ -371,17 +371,6 @@ final class FlagServiceOperations extends Operations {
     private Store.Location location(SoapRequest request, Store.User user) {
         Store.Location location = user == null ? null : store.location(request.get("lngLocationID").trim());
         return location != null && location.accessCode.equalsIgnoreCase(user.accessCode) ? location : null;
-    }
-
-    /** The tenant's RTI of that barcode; when there is none, or it is scrapped, the reply says so. */
-    private Store.Rti rti(SoapReply reply, Store.User user, String barcode) {
-        Store.Rti rti = store.rti(user.accessCode, barcode);
-        if (rti == null) {
-            reply.message("RTI " + barcode.trim() + " was not found.");
-        } else if (rti.scrapped) {
-            reply.message("RTI " + rti.barcode + " is scrapped.");
-        }
-        return rti == null || rti.scrapped ? null : rti;
     }
 
     /** The tenant's non-serialized SKU of lngSKUID; when there is none, the reply says so. */

@@ -43,9 +43,9 @@ final class LabelSettingsOperations extends Operations {
         if (user == null) {
             return reply.message("Invalid user.");
         }
-        Store.Rti rti = store.rti(user.accessCode, request.get("strRTI"));
+        Store.Rti rti = rti(reply, user, request.get("strRTI"));
         if (rti == null) {
-            return reply.message("RTI " + request.get("strRTI").trim() + " was not found.");
+            return reply;
         }
         for (Store.MasterLabel label : store.masterLabels(user.accessCode)) {
             if (label.members.containsValue(rti)) {

@@ -49,6 +49,25 @@ abstract class Operations {
         return reply;
     }
 
+    /** The tenant's RTI of that tag, or null once the reply says "RTI <tag> was not found.". */
+    Store.Rti rti(SoapReply reply, Store.User user, String barcode) {
+        Store.Rti rti = store.rti(user.accessCode, barcode);
+        if (rti == null) {
+            reply.message("RTI " + barcode.trim() + " was not found.");
+        }
+        return rti;
+    }
+
+    /** As {@link #rti}, and also null once the reply says "RTI <tag> is scrapped." for a scrapped one. */
+    Store.Rti usableRti(SoapReply reply, Store.User user, String barcode) {
+        Store.Rti rti = rti(reply, user, barcode);
+        if (rti != null && rti.scrapped) {
+            reply.message("RTI " + barcode.trim() + " is scrapped.");
+            return null;
+        }
+        return rti;
+    }
+
     /** The number in a field, or 0 when it is empty or not a number. */
     static long number(SoapRequest request, String name) {
         try {

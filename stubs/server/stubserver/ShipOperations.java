@@ -66,12 +66,9 @@ final class ShipOperations extends Operations {
         if (tag.isEmpty()) {
             return reply.message("Please enter RTI.");
         }
-        Store.Rti rti = store.rti(user.accessCode, tag);
+        Store.Rti rti = usableRti(reply, user, tag);
         if (rti == null) {
-            return reply.message("RTI " + tag + " was not found.");
-        }
-        if (rti.scrapped) {
-            return reply.message("RTI " + tag + " is scrapped.");
+            return reply;
         }
         rti.locationId = from.id;
         rti.toLocationId = to.id;
