@@ -62,7 +62,7 @@ public class LocationListAdapter extends RecyclerView.Adapter<LocationListAdapte
         description = description + "\n" + location.city;
         description = description + ", " + location.state;
         description = description + ", " + location.zipcode;
-        description = description + " " + location.city;
+        description = description + " " + location.countery;
 
         holder.txtDescription.setText(description);
 

@@ -701,7 +701,7 @@ public class NewLocationActivity extends BaseActivity implements IParseListener 
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!locationId.equals("0")) {
+                            if (!TextUtils.isEmpty(locationId) && !locationId.equals("0")) {
                                 Intent intent = new Intent("com.elnenia.UPDATE_LIST");
                                 sendBroadcast(intent);
                                 onBackPressed();

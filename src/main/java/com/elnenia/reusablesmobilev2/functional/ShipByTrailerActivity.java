@@ -291,8 +291,8 @@ public class ShipByTrailerActivity extends BaseActivity {
             // loaded, and it leaves totalServerRecord unchanged.
             if (response.trailerShipmentArrayList.size() > 0) {
                 totalServerRecord = response.totalRecord;
-                // New rows are appended after those already loaded. Nothing in this class clears
-                // the list.
+                // New rows are appended after those already loaded; the no-time reload clears the
+                // list first.
                 trailerShipmentArrayList.addAll(response.trailerShipmentArrayList);
                 adapter.notifyDataSetChanged();
                 txtNoRecord.setVisibility(View.GONE);
@@ -315,8 +315,12 @@ public class ShipByTrailerActivity extends BaseActivity {
             DialogUtils.showSuccessDialog(ShipByTrailerActivity.this, getString(R.string.success_no_time), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Once the success dialog is dismissed, the list is requested again from the
-                    // current starting_index.
+                    // Once the success dialog is dismissed, the list is loaded again from the first
+                    // page.
+                    trailerShipmentArrayList.clear();
+                    adapter.notifyDataSetChanged();
+                    scrollListener.resetState();
+                    starting_index = 0;
                     requestForTrailerShipment();
                 }
             });

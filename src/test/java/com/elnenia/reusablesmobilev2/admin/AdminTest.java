@@ -2,7 +2,6 @@ package com.elnenia.reusablesmobilev2.admin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -97,25 +96,31 @@ public class AdminTest {
     }
 
     @Test
-    public void anEmptyPartNumberIsRefused() throws Exception {
+    public void anEmptyPartNumberKeepsSubmitDisabled() throws Exception {
         Activity newSku = open(R.id.imgSku, R.id.txtOption1);
-        AppDriver.click(newSku.findViewById(R.id.txtSubmit));
-        AppDriver.waitUntil(() -> "Please enter SKU.".equals(AppDriver.dialogMessage()));
+        assertFalse(newSku.findViewById(R.id.txtSubmit).isEnabled());
         AppDriver.type(newSku, R.id.edtNewSku, "  ");
         assertFalse(newSku.findViewById(R.id.txtSubmit).isEnabled());
     }
 
     @Test
-    public void aNewLocationShowsInTheSearch() throws Exception {
+    public void twoNewLocationsInARowShowInTheSearch() throws Exception {
         Activity form = open(R.id.imgLocation, R.id.txtOption1);
         fill(form, "Lansing Depot", "12 Dock St", 0, "Lansing", "48901");
         AppDriver.click(form.findViewById(R.id.txtSubmit));
         AppDriver.waitUntil(() -> form.getString(R.string.success_new_location, "Lansing Depot").equals(AppDriver.dialogMessage()));
+        AppDriver.tapDialog(R.id.txtOkSingle);
+        // The form stays open, cleared for the next location.
+        assertFalse(form.isFinishing());
+        assertEquals("", ((TextView) form.findViewById(R.id.edtLocationName)).getText().toString());
+        fill(form, "Flint Yard", "8 Rail Rd", 0, "Flint", "48502");
+        AppDriver.click(form.findViewById(R.id.txtSubmit));
+        AppDriver.waitUntil(() -> form.getString(R.string.success_new_location, "Flint Yard").equals(AppDriver.dialogMessage()));
 
         Activity search = open(R.id.imgLocation, R.id.txtOption2);
-        search(search, R.id.edtSearchLocation, R.id.imgSearchLocation, "lansing");
-        AppDriver.waitUntil(() -> "Lansing Depot".equals(rowText(search, R.id.txtName)));
-        assertTrue(rowText(search, R.id.txtDescription).startsWith("12 Dock St\nLansing, Michigan, 48901"));
+        search(search, R.id.edtSearchLocation, R.id.imgSearchLocation, "flint");
+        AppDriver.waitUntil(() -> "Flint Yard".equals(rowText(search, R.id.txtName)));
+        assertEquals("8 Rail Rd\nFlint, Michigan, 48502 United States", rowText(search, R.id.txtDescription));
     }
 
     @Test

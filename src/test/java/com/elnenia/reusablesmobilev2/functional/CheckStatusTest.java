@@ -1,6 +1,7 @@
 package com.elnenia.reusablesmobilev2.functional;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -36,6 +37,16 @@ public class CheckStatusTest {
 
         Activity locations = AppDriver.open(check, R.id.imgCurrentLocation, 0);
         assertEquals(Arrays.asList("Detroit Plant", "Toledo Warehouse"), AppDriver.rows(locations, R.id.txtName));
+    }
+
+    @Test
+    public void aFreshCheckScreenEnablesCheckOnlyOnceATagIsTyped() throws Exception {
+        Activity dashboard = AppDriver.logInToDashboard("admin", "Admin#1", "ACME");
+        Activity check = AppDriver.open(dashboard, R.id.imgCheck, 0);
+        assertFalse(check.findViewById(R.id.txtCheck).isEnabled());
+        assertFalse(check.findViewById(R.id.txtHistory).isEnabled());
+        AppDriver.type(check, R.id.edtRTI, "E200001");
+        assertTrue(check.findViewById(R.id.txtCheck).isEnabled());
     }
 
     @Test

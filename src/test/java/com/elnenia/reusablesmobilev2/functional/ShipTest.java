@@ -209,6 +209,14 @@ public class ShipTest {
     }
 
     @Test
+    public void aLoadMarkedNoTimeLeavesTheOthersListedOnce() throws Exception {
+        Activity screen = shipScreen("shiptrailer", ShipByTrailerActivity.class);
+        markTrailerLoad(screen, 1, R.id.txtNoTime, R.string.success_no_time);
+        AppDriver.waitUntilLoaded();
+        assertEquals(Arrays.asList("Trailer: 7001"), AppDriver.rows(screen, R.id.txtTrailerNumber));
+    }
+
+    @Test
     public void aTrailerLoadShowsItsNextSkuAndItsLineItems() throws Exception {
         Activity screen = shipScreen("shiptrailer", ShipByTrailerActivity.class);
         AppDriver.click(row(screen, 0));
