@@ -135,7 +135,7 @@ public class CommonAutoCompleteAdapter extends BaseAdapter implements Filterable
                     }
 
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = suggestionCommonArrayList;
+                    filterResults.values = new ArrayList<>(suggestionCommonArrayList);
                     filterResults.count = suggestionCommonArrayList.size();
                     return filterResults;
 
