@@ -81,6 +81,9 @@ public class FlagImageAdapter extends RecyclerView.Adapter<FlagImageAdapter.MyVi
                     // The null test runs again at click time, so the callback follows the current
                     // entry rather than the one bound earlier.
                     final int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
 
                     if (imageArrayList.get(pos) != null) {
                         iFlagClickListener.onDeleteClick(v, pos);
