@@ -28,7 +28,7 @@ public class ModifyDockDoorAutoCompleteAdapter extends BaseAdapter implements Fi
      */
     private final ArrayList<DockDoor> commonArrayList_All;
     /**
-     * Scratch list filled on each pass and handed over as the filter result.
+     * Initial copy of the source list; each filter pass builds its own result list.
      */
     private final ArrayList<DockDoor> suggestionCommonArrayList;
     private final Filter filter = new CustomFilter();
@@ -113,21 +113,21 @@ public class ModifyDockDoorAutoCompleteAdapter extends BaseAdapter implements Fi
         protected FilterResults performFiltering(final CharSequence constraint) {
             try {
                 if (constraint != null) {
-                    suggestionCommonArrayList.clear();
+                    final ArrayList<DockDoor> suggestions = new ArrayList<>();
 
                     for (int i = 0; i < commonArrayList_All.size(); i++) {
                         // Case-insensitive substring match. An empty constraint matches every door
                         // because contains("") is true.
                         if (commonArrayList_All.get(i).name.toLowerCase().contains(constraint.toString().toLowerCase())) {
-                            suggestionCommonArrayList.add(commonArrayList_All.get(i));
+                            suggestions.add(commonArrayList_All.get(i));
                         }
                     }
 
                     final FilterResults filterResults = new FilterResults();
-                    // The values are the scratch list itself; publishResults copies its entries
+                    // The values are a list owned by this pass; publishResults copies its entries
                     // into the shown list.
-                    filterResults.values = suggestionCommonArrayList;
-                    filterResults.count = suggestionCommonArrayList.size();
+                    filterResults.values = suggestions;
+                    filterResults.count = suggestions.size();
                     return filterResults;
                 } else {
                     // A null constraint gives count 0. publishResults then restores the full list.
