@@ -140,9 +140,9 @@ public class NonSerializedAutoCompleteAdapter extends BaseAdapter implements Fil
                     }
 
                     FilterResults filterResults = new FilterResults();
-                    // values is the buffer list itself; publishResults copies its items into
+                    // values is a snapshot of the buffer list; publishResults copies its items into
                     // commonArrayList.
-                    filterResults.values = suggestionCommonArrayList;
+                    filterResults.values = new ArrayList<>(suggestionCommonArrayList);
                     filterResults.count = suggestionCommonArrayList.size();
 
                     return filterResults;
