@@ -132,9 +132,9 @@ public class SKUListSerializedDescriptionAdapter extends BaseAdapter implements 
                             suggestionSkuArrayList.add(skuArrayList_All.get(i));
                         }
                     }
-                    // The results refer to the shared scratch list. publishResults copies the SKUs
+                    // The results hold a copy of the shared scratch list. publishResults copies the SKUs
                     // out of it into the displayed list.
-                    filterResults.values = suggestionSkuArrayList;
+                    filterResults.values = new ArrayList<>(suggestionSkuArrayList);
                     filterResults.count = suggestionSkuArrayList.size();
                 }
 
