@@ -123,9 +123,9 @@ public class SearchSKURecyclerAdapter extends RecyclerView.Adapter<SearchSKURecy
                             suggestionSkuArrayList.add(skuArrayList_All.get(i));
                         }
                     }
-                    // The results refer to the shared scratch list. publishResults copies the SKUs
-                    // out of it.
-                    filterResults.values = suggestionSkuArrayList;
+                    // The results refer to a copy of the scratch list, so a later pass cannot change
+                    // them while publishResults copies the SKUs out.
+                    filterResults.values = new ArrayList<>(suggestionSkuArrayList);
                     filterResults.count = suggestionSkuArrayList.size();
                 }
 
