@@ -390,13 +390,13 @@ public class NewLocationActivity extends BaseActivity implements IParseListener 
 
     /**
      * Validation runs again here because the button state can lag behind, for example after a
-     * focus change clears a field. An empty locationId means a new location; anything else means
-     * an update.
+     * focus change clears a field. An empty or "0" locationId means a new location; anything else
+     * means an update.
      */
     private void performSubmit() {
         String errorMessage = checkValidation();
         if (TextUtils.isEmpty(errorMessage)) {
-            if (TextUtils.isEmpty(locationId))
+            if (TextUtils.isEmpty(locationId) || locationId.equals("0"))
                 requestForSaveLocation();
             else
                 requestForUpdateLocation();
@@ -519,7 +519,7 @@ public class NewLocationActivity extends BaseActivity implements IParseListener 
         request.xCoordinate = "";
         request.yCoordinate = "";
         request.category = autoCategory.getText().toString().trim();
-        if (TextUtils.isEmpty(locationId))
+        if (TextUtils.isEmpty(locationId) || locationId.equals("0"))
             request.isCreateLocation = "true";
         else
             request.isCreateLocation = "false";
