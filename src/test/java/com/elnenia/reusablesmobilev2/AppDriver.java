@@ -298,6 +298,17 @@ public final class AppDriver {
 
     /** Takes a photo (a 1200x900 JPEG) with the camera that the screen's first photo slot opens. */
     public static void takePhoto(Activity activity) throws Exception {
+        takePhoto(activity, 1200, 900);
+    }
+
+    /** Takes a photo (a width x height JPEG) with the camera that the screen's first photo slot opens. */
+    public static void takePhoto(Activity activity, int width, int height) throws Exception {
+        RecyclerView photos = activity.findViewById(R.id.recycler_view);
+        takePhoto(activity, photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgButton), width, height);
+    }
+
+    /** Takes a photo (a width x height JPEG) with the camera that the button opens. */
+    public static void takePhoto(Activity activity, View button, int width, int height) throws Exception {
         // StaticUtils and FileProvider keep the storage folders of the test that loaded them
         // first; the camera's file must lie under what they hold.
         ShadowEnvironment.setExternalStorageDirectory(Paths.get(StaticUtils.storageDir).getParent());
@@ -305,13 +316,12 @@ public final class AppDriver {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        RecyclerView photos = activity.findViewById(R.id.recycler_view);
-        click(photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgButton));
+        click(button);
         Intent camera = shadowOf(activity).getNextStartedActivity();
         Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         // As a camera app does, through the content provider that the app hands the camera.
         try (OutputStream out = activity.getContentResolver().openOutputStream(photo)) {
-            ImageIO.write(new BufferedImage(1200, 900, BufferedImage.TYPE_INT_RGB), "jpg", out);
+            ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", out);
         }
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
     }

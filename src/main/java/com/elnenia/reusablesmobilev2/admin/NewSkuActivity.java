@@ -341,6 +341,7 @@ public class NewSkuActivity extends BaseActivity implements IParseListener {
   private void requestForSaveSKU() {
 
     showLoadingDialog(false);
+    encodedImage = "";
     if (selectedBitmap != null) {
       StaticUtils.bitmapToFile(selectedBitmap);
       ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -555,6 +556,12 @@ public class NewSkuActivity extends BaseActivity implements IParseListener {
     } catch (Exception ex) {
       hideLoadingDialog();
       ex.printStackTrace();
+      DialogUtils.showFailureDialog(this, ex.getMessage(), new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+          finish();
+        }
+      });
     }
   }
 

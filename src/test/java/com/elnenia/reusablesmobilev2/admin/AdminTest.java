@@ -2,6 +2,7 @@ package com.elnenia.reusablesmobilev2.admin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -93,6 +94,30 @@ public class AdminTest {
         AppDriver.tapDialog(R.id.txtOkSingle);
         AppDriver.waitUntil(() -> "BIN-48-HD".equals(rowText(search, R.id.txtName)));
         assertEquals("48in bulk bin", rowText(search, R.id.txtDescription));
+    }
+
+    @Test
+    public void aPhotoIsNotSavedAgainWithTheNextNewSku() throws Exception {
+        Activity newSku = open(R.id.imgSku, R.id.txtOption1);
+        AppDriver.type(newSku, R.id.edtNewSku, "CRATE-60");
+        AppDriver.takePhoto(newSku, newSku.findViewById(R.id.imgCamera), 1200, 900);
+        AppDriver.click(newSku.findViewById(R.id.txtSubmit));
+        AppDriver.waitUntil(() -> newSku.getString(R.string.success_new_sku, "CRATE-60").equals(AppDriver.dialogMessage()));
+        AppDriver.tapDialog(R.id.txtOkSingle);
+        // The form is cleared, photo too; the next SKU is saved without one.
+        AppDriver.type(newSku, R.id.edtNewSku, "TRAY-10");
+        AppDriver.click(newSku.findViewById(R.id.txtSubmit));
+        AppDriver.waitUntil(() -> newSku.getString(R.string.success_new_sku, "TRAY-10").equals(AppDriver.dialogMessage()));
+
+        Activity search = open(R.id.imgSku, R.id.txtOption2);
+        search(search, R.id.edtSearchSku, R.id.imgSearchSku, "tray-10");
+        AppDriver.waitUntil(() -> "TRAY-10".equals(rowText(search, R.id.txtName)));
+        AppDriver.click(row(search).findViewById(R.id.txtName));
+        Activity edit = AppDriver.follow(search);
+        TextView partNumber = edit.findViewById(R.id.edtNewSku);
+        AppDriver.waitUntil(() -> "TRAY-10".equals(partNumber.getText().toString()));
+        // No picture: the placeholder shows where it would be.
+        assertTrue("TRAY-10 has a picture", edit.findViewById(R.id.imgPlaceHolder).isShown());
     }
 
     @Test
