@@ -131,12 +131,13 @@ public class SKUDetailDialogActivity extends BaseActivity {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Picking a category clears the sub-category text and fetches that category's
-        // sub-categories. subCategoryId keeps its previous value here.
+        // sub-categories. subCategoryId is reset to "0" here.
         autoCategory.setSelection(0);
         // The id is read from the adapter that is current on the view, which may have been
         // replaced by a later fetch.
         categoryId =
             ((CommonAutoCompleteAdapter) parent.getAdapter()).getCommonArrayList().get(position).id;
+        subCategoryId = "0";
         hideFocus();
         autoSubCategory.setText("");
         requestForSkuSubCategory(true);
@@ -276,7 +277,7 @@ public class SKUDetailDialogActivity extends BaseActivity {
   }
 
   private void requestForSkuSubCategory(boolean showLoading) {
-    // Passing false avoids stacking a second dialog. Both callers here pass true.
+    // Passing false avoids stacking a second dialog. Every caller here passes true.
     if (showLoading) showLoadingDialog(getString(R.string.loading), false);
     SKUSubCategoriesBySKUCategoryRequest request = new SKUSubCategoriesBySKUCategoryRequest();
     request.accessCode = AppPreferences.getInstance(this).getString("ACCESS_ID");
@@ -450,6 +451,8 @@ public class SKUDetailDialogActivity extends BaseActivity {
       } else {
         requestForSkuSubCategory(true);
       }
+    } else if (!categoryId.equals("0")) {
+      requestForSkuSubCategory(true);
     }
   }
 
