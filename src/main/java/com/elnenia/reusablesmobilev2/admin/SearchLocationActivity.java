@@ -91,7 +91,7 @@ public class SearchLocationActivity extends BaseActivity implements IClickListen
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 Log.e("totalItemsCount:" + totalItemsCount);
 
-                if (totalItemsCount < totalServerRecord && (totalItemsCount + 1) != totalServerRecord) {
+                if (totalItemsCount < totalServerRecord) {
                     starting_index = totalItemsCount + 1;
                     requestForSearchLocationWS();
                 }
