@@ -91,7 +91,7 @@ public class SearchSKUActivity extends BaseActivity implements IClickListener, I
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 Log.e("totalItemsCount:" + totalItemsCount);
 
-                if (totalItemsCount < totalServerRecord && (totalItemsCount + 1) != totalServerRecord) {
+                if (totalItemsCount < totalServerRecord) {
                     starting_index = totalItemsCount + 1;
                     requestForSearchSkuWS();
                 }
