@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -64,7 +65,7 @@ public class ContinuesClearingFlagActivity extends BaseActivity {
     barcodeView = findViewById(R.id.barcode_scanner);
     rlMain = findViewById(R.id.rlMain);
     barcodeView.decodeContinuous(callback);
-    barcodeView.getStatusView().setTextSize(getResources().getDimensionPixelSize(R.dimen.space_medium_small));
+    barcodeView.getStatusView().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.space_medium_small));
 
     permissionCheck();
 
@@ -138,6 +139,7 @@ public class ContinuesClearingFlagActivity extends BaseActivity {
           if (index < 0) {
             performAction(StaticUtils.getText(result.getText()),"0","0");
           } else {
+            lastScanResult = StaticUtils.getText(result.getText());
             DialogUtils.showNonSerializedDialog(ContinuesClearingFlagActivity.this, (Common) GlobalContext.getInstance().getNonSerializeBarcodeList().get(index), new View.OnClickListener() {
               @Override
               public void onClick(View view) {
