@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -71,7 +72,7 @@ public class ContinuesCommissionRTIScanActivity extends BaseActivity implements 
         // In continuous mode the callback runs for every decode, so duplicate and in-flight
         // filtering happen inside the callback.
         barcodeView.decodeContinuous(callback);
-        barcodeView.getStatusView().setTextSize(getResources().getDimensionPixelSize(R.dimen.space_medium_small));
+        barcodeView.getStatusView().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.space_medium_small));
         // Must run before any scan because SKUID decides the mode. A missing extra leaves null,
         // which TextUtils.isEmpty treats as empty.
         getIntentData();
@@ -283,6 +284,7 @@ public class ContinuesCommissionRTIScanActivity extends BaseActivity implements 
                             // supplies the quantity and SKU id.
                             int index = StaticUtils.checkRTI(StaticUtils.getText(result.getText()));
                             if (index >= 0) {
+                                lastScanResult = StaticUtils.getText(result.getText());
                                 DialogUtils.showNonSerializedDialog(ContinuesCommissionRTIScanActivity.this, (Common) GlobalContext.getInstance().getNonSerializeBarcodeList().get(index), new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
