@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -50,7 +51,7 @@ public class ContinuesFlagRTIScanActivity extends BaseActivity implements IParse
     private String flagTypeId = "";
 
     private ImageView imgTourch;
-    private ArrayList<Uri> imageArrayList;
+    private ArrayList<Uri> imageArrayList = new ArrayList<>();
     private RelativeLayout rlMain;
     private boolean isWSCallDone = true;
     private String lastScanResult = "";
@@ -81,6 +82,7 @@ public class ContinuesFlagRTIScanActivity extends BaseActivity implements IParse
 
                         } else {
                             Common common = (Common) GlobalContext.getInstance().getNonSerializeBarcodeList().get(positionOfScannedBarcode);
+                            lastScanResult = StaticUtils.getText(result.getText());
                             DialogUtils.showNonSerializedDialog(ContinuesFlagRTIScanActivity.this, common,
                                     new View.OnClickListener() {
                                         @Override
@@ -103,6 +105,7 @@ public class ContinuesFlagRTIScanActivity extends BaseActivity implements IParse
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                isWSCallDone = true;
             }
         }
 
@@ -154,7 +157,7 @@ public class ContinuesFlagRTIScanActivity extends BaseActivity implements IParse
         rlMain = findViewById(R.id.rlMain);
         barcodeView.decodeContinuous(callback);
 
-        barcodeView.getStatusView().setTextSize(getResources().getDimensionPixelSize(R.dimen.space_medium_small));
+        barcodeView.getStatusView().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.space_medium_small));
 
         //Read flag type, option flag, note and images from the intent
         getIntentData();
