@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -71,7 +72,7 @@ public class ContinuesReceiveByLocationDockDoorActivity extends BaseActivity imp
         rlMain = findViewById(R.id.rlMain);
         // The callback fires on every decode until pause, so it must do its own gating.
         barcodeView.decodeContinuous(callback);
-        barcodeView.getStatusView().setTextSize(getResources().getDimensionPixelSize(R.dimen.space_medium_small));
+        barcodeView.getStatusView().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.space_medium_small));
         getIntentData();
         permissionCheck();
         imgTourch = findViewById(R.id.imgTourch);
@@ -186,6 +187,7 @@ public class ContinuesReceiveByLocationDockDoorActivity extends BaseActivity imp
                     if (rtiPosition < 0) {
                         performAction(StaticUtils.getText(result.getText()), "0", "0");
                     } else if ((!TextUtils.isEmpty(locationId)) || isOptional) {
+                        lastScanResult = StaticUtils.getText(result.getText());
                         DialogUtils.showNonSerializedDialog(ContinuesReceiveByLocationDockDoorActivity.this, (Common) GlobalContext.getInstance().getNonSerializeBarcodeList().get(rtiPosition), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
