@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -74,7 +75,7 @@ public class ContinuesReceiveFromTrailerScanActivity extends BaseActivity implem
         rlMain = findViewById(R.id.rlMain);
         // The callback field is initialised before onCreate runs, so it is not null here.
         barcodeView.decodeContinuous(callback);
-        barcodeView.getStatusView().setTextSize(getResources().getDimensionPixelSize(R.dimen.space_medium_small));
+        barcodeView.getStatusView().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.space_medium_small));
         // Must run before any scan is handled, since the mode depends on trailerId.
         getIntentData();
         permissionCheck();
@@ -290,6 +291,7 @@ public class ContinuesReceiveFromTrailerScanActivity extends BaseActivity implem
                             if (TextUtils.isEmpty(trailerId)) {
                                 performAction(StaticUtils.getText(result.getText()), "0", "0");
                             } else {
+                                lastScanResult = StaticUtils.getText(result.getText());
                                 DialogUtils.showNonSerializedDialog(ContinuesReceiveFromTrailerScanActivity.this, (Common) GlobalContext.getInstance().getNonSerializeBarcodeList().get(position), new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
