@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -72,6 +73,7 @@ public class ContinuesReceiveRTIScanActivity extends BaseActivity implements IPa
                         performAction(StaticUtils.getText(result.getText()), "0", "0");
                         return;
                     }
+                    lastScanResult = StaticUtils.getText(result.getText());
                     DialogUtils.showNonSerializedDialog(ContinuesReceiveRTIScanActivity.this, (Common) GlobalContext.getInstance().getNonSerializeBarcodeList().get(index), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -125,7 +127,7 @@ public class ContinuesReceiveRTIScanActivity extends BaseActivity implements IPa
         barcodeView = (DecoratedBarcodeView) findViewById(R.id.barcode_scanner);
         rlMain = (RelativeLayout) findViewById(R.id.rlMain);
         barcodeView.decodeContinuous(callback);
-        barcodeView.getStatusView().setTextSize(getResources().getDimensionPixelSize(R.dimen.space_medium_small));
+        barcodeView.getStatusView().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.space_medium_small));
         getIntentData();
         permissionCheck();
 
