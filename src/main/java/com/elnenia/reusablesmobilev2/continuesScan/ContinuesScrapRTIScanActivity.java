@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -102,7 +103,7 @@ public class ContinuesScrapRTIScanActivity extends BaseActivity implements IPars
         // Continuous decoding calls the callback for every decoded frame, hence the duplicate and
         // in-flight guards in the callback.
         barcodeView.decodeContinuous(callback);
-        barcodeView.getStatusView().setTextSize(getResources().getDimensionPixelSize(R.dimen.space_medium_small));
+        barcodeView.getStatusView().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.space_medium_small));
         getIntentData();
         permissionCheck();
         imgTourch = (ImageView) findViewById(R.id.imgTourch);
@@ -130,6 +131,8 @@ public class ContinuesScrapRTIScanActivity extends BaseActivity implements IPars
                 imageArrayList = intent.getParcelableArrayListExtra("imageUri");
             }
         }
+        if (imageArrayList == null)
+            imageArrayList = new ArrayList<>();
     }
 
     private void permissionCheck() {
@@ -190,13 +193,14 @@ public class ContinuesScrapRTIScanActivity extends BaseActivity implements IPars
                             if (index < 0)
                                 performAction(StaticUtils.getText(StaticUtils.getText(result.getText())), "0", "0");
                             else {
+                                lastScanResult = StaticUtils.getText(result.getText());
                                 DialogUtils.showNonSerializedDialog(ContinuesScrapRTIScanActivity.this, (Common) GlobalContext.getInstance().getNonSerializeBarcodeList().get(index), new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         Common common = ((Common) v.getTag());
                                         // The chosen Common comes from the clicked view's tag.
-                                        // lastScanResult only changes here, once an option is
-                                        // picked.
+                                        // lastScanResult is set before the dialog opens, so the
+                                        // same code does not open it again.
                                         performAction(StaticUtils.getText(result.getText()), common.id, common.qty);
                                     }
                                 }, null, getString(R.string.barcode_s_is_non_serialized_scrap));
@@ -208,6 +212,8 @@ public class ContinuesScrapRTIScanActivity extends BaseActivity implements IPars
             } catch (Exception exception) {
                 // Any exception drops this frame's result; continuous decoding keeps running.
                 exception.printStackTrace();
+                isWSCallDone = true;
+                StaticUtils.showToast(ContinuesScrapRTIScanActivity.this, getString(R.string.failure));
             }
         }
 
