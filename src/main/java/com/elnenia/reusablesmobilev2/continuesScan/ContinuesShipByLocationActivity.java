@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -68,6 +69,7 @@ public class ContinuesShipByLocationActivity extends BaseActivity implements IPa
                         else {
                             // For a list entry, nothing is sent until the user confirms the
                             // dialog.
+                            lastScanResult = StaticUtils.getText(result.getText());
                             DialogUtils.showNonSerializedDialog(ContinuesShipByLocationActivity.this, (Common) GlobalContext.getInstance().getNonSerializeBarcodeList().get(listPosition), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -99,7 +101,7 @@ public class ContinuesShipByLocationActivity extends BaseActivity implements IPa
         barcodeView = findViewById(R.id.barcode_scanner);
         rlMain = findViewById(R.id.rlMain);
         barcodeView.decodeContinuous(callback);
-        barcodeView.getStatusView().setTextSize(getResources().getDimensionPixelSize(R.dimen.space_medium_small));
+        barcodeView.getStatusView().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.space_medium_small));
         getIntentData();
         permissionCheck();
         imgTourch = findViewById(R.id.imgTourch);
