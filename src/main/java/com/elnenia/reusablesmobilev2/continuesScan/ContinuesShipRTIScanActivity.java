@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -72,7 +73,7 @@ public class ContinuesShipRTIScanActivity extends BaseActivity implements
         // The callback field is initialised when the object is built, so it is already non-null
         // here. It fires for every decoded frame, which is why it needs the two guards above.
         barcodeView.decodeContinuous(callback);
-        barcodeView.getStatusView().setTextSize(getResources().getDimensionPixelSize(R.dimen.space_medium_small));
+        barcodeView.getStatusView().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.space_medium_small));
         getIntentData();
         permissionCheck();
 
@@ -179,6 +180,7 @@ public class ContinuesShipRTIScanActivity extends BaseActivity implements
                             performAction(StaticUtils.getText(result.getText()), "0", "0");
                         } else {
                             Common common = (Common) GlobalContext.getInstance().getNonSerializeBarcodeList().get(index);
+                            lastScanResult = StaticUtils.getText(result.getText());
                             DialogUtils.showNonSerializedDialog(ContinuesShipRTIScanActivity.this, common, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
