@@ -112,6 +112,7 @@ public class DatabaseHandler {
             // Without setTransactionSuccessful, endTransaction would roll the insert back.
             writableDatabase.setTransactionSuccessful();
             writableDatabase.endTransaction();
+            preparedStatement.close();
         }
     }
 
