@@ -119,11 +119,11 @@ public class DatabaseMain extends SQLiteOpenHelper {
     }
 
     public Cursor selectData(String table, String selection, String[] selectionArgs, String groupby) {
-        return writableDb.query(table, null, selection, selectionArgs, null, null, groupby);
+        return writableDb.query(table, null, selection, selectionArgs, groupby, null, null);
     }
 
     public Cursor selectData(String table, String selection, String[] selectionArgs, String groupby, String having) {
-        return writableDb.query(table, null, selection, selectionArgs, groupby, null, having);
+        return writableDb.query(table, null, selection, selectionArgs, groupby, having, null);
     }
 
     public Cursor selectData(String table, String selection, String[] selectionArgs, String groupby, String having, String sortOrder) {
