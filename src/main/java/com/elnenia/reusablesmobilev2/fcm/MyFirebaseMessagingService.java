@@ -1,5 +1,6 @@
 package com.elnenia.reusablesmobilev2.fcm;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -93,7 +94,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
 		// notification shares the same PendingIntent.
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 
-		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+		String channelId = "messages";
+		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)
 				.setSmallIcon(R.mipmap.notification_icon)
 				.setContentTitle(TextUtils.isEmpty(title) ? getString(R.string.app_name) : title)
 				.setContentText(messageBody)
@@ -105,6 +107,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
 
 		NotificationManager notificationManager =
 				(NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			NotificationChannel channel = new NotificationChannel(channelId,
+					getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
+			channel.setSound(null, null);
+			notificationManager.createNotificationChannel(channel);
+		}
 
 		// The fixed id 0 makes each new notification replace the previous one.
 		notificationManager.notify(0, notificationBuilder.build());
