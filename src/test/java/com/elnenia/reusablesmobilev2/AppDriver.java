@@ -39,6 +39,7 @@ import java.awt.image.BufferedImage;
 import java.io.OutputStream;
 import java.nio.file.Paths;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -95,13 +96,23 @@ public final class AppDriver {
         }
     }
 
+    /** The controllers of the screens launched, to bring a screen back to the front. */
+    private static final Map<Activity, ActivityController<? extends Activity>> controllers = new WeakHashMap<>();
+
     /** As the system does, an activity that finishes in onCreate is not started or shown. */
     public static Activity launch(Class<? extends Activity> cls, Intent intent) {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).create();
+        controllers.put(controller.get(), controller);
         if (!controller.get().isFinishing()) {
             controller.start().postCreate(null).resume().visible();
         }
         return controller.get();
+    }
+
+    /** Brings a screen back to the front after the screen it opened closed: it pauses and resumes. */
+    public static void toFront(Activity screen) {
+        controllers.get(screen).pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Launches the activity that the given one started last, or returns null when it started none. */

@@ -217,6 +217,7 @@ public class DashboardFragment extends Fragment {
             imgCheckOverlay.setVisibility(View.GONE);
             imgReceiveOverlay.setVisibility(View.GONE);
             imgDockDoorUIOverlay.setVisibility(View.GONE);
+            imgShipOverlay.setVisibility(View.GONE);
         }
     }
 

@@ -2,8 +2,13 @@ package com.elnenia.reusablesmobilev2.maintenance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
@@ -12,6 +17,7 @@ import com.elnenia.reusablesmobilev2.R;
 import com.elnenia.reusablesmobilev2.functional.CheckRTIStatusActivity;
 import com.elnenia.reusablesmobilev2.functional.CommissionRTIActivity;
 import com.elnenia.reusablesmobilev2.functional.OfflineUploadActivity;
+import com.elnenia.reusablesmobilev2.functional.ShipRTIActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -86,6 +92,41 @@ public class SettingsTest {
         AppDriver.click(check.findViewById(R.id.txtCheck));
         TextView info = check.findViewById(R.id.edtInfo);
         AppDriver.waitUntil(() -> info.getText().toString().startsWith("TOTE-24 - 24in tote, blue\nCurrent Location:\nDetroit Plant"));
+    }
+
+    @Test
+    public void backOnlineTheShipTileOpensShipping() throws Exception {
+        Activity dashboard = AppDriver.logInToDashboard("admin", "Admin#1", "ACME");
+        Activity offline = openSettings(dashboard);
+        AppDriver.click(offline.findViewById(R.id.cbOfflineMode));
+        AppDriver.waitUntil(() -> !offline.findViewById(R.id.autoLocation).isEnabled());
+        AppDriver.back(offline, null);
+        AppDriver.toFront(dashboard);
+        // Offline, the admin's ship-by-trailer keeps the Ship tile covered.
+        assertTrue(dashboard.findViewById(R.id.imgShipOverlay).isShown());
+
+        Activity online = openSettings(dashboard);
+        AppDriver.click(online.findViewById(R.id.cbOfflineMode));
+        AutoCompleteTextView location = online.findViewById(R.id.autoLocation);
+        AppDriver.waitUntil(() -> location.getAdapter() != null);
+        AppDriver.back(online, null);
+        AppDriver.toFront(dashboard);
+
+        tap(dashboard.findViewById(R.id.imgShip));
+        Activity ship = AppDriver.follow(dashboard);
+        assertTrue("the Ship tile opened " + ship, ship instanceof ShipRTIActivity);
+    }
+
+    /** Taps the middle of the view as a finger does: what shows on top there gets the tap. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens Settings from the more options and waits until it has loaded the user's locations. */
