@@ -29,6 +29,9 @@ public class Readers {
     public static void attach(RFIDReaderEventHandler eventHandler) {
     }
 
+    public static void deattach(RFIDReaderEventHandler eventHandler) {
+    }
+
     public ArrayList<ReaderDevice> GetAvailableRFIDReaderList() throws InvalidUsageException {
         return new ArrayList<>(readerDevices);
     }

@@ -424,7 +424,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     public void startZebraRfidReader() {
         if (isZebraDevice()) {
             connect();
-            if (rfidReaderZebra.isConnected()) {
+            if (rfidReaderZebra != null && rfidReaderZebra.isConnected()) {
                 TriggerInfo triggerInfo = new TriggerInfo();
                 triggerInfo.StartTrigger.setTriggerType(START_TRIGGER_TYPE.START_TRIGGER_TYPE_IMMEDIATE);
                 triggerInfo.StopTrigger.setTriggerType(STOP_TRIGGER_TYPE.STOP_TRIGGER_TYPE_IMMEDIATE);
@@ -884,6 +884,10 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             stopZebraScanner();
             stopZebraRFIDScanner();
             releaseEMDKObject();
+        }
+
+        if (isZebraDevice()) {
+            Readers.deattach(this);
         }
     }
 
