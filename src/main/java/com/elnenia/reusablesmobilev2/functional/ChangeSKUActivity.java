@@ -493,7 +493,9 @@ public class ChangeSKUActivity extends BaseActivity implements RFIDHandlerForBlu
 
             @Override
             public void afterTextChanged(Editable editable) {
-                rtiString = editable.toString().trim();
+                if (checkbox.isChecked()) {
+                    rtiString = editable.toString().trim();
+                }
                 setEnableDisableButton();
             }
         });
@@ -960,6 +962,7 @@ public class ChangeSKUActivity extends BaseActivity implements RFIDHandlerForBlu
                     hideLoadingDialog();
                     clearData();
                     resetRFIDData();
+                    startZebraScanner();
                 }else {
                     performRFIDSubmit();
                 }
@@ -1031,6 +1034,9 @@ public class ChangeSKUActivity extends BaseActivity implements RFIDHandlerForBlu
     public void noInternetConnection(int requestCode) {
         if (requestCode == 111) {
             updateRTIStatus("CHANGE_SKU", rtiString, false, getString(R.string.internet_connection_not_available));
+        }
+        if (arrayCount > 0) {
+            resetRFIDData();
         }
         hideLoadingDialog();
         StaticUtils.showToast(this, getString(R.string.internet_connection_not_available));
