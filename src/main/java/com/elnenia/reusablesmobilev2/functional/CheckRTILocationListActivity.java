@@ -93,7 +93,7 @@ public class CheckRTILocationListActivity extends BaseActivity {
                 // Further pages are requested only while fewer rows are shown than the server
                 // total. The next start is one past the loaded count: 100 rows loaded gives
                 // startRec 101.
-                if (totalItemsCount < totalServerRecord && (totalItemsCount + 1) != totalServerRecord) {
+                if (totalItemsCount < totalServerRecord) {
                     starting_index = (totalItemsCount + 1);
                     requestForLocation();
                 }
@@ -155,7 +155,7 @@ public class CheckRTILocationListActivity extends BaseActivity {
                 rtiLocationAdapter.notifyDataSetChanged();
                 txtNoRecord.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
-            } else {
+            } else if (authorizedLocationArrayList.isEmpty()) {
                 txtNoRecord.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
             }
