@@ -836,6 +836,7 @@ public class CheckRTIStatusActivity extends BaseActivity implements RFIDHandlerF
                 // An empty list means a single manual or barcode check, not a batch.
                 if (rfidLocalArrayList.size() == 0) {
                     hideLoadingDialog();
+                    startZebraScanner();
                 } else if (rfidLocalArrayList.size() == arrayCount) {
                     //Complete Array List
                     hideLoadingDialog();
@@ -930,6 +931,9 @@ public class CheckRTIStatusActivity extends BaseActivity implements RFIDHandlerF
                 getString(R.string.internet_connection_not_available));
         hideLoadingDialog();
         StaticUtils.showToast(this, getString(R.string.internet_connection_not_available));
+        if (arrayCount > 0) {
+            resetRFIDData();
+        }
         startZebraScanner();
     }
 
