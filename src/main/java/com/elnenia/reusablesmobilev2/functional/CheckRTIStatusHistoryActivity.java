@@ -108,7 +108,7 @@ public class CheckRTIStatusHistoryActivity extends BaseActivity {
                 Log.e("totalItemsCount:" + totalItemsCount);
                 // Fetches more only while fewer rows are shown than the server reported. For
                 // example, with 100 of 250 rows loaded, starting_index becomes 101.
-                if (totalItemsCount < totalServerRecord && (totalItemsCount + 1 != totalServerRecord)) {
+                if (totalItemsCount < totalServerRecord) {
                     starting_index = totalItemsCount + 1;
                     requestForHistory();
                 }
@@ -187,7 +187,7 @@ public class CheckRTIStatusHistoryActivity extends BaseActivity {
                 rtiTransactionAdapter.notifyDataSetChanged();
                 txtNoRecord.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
-            } else {
+            } else if (rtiHistoryArrayList.isEmpty()) {
                 txtNoRecord.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
             }
