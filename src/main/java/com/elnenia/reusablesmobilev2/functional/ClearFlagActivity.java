@@ -943,6 +943,7 @@ public class ClearFlagActivity extends BaseActivity implements RFIDHandlerForBlu
                     hideLoadingDialog();
                     clearData();
                     resetRFIDData();
+                    startZebraScanner();
                 } else {
                     performRFIDSubmit();
                 }
@@ -959,7 +960,9 @@ public class ClearFlagActivity extends BaseActivity implements RFIDHandlerForBlu
             //Error in Scanning
             updateRTIStatus("FLAG_CLEAR_RTI", rtiString, false, mCommonResponse.message);
             playAlertSound();
-            clearData();
+            if (rfidLocalArrayList.size() == arrayCount) {
+                clearData();
+            }
 
             // A failure outside an RFID batch is shown to the user. During a batch, the error is
             // only recorded and the next entry is sent.
@@ -1021,7 +1024,9 @@ public class ClearFlagActivity extends BaseActivity implements RFIDHandlerForBlu
                 playAlertSound();
             }
             updateRTIStatus("FLAG_CLEAR_RTI", rtiString, false, throwable.getMessage());
-            clearData();
+            if (rfidLocalArrayList.size() == arrayCount) {
+                clearData();
+            }
         }
 
         if (rfidLocalArrayList.size() == 0) {
@@ -1049,6 +1054,13 @@ public class ClearFlagActivity extends BaseActivity implements RFIDHandlerForBlu
         // restarted either way.
         if (requestCode == 110) {
             updateRTIStatus("FLAG_CLEAR_RTI", rtiString, false, getString(R.string.internet_connection_not_available));
+        }
+        if (rfidLocalArrayList.size() > 0) {
+            if (rfidLocalArrayList.size() != arrayCount) {
+                performRFIDSubmit();
+                return;
+            }
+            resetRFIDData();
         }
         hideLoadingDialog();
         StaticUtils.showToast(this, getString(R.string.internet_connection_not_available));
