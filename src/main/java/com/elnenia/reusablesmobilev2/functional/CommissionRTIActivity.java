@@ -115,6 +115,10 @@ public class CommissionRTIActivity extends BaseActivity implements RFIDHandlerFo
      * non-serialized name, or the current RFID entry.
      */
     private String rtiString = "";
+    /**
+     * True while a confirmed non-serialized commission is requested from serialized mode.
+     */
+    private boolean isNonSerializedCommission = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -398,7 +402,7 @@ public class CommissionRTIActivity extends BaseActivity implements RFIDHandlerFo
                 }
                 if (checkbox.isChecked()) {
                     // Serialized entries pass "0" here, but requestForCommissionRTI sends quantity
-                    // "1" whenever the checkbox is checked, so this value only reaches the local
+                    // "1" for serialized requests, so this value only reaches the local
                     // counter.
                     requestForCommissionRTI("0", SKUID);
                 } else {
@@ -653,7 +657,9 @@ public class CommissionRTIActivity extends BaseActivity implements RFIDHandlerFo
                         @Override
                         public void onClick(View v) {
                             Common common = (Common) v.getTag();
+                            isNonSerializedCommission = true;
                             requestForCommissionRTI(common.qty, common.id);
+                            isNonSerializedCommission = false;
                         }
                     }, new View.OnClickListener() {
                         @Override
@@ -772,6 +778,16 @@ public class CommissionRTIActivity extends BaseActivity implements RFIDHandlerFo
                     isStartScanAllowed = true;
                     startZebraScanner();
                     showSerialized();
+                    if (skuListSerializedDescriptionAdapter == null) {
+                        if (GlobalContext.getInstance().getSkuArrayList() == null || GlobalContext.getInstance().getSkuArrayList().size() == 0) {
+                            skuListSerializedDescriptionAdapter = new SKUListSerializedDescriptionAdapter(CommissionRTIActivity.this, new ArrayList<SKU>());
+                            requestForSkuListing();
+                        } else {
+                            skuListSerializedDescriptionAdapter = new SKUListSerializedDescriptionAdapter(CommissionRTIActivity.this, GlobalContext.getInstance().getSkuArrayList());
+                            autoCompleteSKU.setAdapter(skuListSerializedDescriptionAdapter);
+                            autoCompleteSKU.setThreshold(1);
+                        }
+                    }
                 } else {
                     stopZebraScanner();
                     isStartScanAllowed = false;
@@ -837,9 +853,9 @@ public class CommissionRTIActivity extends BaseActivity implements RFIDHandlerFo
         commissionRTIRequest.locationId = pref.getString("LOCATION_ID");
         commissionRTIRequest.RTI = rtiString;
         commissionRTIRequest.skuId = qtyId;
-        // In serialized mode every request carries quantity "1", whatever qtyName holds. qtyName
-        // is still passed to increaseRTICounter below.
-        if (checkbox.isChecked()) {
+        // In serialized mode every request carries quantity "1", whatever qtyName holds, unless a
+        // non-serialized entry was confirmed. qtyName is still passed to increaseRTICounter below.
+        if (checkbox.isChecked() && !isNonSerializedCommission) {
             commissionRTIRequest.quantity = "1";
         } else {
             commissionRTIRequest.quantity = qtyName;
@@ -941,6 +957,7 @@ public class CommissionRTIActivity extends BaseActivity implements RFIDHandlerFo
                         hideLoadingDialog();
                         clearSuccessData();
                         resetRFIDData();
+                        startZebraScanner();
                     } else {
                         performRFIDSubmit();
                     }
@@ -1024,6 +1041,7 @@ public class CommissionRTIActivity extends BaseActivity implements RFIDHandlerFo
     public void noInternetConnection(int requestCode) {
         if (requestCode == 105) {
             updateRTIStatus("COMMISSION", rtiString, false, getString(R.string.internet_connection_not_available));
+            resetRFIDData();
         }
         hideLoadingDialog();
         StaticUtils.showToast(CommissionRTIActivity.this, getString(R.string.internet_connection_not_available));
