@@ -400,9 +400,9 @@ public class ComplianceRTIActivity extends BaseActivity implements TextWatcher {
         spinnerPercentage.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long l) {
-                // Position 0 is the "full" item added as the first entry, so this only enables
-                // Submit for a later item.
-                txtSubmit.setEnabled(spinnerPercentage.getSelectedItemPosition() > 0 && TextUtils.isEmpty(checkValidation()));
+                // Position 0 is the "full" item added as the first entry, which is a valid value,
+                // so any position can enable Submit.
+                txtSubmit.setEnabled(TextUtils.isEmpty(checkValidation()));
             }
 
             @Override
