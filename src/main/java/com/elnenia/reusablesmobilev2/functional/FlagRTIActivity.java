@@ -1239,6 +1239,17 @@ public class FlagRTIActivity extends BaseActivity implements IParseListener, Ada
             }
         } catch (Exception exp) {
             exp.printStackTrace();
+            hideLoadingDialog();
+            if (arrayCount > 0) {
+                resetRFIDData();
+            }
+            stopZebraScanner();
+            DialogUtils.showFailureDialog(FlagRTIActivity.this, exp.getMessage(), new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startZebraScanner();
+                }
+            });
         }
     }
 
@@ -1304,6 +1315,7 @@ public class FlagRTIActivity extends BaseActivity implements IParseListener, Ada
                     hideLoadingDialog();
                     clearData();
                     resetRFIDData();
+                    startZebraScanner();
                 } else {
                     performRFIDSubmit();
                 }
@@ -1316,12 +1328,12 @@ public class FlagRTIActivity extends BaseActivity implements IParseListener, Ada
                 });
             }
         } else {
-            // The failure is recorded against the same rtiString and the form is cleared before
-            // moving on, so one rejected row doesn't stop the batch.
+            // The failure is recorded against the same rtiString and the batch moves on, so one
+            // rejected row doesn't stop it; the form is cleared once nothing is left to send.
             updateRTIStatus("FLAG_RTI", rtiString, false, response.message);
             playAlertSound();
-            clearData();
             if (rfidLocalArrayList.size() == 0) {
+                clearData();
                 hideLoadingDialog();
                 DialogUtils.showFailureDialog(FlagRTIActivity.this, response.message, new View.OnClickListener() {
                     @Override
@@ -1330,6 +1342,7 @@ public class FlagRTIActivity extends BaseActivity implements IParseListener, Ada
                     }
                 });
             } else if (rfidLocalArrayList.size() == arrayCount) {
+                clearData();
                 hideLoadingDialog();
                 resetRFIDData();
             } else {
@@ -1347,7 +1360,9 @@ public class FlagRTIActivity extends BaseActivity implements IParseListener, Ada
 
         if (requestCode == 109) {
             updateRTIStatus("FLAG_RTI", rtiString, false, exp.getMessage());
-            clearData();
+            if (rfidLocalArrayList.size() == arrayCount) {
+                clearData();
+            }
         }
         if (rfidLocalArrayList.size() == 0) {
             hideLoadingDialog();
@@ -1370,6 +1385,9 @@ public class FlagRTIActivity extends BaseActivity implements IParseListener, Ada
         // Only a submit call records the status.
         if (val == 109) {
             updateRTIStatus("FLAG_RTI", rtiString, false, getString(R.string.internet_connection_not_available));
+            if (arrayCount > 0) {
+                resetRFIDData();
+            }
         }
         hideLoadingDialog();
         StaticUtils.showToast(FlagRTIActivity.this, getString(R.string.internet_connection_not_available));
