@@ -354,6 +354,7 @@ public class LoginActivity extends BaseActivity implements IParseListener {
                 } catch (Exception e) {
                     hideLoadingDialog();
                     e.printStackTrace();
+                    DialogUtils.showFailureDialog(LoginActivity.this, e.getMessage(), null);
                 }
             }
             break;
