@@ -881,7 +881,7 @@ public class ModifyDockDoorActivity extends BaseActivity {
             // "0" means no receive location. Otherwise the matching name is shown, if it is found
             // in the list.
             if (selectedDockDoor.locationId.equals("0")==false) {
-                ArrayList<Common> commonArrayList=locationAutoCompleteAdapter.getCommonArrayList();
+                ArrayList<Common> commonArrayList=locationAutoCompleteAdapter.getCommonArrayListAll();
                 for (int i=0;i<commonArrayList.size();i++) {
                     if (commonArrayList.get(i).id.equalsIgnoreCase(selectedDockDoor.locationId)) {
                         // setText fires the watcher, which clears locationId, so the id is
