@@ -598,7 +598,7 @@ public class NewMasterLabelActivity extends BaseActivity implements RFIDHandlerF
         // Typed text is not enough in existing mode. The label must have been confirmed by the
         // server, which sets masterId.
         if (TextUtils.isEmpty(masterId)&&isExistingMasterLabel) {
-            startZebraScanner();
+            stopZebraScanner();
             DialogUtils.showDialog(this, NewMasterLabelActivity.this.getString(R.string.not_a_valid_master_label), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -728,6 +728,7 @@ public class NewMasterLabelActivity extends BaseActivity implements RFIDHandlerF
             } else if (isAlienDevice() || isRFIDDevice()) {
                 if (rfidLocalArrayList.size() == 0) {
                     hideLoadingDialog();
+                    startZebraScanner();
                 } else if (rfidLocalArrayList.size() == arrayCount) {
                     hideLoadingDialog();
                     resetRFIDData();
@@ -818,6 +819,7 @@ public class NewMasterLabelActivity extends BaseActivity implements RFIDHandlerF
     private void resetMaster() {
         masterId = "";
         masterLabel = "";
+        isDetailClicked = false;
         edtMasterLabel.setText("");
         edtMasterLabel.requestFocus();
         txtDetail.setEnabled(false);
@@ -871,8 +873,12 @@ public class NewMasterLabelActivity extends BaseActivity implements RFIDHandlerF
         // Only a save (186) has an RTI status to record.
         if (requestCode == 186)
             updateRTIStatus("NEW_MASTER", rtiString, false, getString(R.string.internet_connection_not_available));
+        if (arrayCount > 0) {
+            resetRFIDData();
+        }
         hideLoadingDialog();
         StaticUtils.showToast(NewMasterLabelActivity.this, getString(R.string.internet_connection_not_available));
+        isDetailClicked = false;
         startZebraScanner();
     }
 
