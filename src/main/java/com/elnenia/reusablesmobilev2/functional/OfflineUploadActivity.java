@@ -321,11 +321,11 @@ public class OfflineUploadActivity extends BaseActivity {
             // Starts the next record, if any, before the counter is redrawn, so the count already
             // includes it. A single-row resubmit also reaches here and continues the batch from
             // jobIndex.
+            isWebCallDone = true;
             callOfflineTransaction();
             // Shows acknowledged over started. With five records, once the second response arrives
             // and the third has just been started, it reads "2/3".
             txtSuccess.setText(String.format(getString(R.string.success_s), successIndex + "/" + jobIndex));
-            isWebCallDone = true;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -344,9 +344,9 @@ public class OfflineUploadActivity extends BaseActivity {
             rtiArrayList.get(position).toOpen = true;
             offlineUploadAdapter.notifyDataSetChanged();
             updateRTIStatus(rtiArrayList.get(position).id, 2, error.getMessage());
+            isWebCallDone = true;
             callOfflineTransaction();
             txtSuccess.setText(String.format(getString(R.string.success_s), successIndex + "/" + jobIndex));
-            isWebCallDone = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -364,9 +364,9 @@ public class OfflineUploadActivity extends BaseActivity {
             rtiArrayList.get(position).toOpen = true;
             offlineUploadAdapter.notifyDataSetChanged();
             updateRTIStatus(rtiArrayList.get(position).id, 2, getString(R.string.internet_connection_not_available));
+            isWebCallDone = true;
             callOfflineTransaction();
             txtSuccess.setText(String.format(getString(R.string.success_s), successIndex + "/" + jobIndex));
-            isWebCallDone = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
