@@ -69,12 +69,12 @@ public class RFIDWithHandlerActivity extends BaseActivity implements RFIDHandler
                 if (checkedId == radioRfid.getId()) {
                     txtStatus.setText("RFID Status:");
                     stopZebraScanner();
-                    sb.setLength(0);
+                    synchronized (sb) { sb.setLength(0); }
                     String status = rfidHandler.onResume();
                     statusTextViewRFID.setText(status);
                 } else if (checkedId == radioBarcode.getId()) {
                     txtStatus.setText("Barcode Status:");
-                    sb.setLength(0);
+                    synchronized (sb) { sb.setLength(0); }
                     rfidHandler.onPause();
                     statusTextViewRFID.setText("");
                     startZebraScanner();
@@ -127,16 +127,18 @@ public class RFIDWithHandlerActivity extends BaseActivity implements RFIDHandler
 
     @Override
     public void handleTagdata(TagData[] tagDatas) {
+        final StringBuilder tags = new StringBuilder();
         for (int index = 0; index < tagDatas.length; index++) {
             String tagData = tagDatas[index].getTagID() + "\n";
-            sb.append(tagData);
+            tags.append(tagData);
         }
+        synchronized (sb) { sb.append(tags); }
         // Views are touched only inside runOnUiThread.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 playCaptureSound();
-                textrfid.append(sb.toString());
+                textrfid.append(tags.toString());
             }
         });
     }
@@ -239,8 +241,8 @@ public class RFIDWithHandlerActivity extends BaseActivity implements RFIDHandler
             // The scanner is stopped while the result is added and started again afterwards.
             stopZebraScanner();
             playCaptureSound();
-            sb.append(result + "\n");
-            textrfid.append(sb.toString());
+            synchronized (sb) { sb.append(result + "\n"); }
+            textrfid.append(result + "\n");
             startZebraScanner();
         }
 
