@@ -1011,7 +1011,7 @@ public class ReceiveByLocationActivity extends BaseActivity implements AdapterVi
                 // an RFID batch and either ends it or submits the next entry.
                 if (rfidLocalArrayList.size() == 0) {
                     hideLoadingDialog();
-                    if (TextUtils.isEmpty(msg)) {
+                    if (TextUtils.isEmpty(r.flagMessage)) {
                         if (doCheckStatusAfterReceive) {
                             requestForCheckRTIStatus();
                         }
@@ -1149,6 +1149,7 @@ public class ReceiveByLocationActivity extends BaseActivity implements AdapterVi
         }
         hideLoadingDialog();
         StaticUtils.showToast(this, getString(R.string.internet_connection_not_available));
+        if (rfidLocalArrayList.size() > 0) resetRFIDData();
         startZebraScanner();
     }
 
