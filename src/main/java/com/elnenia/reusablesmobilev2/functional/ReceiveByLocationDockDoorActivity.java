@@ -1587,9 +1587,11 @@ public class ReceiveByLocationDockDoorActivity extends BaseActivity implements R
                 // batch.
                 if (rfidLocalArrayList.size() == 0) {
                     hideLoadingDialog();
-                    if (TextUtils.isEmpty(message)) {
+                    if (TextUtils.isEmpty(response.flagMessage)) {
                         if (doCheckStatusAfterReceive) {
                             requestForCheckRTIStatus();
+                        } else {
+                            startZebraScanner();
                         }
                         clearSuccessData();
                     } else {
@@ -1598,6 +1600,8 @@ public class ReceiveByLocationDockDoorActivity extends BaseActivity implements R
                             public void onClick(View v) {
                                 if (doCheckStatusAfterReceive) {
                                     requestForCheckRTIStatus();
+                                } else {
+                                    startZebraScanner();
                                 }
                                 clearSuccessData();
                             }
@@ -1787,6 +1791,9 @@ public class ReceiveByLocationDockDoorActivity extends BaseActivity implements R
     public void noInternetConnection(int requestCode) {
         if (requestCode == 203 || requestCode == 204) {
             updateRTIStatus("RECEIVE_RTI_DOCKDOOR", rtiString, false, getString(R.string.internet_connection_not_available));
+        }
+        if (arrayCount > 0) {
+            resetRFIDData();
         }
         hideLoadingDialog();
         StaticUtils.showToast(this, getString(R.string.internet_connection_not_available));
