@@ -591,7 +591,8 @@ public class ReceiveByTrailerActivity extends BaseActivity {
             // The trailer text is present but was never picked from the dropdown.
             if (TextUtils.isEmpty(trailerId)) msg = getString(R.string.please_select_valid_trailer);
         } else {
-            if (TextUtils.isEmpty(SKUID)) {
+            if (TextUtils.isEmpty(trailerId)) msg = getString(R.string.please_select_valid_trailer);
+            else if (TextUtils.isEmpty(SKUID)) {
                 autoNonSerializedSku.setText("");
                 autoNonSerializedSku.requestFocus();
                 msg = getString(R.string.please_select_valid_trailer);

@@ -65,6 +65,19 @@ public class ReceiveTest {
     }
 
     @Test
+    public void nonSerializedWithTheTrailerTypedButNotPickedIsRefused() throws Exception {
+        Activity screen = open("recvtrailer", "recv2", ReceiveByTrailerActivity.class);
+        AppDriver.waitUntilLoaded();
+        AppDriver.click(screen.findViewById(R.id.checkbox));
+        AppDriver.pick(screen, R.id.autoNonSerializedSku, R.id.imgDropdownNonSerializedSku, "PALLET-48X40");
+        AppDriver.type(screen, R.id.edtQuantity, "3");
+        // The trailer's name typed in full, not picked from its list.
+        AppDriver.type(screen, R.id.autoTrailer, "TRL-5001");
+        AppDriver.submit(screen.findViewById(R.id.txtReceive), () -> false);
+        assertEquals(screen.getString(R.string.please_select_valid_trailer), AppDriver.dialogMessage());
+    }
+
+    @Test
     public void withDockDoorReceivesAndCompletesTheDoor() throws Exception {
         Activity screen = open("recvdock", "recv3", ReceiveByLocationDockDoorActivity.class);
         pick(screen, R.id.autoLocation, R.id.imgDropdown, "Detroit Plant");
