@@ -147,6 +147,7 @@ public class SKUDetailDialogActivity extends BaseActivity {
                 autoCategory.setSelection(0);
                 Common category = ((CommonAutoCompleteAdapter)parent.getAdapter()).getCommonArrayList().get(position);
                 categoryId = category.id;
+                subCategoryId = "0";
                 hideFocus();
                 // The old subcategory text belongs to the previous category, so it is cleared
                 // before the new category's subcategories are fetched.
@@ -302,7 +303,7 @@ public class SKUDetailDialogActivity extends BaseActivity {
     }
 
     /**
-     * Both call sites pass true. parseSubCategoryList hides the dialog.
+     * Every call site passes true. parseSubCategoryList hides the dialog.
      */
     private void requestForSkuSubCategory(boolean isloading) {
         if(isloading) {
@@ -507,6 +508,8 @@ public class SKUDetailDialogActivity extends BaseActivity {
                 // Subcategories are not loaded yet; fetch them for the selected category
                 requestForSkuSubCategory(true);
             }
+        } else if(!categoryId.equals("0")) {
+            requestForSkuSubCategory(true);
         }
     }
 
