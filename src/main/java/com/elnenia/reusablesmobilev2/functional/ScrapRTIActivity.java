@@ -1320,6 +1320,7 @@ public class ScrapRTIActivity extends BaseActivity implements IParseListener, RF
                     hideLoadingDialog();
                     clearData();
                     resetRFIDData();
+                    startZebraScanner();
                 } else {
                     performRFIDSubmit();
                 }
@@ -1335,7 +1336,9 @@ public class ScrapRTIActivity extends BaseActivity implements IParseListener, RF
         } else {
             updateRTIStatus("SCRAP_RTI", rtiString, false, commonResponse.message);
             playAlertSound();
-            clearData();
+            if (rfidLocalArrayList.size() == 0 || rfidLocalArrayList.size() == arrayCount) {
+                clearData();
+            }
             // A failure outside an RFID session shows its message. Inside a session the batch
             // moves on to the next entry without a dialog, so one rejected tag does not stop the
             // rest.
@@ -1368,7 +1371,9 @@ public class ScrapRTIActivity extends BaseActivity implements IParseListener, RF
         switch (requestCode) {
             case 109:
                 updateRTIStatus("SCRAP_RTI", rtiString, false, error.getMessage());
-                clearData();
+                if (rfidLocalArrayList.size() == 0 || rfidLocalArrayList.size() == arrayCount) {
+                    clearData();
+                }
                 break;
         }
         if (rfidLocalArrayList.size() == 0) {
@@ -1395,6 +1400,9 @@ public class ScrapRTIActivity extends BaseActivity implements IParseListener, RF
             case 109:
                 updateRTIStatus("SCRAP_RTI", rtiString, false, getString(R.string.internet_connection_not_available));
                 break;
+        }
+        if (arrayCount > 0) {
+            resetRFIDData();
         }
         hideLoadingDialog();
         StaticUtils.showToast(ScrapRTIActivity.this, getString(R.string.internet_connection_not_available));
