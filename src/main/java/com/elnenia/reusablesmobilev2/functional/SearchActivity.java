@@ -94,7 +94,9 @@ public class SearchActivity extends BaseActivity implements IClickListener {
             public void afterTextChanged(Editable editable) {
                 // Every edit, including clearing the box, re-runs the filter with surrounding
                 // spaces trimmed.
-                searchSKURecyclerAdapter.search(editable.toString().trim());
+                if (searchSKURecyclerAdapter != null) {
+                    searchSKURecyclerAdapter.search(editable.toString().trim());
+                }
             }
         });
 
@@ -122,8 +124,13 @@ public class SearchActivity extends BaseActivity implements IClickListener {
     @Override
     public void onClick(View view, int position) {
         Intent intent = new Intent();
-        intent.putExtra("data", searchSKURecyclerAdapter.getList().get(position).partNumber);
-        intent.putExtra("id", searchSKURecyclerAdapter.getList().get(position).skuId);
+        if (searchCommonRecyclerAdapter != null) {
+            intent.putExtra("data", commonArrayList.get(position).partNumber);
+            intent.putExtra("id", commonArrayList.get(position).id);
+        } else {
+            intent.putExtra("data", searchSKURecyclerAdapter.getList().get(position).partNumber);
+            intent.putExtra("id", searchSKURecyclerAdapter.getList().get(position).skuId);
+        }
         setResult(RESULT_OK, intent);
         finish();
     }
