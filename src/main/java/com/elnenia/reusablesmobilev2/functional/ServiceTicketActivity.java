@@ -767,6 +767,7 @@ public class ServiceTicketActivity extends BaseActivity implements RFIDHandlerFo
                 });
             }
         } else {
+            edtTicket.setText("");
             DialogUtils.showFailureDialog(this, getString(R.string.invalid_ticket), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -801,6 +802,7 @@ public class ServiceTicketActivity extends BaseActivity implements RFIDHandlerFo
                     hideLoadingDialog();
                     edtRTI.setText("");
                     resetRFIDData();
+                    startZebraScanner();
                 } else
                     performRFIDSubmit();
             } else {
@@ -869,6 +871,9 @@ public class ServiceTicketActivity extends BaseActivity implements RFIDHandlerFo
     @Override
     public void noInternetConnection(int requestCode) {
         updateRTIStatus("SERVICE_TICKET", rtiString, false, getString(R.string.internet_connection_not_available));
+        if (arrayCount > 0) {
+            resetRFIDData();
+        }
         hideLoadingDialog();
         StaticUtils.showToast(this, getString(R.string.internet_connection_not_available));
         startZebraScanner();
