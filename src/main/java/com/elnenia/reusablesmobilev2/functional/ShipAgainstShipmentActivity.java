@@ -1139,8 +1139,8 @@ public class ShipAgainstShipmentActivity extends BaseActivity implements RFIDHan
      */
     private String checkValidation() {
         // Typed location text is resolved to an id by a case-insensitive exact name match; when
-        // nothing matches, the field is cleared. Once resolved here, this call returns "" without
-        // running the later checks; they run on the next call.
+        // nothing matches, the field is cleared. Once resolved here, the later checks still run in
+        // this same call.
         if (TextUtils.isEmpty(locationId) && !pref.getBoolean("IS_OFFLINE")) {
             ArrayList<Common> list = commonAutoCompleteAdapter.getCommonArrayListAll();
             Common locationObject = getCommonObject(list, autocompleteShipToLocation.getText().toString().trim());
@@ -1151,7 +1151,8 @@ public class ShipAgainstShipmentActivity extends BaseActivity implements RFIDHan
                 autocompleteShipToLocation.requestFocus();
                 return getString(R.string.please_select_valid_ship_to_location);
             }
-        } else if (TextUtils.isEmpty(bol)) {
+        }
+        if (TextUtils.isEmpty(bol)) {
             return (getString(R.string.please_select_bol));
         } else if (isPickup && TextUtils.isEmpty(pickupId)) {
             return (getString(R.string.please_select_pickup_location));
@@ -1882,6 +1883,13 @@ public class ShipAgainstShipmentActivity extends BaseActivity implements RFIDHan
         hideLoadingDialog();
         StaticUtils.showToast(this, getString(R.string.internet_connection_not_available));
         startZebraScanner();
+        if (rfidLocalArrayList.size() > 0) {
+            if (rfidLocalArrayList.size() == arrayCount) {
+                resetRFIDData();
+            } else {
+                performRFIDSubmit();
+            }
+        }
     }
 
     /**
@@ -1904,7 +1912,8 @@ public class ShipAgainstShipmentActivity extends BaseActivity implements RFIDHan
         stop = "";
         isStop = false;
         isReference = false;
-        isPickup = false;
+        isPickup = GlobalContext.getInstance().getPickupLocationList() != null
+                && GlobalContext.getInstance().getPickupLocationList().size() > 0;
     }
 
     /**

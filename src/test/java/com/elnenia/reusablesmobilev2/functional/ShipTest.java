@@ -258,6 +258,20 @@ public class ShipTest {
     }
 
     @Test
+    public void aQuantityForNoPickedItemIsRefusedAfterTheShipToIsTypedAgain() throws Exception {
+        Activity screen = shipScreen("shipagainst", ShipAgainstShipmentActivity.class);
+        chooseShipment(screen, "Toledo Warehouse", "5001");
+        // The ship-to typed in again by hand, not picked from its list.
+        AppDriver.type(screen, R.id.autocompleteShipToLocation, "toledo warehouse");
+        // Non-serialized, with a quantity but no item picked.
+        AppDriver.click(screen.findViewById(R.id.checkbox));
+        AppDriver.type(screen, R.id.edtQuantity, "2");
+        assertTrue(screen.findViewById(R.id.txtShip).isEnabled());
+        AppDriver.submit(screen.findViewById(R.id.txtShip), () -> false);
+        assertEquals(screen.getString(R.string.please_select_nonbarcode), AppDriver.dialogMessage());
+    }
+
+    @Test
     public void aShipmentListsWhatIsOnItTakesOneOffAndCompletes() throws Exception {
         Activity screen = shipScreen("shipagainst", ShipAgainstShipmentActivity.class);
         chooseShipment(screen, "Toledo Warehouse", "5001");
