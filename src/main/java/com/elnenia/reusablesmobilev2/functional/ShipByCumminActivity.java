@@ -643,6 +643,7 @@ public class ShipByCumminActivity extends BaseActivity implements RFIDHandlerFor
                     hideLoadingDialog();
                     clearSuccessData();
                     resetRFIDData();
+                    startZebraScanner();
                 } else {
                     performRFIDSubmit();
                 }
@@ -660,7 +661,9 @@ public class ShipByCumminActivity extends BaseActivity implements RFIDHandlerFor
             // cleared.
             updateRTIStatus("SHIP_BY_CUMMIN", rtiString, false, commonResponse.message);
             playAlertSound();
-            clearSuccessData();
+            if (rfidLocalArrayList.size() == 0 || rfidLocalArrayList.size() == arrayCount) {
+                clearSuccessData();
+            }
 
             // A failed response does not stop an RFID batch: the loop continues with the next
             // entry. A dialog is shown only for a single manual submit.
@@ -688,7 +691,9 @@ public class ShipByCumminActivity extends BaseActivity implements RFIDHandlerFor
         // code is.
         if (requestFor == 204) {
             updateRTIStatus("SHIP_BY_CUMMIN", rtiString, false, throwable.getMessage());
-            clearSuccessData();
+            if (rfidLocalArrayList.size() == 0 || rfidLocalArrayList.size() == arrayCount) {
+                clearSuccessData();
+            }
         }
         if (rfidLocalArrayList.size() == 0) {
             hideLoadingDialog();
@@ -708,10 +713,12 @@ public class ShipByCumminActivity extends BaseActivity implements RFIDHandlerFor
 
     @Override
     public void noInternetConnection(int requestFor) {
-        // The RFID cursor does not move here, so the rest of a batch is not submitted from this
-        // path.
+        // The rest of a batch is not submitted from this path; the batch is reset instead.
         if (requestFor == 204) {
             updateRTIStatus("SHIP_BY_CUMMIN", rtiString, false, getString(R.string.internet_connection_not_available));
+        }
+        if (arrayCount > 0) {
+            resetRFIDData();
         }
         hideLoadingDialog();
         StaticUtils.showToast(this, getString(R.string.internet_connection_not_available));
