@@ -577,7 +577,7 @@ public class ShipByLocationActivity extends BaseActivity implements RFIDHandlerF
             public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
                 skuId = nonBarcodeAutoAdapter.getCommonArrayList().get(position).id;
                 rtiString = nonBarcodeAutoAdapter.getCommonArrayList().get(position).name;
-                autocompleteLocation.setSelection(0);
+                autocompleteNonBarcode.setSelection(0);
                 edtQuantity.requestFocus();
                 setEnableDisableButton();
             }
@@ -944,6 +944,7 @@ public class ShipByLocationActivity extends BaseActivity implements RFIDHandlerF
                     hideLoadingDialog();
                     clearField();
                     resetRFIDData();
+                    startZebraScanner();
                 } else
                     performRFIDSubmit();
             } else {
@@ -1013,8 +1014,10 @@ public class ShipByLocationActivity extends BaseActivity implements RFIDHandlerF
 
     @Override
     public void noInternetConnection(int requestCode) {
-        if (requestCode == 179)
+        if (requestCode == 179) {
             updateRTIStatus("SHIP_BY_LOCATION", rtiString, false, getString(R.string.internet_connection_not_available));
+            resetRFIDData();
+        }
         hideLoadingDialog();
         StaticUtils.showToast(this, getString(R.string.internet_connection_not_available));
         startZebraScanner();
