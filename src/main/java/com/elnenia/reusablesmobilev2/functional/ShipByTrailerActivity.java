@@ -95,9 +95,9 @@ public class ShipByTrailerActivity extends BaseActivity {
                     // Example: with 100 rows shown and 250 on the server, starting_index becomes
                     // 101 and that page is requested.
                     int zeroBasedIndex = (totalItemsCount + 1);
-                    // When totalItemsCount + 1 equals the total, as with 249 of 250 shown, no
-                    // request is made.
-                    if (zeroBasedIndex != totalServerRecord) {
+                    // When totalItemsCount + 1 equals the total, as with 249 of 250 shown, the
+                    // last record is requested.
+                    if (zeroBasedIndex <= totalServerRecord) {
                         starting_index = totalItemsCount + 1;
                         requestForTrailerShipment();
                     }
@@ -287,7 +287,7 @@ public class ShipByTrailerActivity extends BaseActivity {
         // An empty message means success. Any other text is shown as the failure.
         TrailerShipmentGridViewResponse response = new TrailerShipmentGridViewResponse((String) obj);
         if (TextUtils.isEmpty(response.message)) {
-            // An empty page hides the list and shows the no-record text even if earlier pages were
+            // An empty page hides the list and shows the no-record text only if no rows are
             // loaded, and it leaves totalServerRecord unchanged.
             if (response.trailerShipmentArrayList.size() > 0) {
                 totalServerRecord = response.totalRecord;
@@ -298,7 +298,7 @@ public class ShipByTrailerActivity extends BaseActivity {
                 txtNoRecord.setVisibility(View.GONE);
                 txtLabel2.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.VISIBLE);
-            } else {
+            } else if (trailerShipmentArrayList.isEmpty()) {
                 txtNoRecord.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 txtLabel2.setVisibility(View.GONE);
