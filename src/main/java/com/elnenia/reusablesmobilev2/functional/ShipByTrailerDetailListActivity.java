@@ -94,10 +94,9 @@ public class ShipByTrailerDetailListActivity extends BaseActivity {
                 Log.e("totalItemsCount:" + totalItemsCount);
                 if (totalItemsCount < totalServerRecord) {
                     // The next start is one past the loaded count. With 100 rows loaded of 250,
-                    // the next request starts at 101. No request is made when that index equals
-                    // the server total.
+                    // the next request starts at 101; with 100 of 101 the last row is requested.
                     int nextIndex = totalItemsCount + 1;
-                    if (nextIndex != totalServerRecord) {
+                    if (nextIndex <= totalServerRecord) {
                         starting_index = nextIndex;
                         requestForTrailerShipment();
                     }
@@ -167,7 +166,7 @@ public class ShipByTrailerDetailListActivity extends BaseActivity {
                 adapter.notifyDataSetChanged();
                 txtNoRecord.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
-            } else {
+            } else if (trailerDetailArrayList.isEmpty()) {
                 txtNoRecord.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
             }
