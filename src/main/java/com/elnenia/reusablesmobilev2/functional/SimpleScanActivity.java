@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -78,7 +79,7 @@ public class SimpleScanActivity extends BaseActivity {
 		barcodeView = (DecoratedBarcodeView) findViewById(R.id.barcode_scanner);
 		rlMain = (RelativeLayout) findViewById(R.id.rlMain);
 		barcodeView.decodeContinuous(callback);
-		barcodeView.getStatusView().setTextSize(getResources().getDimensionPixelSize(R.dimen.space_medium_small));
+		barcodeView.getStatusView().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.space_medium_small));
 		permissionCheck();
 		imgTourch = (ImageView) findViewById(R.id.imgTourch);
 		barcodeView.setTorchListener(new DecoratedBarcodeView.TorchListener() {
