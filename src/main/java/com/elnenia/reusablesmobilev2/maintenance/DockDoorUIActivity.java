@@ -37,7 +37,6 @@ import com.elnenia.reusablesmobilev2.wsutils.request.TrailerRepositionRequest;
 import com.elnenia.reusablesmobilev2.wsutils.response.CommonResponse;
 import com.elnenia.reusablesmobilev2.wsutils.response.TrailerDockDoorResponse;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import okhttp3.ResponseBody;
@@ -69,10 +68,14 @@ public class DockDoorUIActivity extends BaseActivity implements IParseListener {
   };
 
   /**
-   * Index of the last tapped door. Check-in reads the door at this index from the adapter's
-   * current list when the request is built.
+   * Index of the last tapped door.
    */
   private int clickedPos = 0;
+
+  /**
+   * Door whose check-in was chosen from the menu. Check-in sends this door's device id.
+   */
+  private TrailerDockDoor checkInDockDoor;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -135,7 +138,7 @@ public class DockDoorUIActivity extends BaseActivity implements IParseListener {
       // value.
       if (isShipmentEmpty && isFunctionTest && isYardIdZero && isViewLayoutShow
           && isViewTestingLayoutShow && isAssignLayout) {
-        navigateToDockDoor(position);
+        navigateToDockDoor(dockDoor);
       } else {
         // Listeners are positional and must follow this order: view testing, shipment, movement,
         // update door, reposition, check-in, check-out, device info.
@@ -159,7 +162,7 @@ public class DockDoorUIActivity extends BaseActivity implements IParseListener {
             }, new View.OnClickListener() {
               @Override
               public void onClick(View view) {
-                navigateToDockDoor(position);
+                navigateToDockDoor(dockDoor);
               }
             }, new View.OnClickListener() {
               @Override
@@ -169,6 +172,7 @@ public class DockDoorUIActivity extends BaseActivity implements IParseListener {
             }, new View.OnClickListener() {
               @Override
               public void onClick(View view) {
+                checkInDockDoor = dockDoor;
                 showCheckInDialog();
               }
             }, new View.OnClickListener() {
@@ -223,11 +227,9 @@ public class DockDoorUIActivity extends BaseActivity implements IParseListener {
     navigateActivity(intent);
   }
 
-  private void navigateToDockDoor(int position) {
+  private void navigateToDockDoor(TrailerDockDoor dockDoor) {
     Intent intent = new Intent(DockDoorUIActivity.this, UpdateDockDoorUIActivity.class);
-    // The cast throws unless the list element is Serializable.
-    intent.putExtra("selectedDockDoor",
-        (Serializable) dockDoorUIAdapter.getDockDoorArrayList().get(position));
+    intent.putExtra("selectedDockDoor", dockDoor);
     navigateActivity(intent);
   }
 
@@ -310,9 +312,8 @@ public class DockDoorUIActivity extends BaseActivity implements IParseListener {
     request.trailerId = checkin.movmentNumber;
     request.trailer = checkin.trailerNumber;
     request.driver = checkin.driverName;
-    // The door comes from clickedPos, not from the dialog.
-    request.dockDoorID =
-        ((TrailerDockDoor) dockDoorUIAdapter.getDockDoorArrayList().get(clickedPos)).deviceid;
+    // The door is the one whose menu opened the check-in dialog.
+    request.dockDoorID = checkInDockDoor.deviceid;
 
     RequestBody requestBody = new RequestBody();
     requestBody.setTrailerCheckInRequest(request);
