@@ -100,6 +100,7 @@ public class SettingsActivity extends BaseActivity implements IParseListener {
     private CommonAutoCompleteAdapter autoCompleteAdapter;
     private AppPreferences pref;
     private String locationId = "";
+    private String previousLocationId = "";
     private UserDetailResponse userDetailResponse;
 
     @Override
@@ -458,6 +459,7 @@ public class SettingsActivity extends BaseActivity implements IParseListener {
             });
         } else {
             hideLoadingDialog();
+            locationId = previousLocationId;
             DialogUtils.showFailureDialog(this, commonResponse.message, null);
         }
     }
@@ -504,6 +506,7 @@ public class SettingsActivity extends BaseActivity implements IParseListener {
                     // Picking the location already held does nothing. locationId is updated before
                     // the save, so the request carries the new value.
                     if (!locationId.equals(((Common) autoCompleteAdapter.getCommonArrayList().get(position)).id)) {
+                        previousLocationId = locationId;
                         locationId = ((Common) autoCompleteAdapter.getCommonArrayList().get(position)).id;
                         StaticUtils.hideKeyBoard(SettingsActivity.this);
                         autoLocation.setSelection(0);
