@@ -143,9 +143,9 @@ public class TestDockDoorActivity extends BaseActivity implements IParseListener
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 Log.e("totalItemsCount:" + totalItemsCount);
                 // Worked example: with 100 items loaded and 250 on the server, the next request
-                // starts at 101. When exactly one record remains (100 loaded, 101 total), no
-                // request is sent.
-                if ((totalItemsCount < totalServerRecord) && ((totalItemsCount + 1) != totalServerRecord)) {
+                // starts at 101. When exactly one record remains (100 loaded, 101 total), it is
+                // requested from 101 as well.
+                if (totalItemsCount < totalServerRecord) {
                     starting_index = totalItemsCount + 1;
                     requestForTestTransactionsBySessionWS(true);
                 }
@@ -495,10 +495,11 @@ public class TestDockDoorActivity extends BaseActivity implements IParseListener
     private void parseUpdateTestSessionIsMasterResponse(Object response) {
         CommonResponse commonResponse = new CommonResponse((String) response);
         if (TextUtils.isEmpty(commonResponse.message)) {
-            // The details reload below refreshes the header. The list is re-requested only if the
-            // adapter is missing or needToRefreshList is already set.
+            // The details reload below refreshes the header, and needToRefreshList makes it
+            // re-request the list as well.
             starting_index = 0;
             scrollListener.resetState();
+            needToRefreshList = true;
             requestForTestDetailsWS(false);
         } else {
             hideLoadingDialog();

@@ -72,6 +72,8 @@ public class ReadTestingTest {
         assertEquals("E200003", ((TextView) extra.itemView.findViewById(R.id.txtBarCode)).getText().toString());
         AppDriver.click(extra.itemView.findViewById(R.id.checkbox));
         AppDriver.waitUntil(() -> text(test, R.id.txtMasterRTICount).equals("3"));
+        // The new master's row is reloaded with the details; End waits for that list.
+        AppDriver.waitUntilLoaded();
 
         AppDriver.click(test.findViewById(R.id.txtEndTest));
         AppDriver.waitUntil(() -> test.findViewById(R.id.txtStartTest).getVisibility() == View.VISIBLE);
