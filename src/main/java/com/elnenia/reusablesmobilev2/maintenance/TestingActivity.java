@@ -414,6 +414,9 @@ public class TestingActivity extends BaseActivity implements RFIDHandlerForBluet
                         rfid.skuId = "0";
                     }
                 } else {
+                    if (response != null) {
+                        response.close();
+                    }
                     rfid.partNumber = "UNKNOWN";
                     rfid.skuId = "0";
                 }
