@@ -629,31 +629,32 @@ public class UpdateDockDoorUIActivity extends BaseActivity implements IParseList
         dockDoorSaveFunctionRequest.functionStatusID = selectedDockDoor.statusID;
 
         // Function ID "1" sends the outbound choice as shipLocationID and "0" as
-        // outboundLocationID. This rewrites selectedDockDoor itself, so a retried submit sends the
-        // values as already moved.
+        // outboundLocationID. Local copies are used, so selectedDockDoor keeps the user's choices.
+        String shipLocationId = selectedDockDoor.locationId;
+        String outboundLocationId = selectedDockDoor.outboundLocationId;
         if (this.selectedDockDoor.deviceFunctionID.equals("1")) {
 
-            selectedDockDoor.locationId = selectedDockDoor.outboundLocationId;
+            shipLocationId = selectedDockDoor.outboundLocationId;
 
-            selectedDockDoor.outboundLocationId = "";
+            outboundLocationId = "";
         }
 
         // The server gets "0", not an empty string, for any location that is unset. This matches
         // the "0" that setData treats as no location.
-        if (TextUtils.isEmpty(this.selectedDockDoor.locationId)) {
+        if (TextUtils.isEmpty(shipLocationId)) {
 
             dockDoorSaveFunctionRequest.shipLocationID = "0";
         } else {
 
-            dockDoorSaveFunctionRequest.shipLocationID = selectedDockDoor.locationId;
+            dockDoorSaveFunctionRequest.shipLocationID = shipLocationId;
         }
 
-        if (TextUtils.isEmpty(this.selectedDockDoor.outboundLocationId)) {
+        if (TextUtils.isEmpty(outboundLocationId)) {
 
             dockDoorSaveFunctionRequest.outboundLocationID = "0";
         } else {
 
-            dockDoorSaveFunctionRequest.outboundLocationID = selectedDockDoor.outboundLocationId;
+            dockDoorSaveFunctionRequest.outboundLocationID = outboundLocationId;
         }
 
 
