@@ -68,7 +68,7 @@ public class DecodeTag {
                 if (epcStandard.equals("USDoD-96")) {
                     String partition = bEPC.substring(8, 12);
                     try {
-                        filter = "" + Integer.parseInt(partition);
+                        filter = "" + Integer.parseInt(partition, 2);
                         partitionValue = "";
                     }catch (NumberFormatException e){
                         e.printStackTrace();
@@ -79,7 +79,7 @@ public class DecodeTag {
                 } else {
                     String partition = bEPC.substring(8, 11);
                     try {
-                        filter = "" + Integer.parseInt(partition);
+                        filter = "" + Integer.parseInt(partition, 2);
                     }catch (NumberFormatException e){
                         e.printStackTrace();
                     }
@@ -139,7 +139,7 @@ public class DecodeTag {
                             epcStandard.equals("GDTI-96") ||
                             epcStandard.equals("SGCN-96")) {
 
-                        item_reference = String.format("%03d",Long.parseLong(bEPC.substring(38,54),2));
+                        item_reference = String.format("%03d",Long.parseLong(bEPC.substring(38,55),2));
 
                     } else if (epcStandard.equals("CPI-96")) {
 
