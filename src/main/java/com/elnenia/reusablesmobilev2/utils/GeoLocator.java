@@ -41,7 +41,7 @@ public class GeoLocator implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 
     private GeoLocator(Activity activity) {
 
-        this.googleClient = new GoogleApiClient.Builder(activity)
+        this.googleClient = new GoogleApiClient.Builder(activity.getApplicationContext())
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
                 .addApi(LocationServices.API)
@@ -141,6 +141,8 @@ public class GeoLocator implements GoogleApiClient.ConnectionCallbacks, GoogleAp
      * reference to it.
      */
     public void clearActivity(){
+        if (activity != null && context == activity)
+            context = activity.getApplicationContext();
         activity = null;
     }
 
