@@ -420,7 +420,8 @@ public class RFIDHandlerForBluethooth2 implements Readers.RFIDReaderEventHandler
      * nothing matches, reader keeps whatever value it already had, possibly one from an earlier
      * handler.
      */
-    private synchronized void GetAvailableReader() {
+    private void GetAvailableReader() {
+        synchronized (RFIDHandlerForBluethooth2.class) {
         Log.d(TAG, "GetAvailableReader");
         try {
             if (readers != null) {
@@ -447,6 +448,7 @@ public class RFIDHandlerForBluethooth2 implements Readers.RFIDReaderEventHandler
         } catch (InvalidUsageException e) {
             e.printStackTrace();
         }
+        }
     }
 
     // Handling reader connection during APPEARANCE or DISAPPEARANCE
@@ -463,7 +465,7 @@ public class RFIDHandlerForBluethooth2 implements Readers.RFIDReaderEventHandler
         Log.d(TAG, "RFIDReaderDisappeared " + device.getName());
         // Disconnects only when the vanished device is the one currently held in reader, matched
         // by name against its host name.
-        if (device.getName().equals(reader.getHostName())) {
+        if (reader != null && device.getName().equals(reader.getHostName())) {
             disconnect();
         }
     }
@@ -474,7 +476,8 @@ public class RFIDHandlerForBluethooth2 implements Readers.RFIDReaderEventHandler
      * ConfigureReader runs only on a fresh connection, so an already connected reader keeps its
      * earlier configuration.
      */
-    private synchronized String connect() {
+    private String connect() {
+        synchronized (RFIDHandlerForBluethooth2.class) {
         if (reader != null) {
             Log.d(TAG, "connect " + reader.getHostName());
             try {
@@ -496,6 +499,7 @@ public class RFIDHandlerForBluethooth2 implements Readers.RFIDReaderEventHandler
             }
         }
         return "";
+        }
     }
 
     private void ConfigureReader() {
@@ -753,7 +757,8 @@ public class RFIDHandlerForBluethooth2 implements Readers.RFIDReaderEventHandler
      * with runOnUiThread. Only RFIDWithHandlerActivity shows a status text; the other types only
      * log. The static reader is kept, so a later connect can reuse it.
      */
-    private synchronized void disconnect() {
+    private void disconnect() {
+        synchronized (RFIDHandlerForBluethooth2.class) {
         Log.d(TAG, "disconnect " + reader);
         try {
             if (reader != null) {
@@ -899,22 +904,27 @@ public class RFIDHandlerForBluethooth2 implements Readers.RFIDReaderEventHandler
         catch (Exception e) {
             e.printStackTrace();
         }
+        }
     }
 
     /**
      * Clears the shared reader and disposes the shared Readers. Every other handler loses them
      * too, and the next InitSDK creates them again. It does not disconnect; onPause is expected to
-     * have done that first.
+     * have done that first. If the reader is still connected, another handler is using it and
+     * nothing is disposed.
      */
-    private synchronized void dispose() {
-        try {
-            if (readers != null) {
-                reader = null;
-                readers.Dispose();
-                readers = null;
+    private void dispose() {
+        synchronized (RFIDHandlerForBluethooth2.class) {
+            try {
+                Readers.deattach(this);
+                if (readers != null && (reader == null || !reader.isConnected())) {
+                    reader = null;
+                    readers.Dispose();
+                    readers = null;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 
