@@ -46,6 +46,7 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 
 public class StaticUtils {
@@ -284,11 +285,18 @@ public class StaticUtils {
      */
     public static String getOSNameAndNumber() {
         try {
-            // The codename is taken from the VERSION_CODES field at position SDK_INT. On any
-            // exception only the numeric SDK level is returned.
+            // The codename is the name of the static VERSION_CODES field whose value is SDK_INT.
+            // When none matches, or on any exception, only the numeric SDK level is returned.
             Field[] fields = Build.VERSION_CODES.class.getFields();
-            String codename = fields[Build.VERSION.SDK_INT].getName();
-            return Build.VERSION.RELEASE + " " + codename;
+            String codename = null;
+            for (Field field : fields) {
+                if (Modifier.isStatic(field.getModifiers()) && field.getInt(null) == Build.VERSION.SDK_INT) {
+                    codename = field.getName();
+                }
+            }
+            if (codename != null) {
+                return Build.VERSION.RELEASE + " " + codename;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -361,7 +369,9 @@ public class StaticUtils {
 
                 // Decode the full image, not only its bounds
                 dbo.inJustDecodeBounds = false;
-                Bitmap returningBitmap = BitmapFactory.decodeFile(uri.getPath(), dbo);
+                InputStream fullIs = context.getContentResolver().openInputStream(uri);
+                Bitmap returningBitmap = BitmapFactory.decodeStream(fullIs, null, dbo);
+                fullIs.close();
                 if (fromCamera) {
                     returningBitmap = setSelectedImage(returningBitmap, context, uri);
                 }
@@ -407,11 +417,15 @@ public class StaticUtils {
                 return null;
             }
             FileOutputStream fos = new FileOutputStream(photoFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, COMPRESS_IMAGE, fos);
+            boolean saved = bitmap.compress(Bitmap.CompressFormat.JPEG, COMPRESS_IMAGE, fos);
             fos.flush();
             fos.close();
+            if (!saved) {
+                return null;
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -568,7 +582,11 @@ public class StaticUtils {
     public static Uri getOutPutFileUri(Context context) {
         // The authority must equal the package name plus ".provider", as declared for the
         // FileProvider in the manifest.
-        return FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", getOutputMediaFile());
+        File outputFile = getOutputMediaFile();
+        if (outputFile == null) {
+            return null;
+        }
+        return FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", outputFile);
     }
 
     /**

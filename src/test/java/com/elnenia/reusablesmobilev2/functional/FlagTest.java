@@ -63,6 +63,19 @@ public class FlagTest {
     }
 
     @Test
+    public void aScrapWithASmallPhotoIsScrapped() throws Exception {
+        Activity dashboard = AppDriver.logInToDashboard("admin", "Admin#1", "ACME");
+        Activity scrap = AppDriver.open(dashboard, R.id.imgFlag, R.id.txtOption3);
+        AppDriver.type(scrap, R.id.edtRTI, "E200002");
+        AppDriver.type(scrap, R.id.edtNote, "Bent frame");
+        // 400x300 already fits the 400x400 box, so it is sent at its own size.
+        AppDriver.takePhoto(scrap, 400, 300);
+        AppDriver.clickUntilDialog(scrap.findViewById(R.id.txtFlag),
+                scrap.getString(R.string.success_scrap_rti, "E200002"));
+        assertTrue(AppDriver.status(dashboard, "E200002").contains("Last Status:Scrapped"));
+    }
+
+    @Test
     public void aFlagTypeMustBeChosen() throws Exception {
         Activity dashboard = AppDriver.logInToDashboard("admin", "Admin#1", "ACME");
         Activity flag = AppDriver.open(dashboard, R.id.imgFlag, R.id.txtOption1);
