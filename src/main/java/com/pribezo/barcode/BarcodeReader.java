@@ -28,7 +28,7 @@ public class BarcodeReader
          }
       }
 
-      scanner.setScanCallback(new Barcode2DWithSoft.ScanCallback() {
+      if (scanner != null) scanner.setScanCallback(new Barcode2DWithSoft.ScanCallback() {
          @Override
          public void onScanComplete(int status, int length, byte[] data)
          {
