@@ -50,9 +50,9 @@ public class Module {
 			try {
 				config = DeviceConfiguration.builder1DConfiguration();
 			} catch (ConfigurationException e) {
-				// A builder failure is only printed. Config keeps its previous value, which is
-				// null on first use, and then init returns false.
+				// A builder failure is printed and config is cleared, so init returns false.
 				e.printStackTrace();
+				config = null;
 			}
 			break;
 		case 2:
@@ -60,6 +60,7 @@ public class Module {
 				config = DeviceConfiguration.builderRFIDConfiguration();
 			} catch (ConfigurationException e) {
 				e.printStackTrace();
+				config = null;
 			}
 			break;
 		case 3:
@@ -67,6 +68,7 @@ public class Module {
 				config = DeviceConfiguration.builderUHFConfiguration();
 			} catch (ConfigurationException e) {
 				e.printStackTrace();
+				config = null;
 			}
 			break;
 		case 4:
@@ -74,6 +76,7 @@ public class Module {
 				config = DeviceConfiguration.builderFingerprintConfiguration();
 			} catch (ConfigurationException e) {
 				e.printStackTrace();
+				config = null;
 			}
 			break;
 		case 5:
@@ -81,6 +84,7 @@ public class Module {
 				config = DeviceConfiguration.builderRFIDConfiguration();
 			} catch (ConfigurationException e) {
 				e.printStackTrace();
+				config = null;
 			}
 			break;
 		case 6:
@@ -88,6 +92,7 @@ public class Module {
 				config = DeviceConfiguration.builderRFIDConfiguration();
 			} catch (ConfigurationException e) {
 				e.printStackTrace();
+				config = null;
 			}
 			break;
 		default:
@@ -122,6 +127,7 @@ public class Module {
 				config = DeviceConfiguration.builder1DConfiguration();
 			} catch (ConfigurationException e) {
 				e.printStackTrace();
+				config = null;
 			}
 			break;
 		case 2:
@@ -129,6 +135,7 @@ public class Module {
 				config = DeviceConfiguration.builderRFIDConfiguration();
 			} catch (ConfigurationException e) {
 				e.printStackTrace();
+				config = null;
 			}
 			break;
 		case 3:
@@ -136,6 +143,7 @@ public class Module {
 				config = DeviceConfiguration.builderUHFConfiguration();
 			} catch (ConfigurationException e) {
 				e.printStackTrace();
+				config = null;
 			}
 			break;
 		case 4:
@@ -143,6 +151,7 @@ public class Module {
 				config = DeviceConfiguration.builderFingerprintConfiguration();
 			} catch (ConfigurationException e) {
 				e.printStackTrace();
+				config = null;
 			}
 			break;
 		case 5:
@@ -150,6 +159,7 @@ public class Module {
 				config = DeviceConfiguration.builderRFIDConfiguration();
 			} catch (ConfigurationException e) {
 				e.printStackTrace();
+				config = null;
 			}
 			break;
 		case 6:
@@ -157,6 +167,7 @@ public class Module {
 				config = DeviceConfiguration.builderRFIDConfiguration();
 			} catch (ConfigurationException e) {
 				e.printStackTrace();
+				config = null;
 			}
 			break;
 		default:
@@ -197,6 +208,7 @@ public class Module {
 				config = DeviceConfiguration.builder1DConfiguration();
 			} catch (ConfigurationException e) {
 				e.printStackTrace();
+				config = null;
 			}
 			break;
 		case 2:
@@ -204,6 +216,7 @@ public class Module {
 				config = DeviceConfiguration.builderRFIDConfiguration();
 			} catch (ConfigurationException e) {
 				e.printStackTrace();
+				config = null;
 			}
 			break;
 		case 3:
@@ -211,6 +224,7 @@ public class Module {
 				config = DeviceConfiguration.builderUHFConfiguration();
 			} catch (ConfigurationException e) {
 				e.printStackTrace();
+				config = null;
 			}
 			break;
 		case 4:
@@ -218,6 +232,7 @@ public class Module {
 				config = DeviceConfiguration.builderFingerprintConfiguration();
 			} catch (ConfigurationException e) {
 				e.printStackTrace();
+				config = null;
 			}
 			break;
 		case 5:
@@ -225,6 +240,7 @@ public class Module {
 				config = DeviceConfiguration.builderRFIDConfiguration();
 			} catch (ConfigurationException e) {
 				e.printStackTrace();
+				config = null;
 			}
 			break;
 		case 6:
@@ -232,6 +248,7 @@ public class Module {
 				config = DeviceConfiguration.builderRFIDConfiguration();
 			} catch (ConfigurationException e) {
 				e.printStackTrace();
+				config = null;
 			}
 			break;
 		default:
@@ -323,6 +340,7 @@ public class Module {
 				config = DeviceConfiguration.builder1DConfiguration();
 			} catch (ConfigurationException e) {
 				e.printStackTrace();
+				config = null;
 			}
 			
 			break;
@@ -331,6 +349,7 @@ public class Module {
 				config = DeviceConfiguration.builderRFIDConfiguration();
 			} catch (ConfigurationException e) {
 				e.printStackTrace();
+				config = null;
 			}
 			
 			break;
@@ -339,6 +358,7 @@ public class Module {
 				config = DeviceConfiguration.builderUHFConfiguration();
 			} catch (ConfigurationException e) {
 				e.printStackTrace();
+				config = null;
 			}
 	
 			break;
@@ -427,7 +447,7 @@ public class Module {
 	 *            模块标识号
 	 * @return 若是上电成功，返回true；若是上电失败，返回false
 	 */
-	public boolean powerOn(int module) {
+	public synchronized boolean powerOn(int module) {
 
 		// This picks config the same way init does, so a later powerOff or free targets the device
 		// chosen here.
@@ -437,6 +457,7 @@ public class Module {
 				config = DeviceConfiguration.builder1DConfiguration();
 			} catch (ConfigurationException e) {
 				e.printStackTrace();
+				config = null;
 			}
 			break;
 		case 2:
@@ -444,6 +465,7 @@ public class Module {
 				config = DeviceConfiguration.builderRFIDConfiguration();
 			} catch (ConfigurationException e) {
 				e.printStackTrace();
+				config = null;
 			}
 			break;
 		case 3:
@@ -451,6 +473,7 @@ public class Module {
 				config = DeviceConfiguration.builderUHFConfiguration();
 			} catch (ConfigurationException e) {
 				e.printStackTrace();
+				config = null;
 			}
 			break;
 		case 4:
@@ -458,6 +481,7 @@ public class Module {
 				config = DeviceConfiguration.builderFingerprintConfiguration();
 			} catch (ConfigurationException e) {
 				e.printStackTrace();
+				config = null;
 			}
 			break;
 		case 5:
@@ -465,6 +489,7 @@ public class Module {
 				config = DeviceConfiguration.builderRFIDConfiguration();
 			} catch (ConfigurationException e) {
 				e.printStackTrace();
+				config = null;
 			}
 			break;
 		case 6:
@@ -472,6 +497,7 @@ public class Module {
 				config = DeviceConfiguration.builderRFIDConfiguration();
 			} catch (ConfigurationException e) {
 				e.printStackTrace();
+				config = null;
 			}
 			break;
 		default:
