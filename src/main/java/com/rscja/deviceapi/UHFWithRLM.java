@@ -2,6 +2,8 @@ package com.rscja.deviceapi;
 
 import android.util.Log;
 
+import java.util.Locale;
+
 import com.rscja.deviceapi.entity.SimpleRFIDEntity;
 import com.rscja.deviceapi.exception.ConfigurationException;
 import com.rscja.utility.StringUtility;
@@ -515,10 +517,10 @@ class UHFWithRLM {
 				fre_end_fraction = (fre_tmp) % 1000;
 				fre_end = (fre_tmp) / 1000 + fre_start;
 			}
-			// Fractions are appended as plain integers without padding, so 50 kHz shows as
-			// "905.50". null is returned when the call fails.
-			result = new StringBuilder(String.valueOf(fre_start)).append(".").append(String.valueOf(fre_start_decimal)).append("~").append(String.valueOf(fre_end)).append(".")
-					.append(String.valueOf(fre_end_fraction)).append("MHz").toString();
+			// Fractions are padded to three digits, so 50 kHz shows as "905.050". null is
+			// returned when the call fails.
+			result = new StringBuilder(String.valueOf(fre_start)).append(".").append(String.format(Locale.US, "%03d", fre_start_decimal)).append("~").append(String.valueOf(fre_end)).append(".")
+					.append(String.format(Locale.US, "%03d", fre_end_fraction)).append("MHz").toString();
 		}
 		return result;
 	}
