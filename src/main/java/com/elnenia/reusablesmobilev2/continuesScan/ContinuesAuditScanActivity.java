@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -53,7 +54,7 @@ public class ContinuesAuditScanActivity extends BaseActivity {
     barcodeView = findViewById(R.id.barcode_scanner);
     rlMain = findViewById(R.id.rlMain);
     barcodeView.decodeContinuous(callback);
-    barcodeView.getStatusView().setTextSize(getResources().getDimensionPixelSize(R.dimen.space_medium_small));
+    barcodeView.getStatusView().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.space_medium_small));
     barcodeView.setTorchListener(new DecoratedBarcodeView.TorchListener(){
       // implement call back methods
       @Override

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -67,7 +68,7 @@ public class ContinuesNewMasterScanActivity extends BaseActivity implements IPar
         barcodeView = (DecoratedBarcodeView) findViewById(R.id.barcode_scanner);
         rlMain = (RelativeLayout) findViewById(R.id.rlMain);
         barcodeView.decodeContinuous(callback);
-        barcodeView.getStatusView().setTextSize(getResources().getDimensionPixelSize(R.dimen.space_medium_small));
+        barcodeView.getStatusView().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.space_medium_small));
         getIntentData();
         permissionCheck();
 

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -81,7 +82,7 @@ public class ContinuesSKURTIScanActivity extends BaseActivity
 
         barcodeView.decodeContinuous(callback);
         barcodeView.getStatusView()
-                .setTextSize(getResources().getDimensionPixelSize(R.dimen.space_medium_small));
+                .setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.space_medium_small));
 
         getIntentData();
         permissionCheck();
@@ -304,6 +305,7 @@ public class ContinuesSKURTIScanActivity extends BaseActivity
                                 }
                             };
 
+                            lastScanResult = StaticUtils.getText(result.getText());
                             DialogUtils.showNonSerializedDialog(ContinuesSKURTIScanActivity.this, common,
                                     doneListener, null,
                                     ContinuesSKURTIScanActivity.this.getString(R.string.barcode_s_is_non_serialized_sku));

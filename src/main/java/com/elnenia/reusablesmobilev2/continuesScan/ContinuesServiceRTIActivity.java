@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -66,7 +67,7 @@ public class ContinuesServiceRTIActivity extends BaseActivity implements IParseL
         rlMain = findViewById(R.id.rlMain);
         // callback is a field initializer, so it is already set when onCreate runs.
         barcodeView.decodeContinuous(callback);
-        barcodeView.getStatusView().setTextSize(getResources().getDimensionPixelSize(R.dimen.space_medium_small));
+        barcodeView.getStatusView().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.space_medium_small));
         // Must run before any scan arrives, since performAction branches on serviceId.
         getIntentData();
         permissionCheck();

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -69,7 +70,7 @@ public class ContinuesServiceTicketActivity extends BaseActivity implements IPar
         rlMain = findViewById(R.id.rlMain);
         // callback is a field initializer, so it exists before onCreate runs.
         barcodeView.decodeContinuous(callback);
-        barcodeView.getStatusView().setTextSize(getResources().getDimensionPixelSize(R.dimen.space_medium_small));
+        barcodeView.getStatusView().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.space_medium_small));
         // Must run before scans arrive, because performAction decides its mode from ticket.
         getIntentData();
         permissionCheck();

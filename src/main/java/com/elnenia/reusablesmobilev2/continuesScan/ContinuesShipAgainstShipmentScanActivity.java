@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -64,7 +65,7 @@ public class ContinuesShipAgainstShipmentScanActivity extends BaseActivity imple
         barcodeView = findViewById(R.id.barcode_scanner);
         rlMain = findViewById(R.id.rlMain);
         barcodeView.decodeContinuous(callback);
-        barcodeView.getStatusView().setTextSize(getResources().getDimensionPixelSize(R.dimen.space_medium_small));
+        barcodeView.getStatusView().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.space_medium_small));
         getIntentData();
         permissionCheck();
         imgTourch = findViewById(R.id.imgTourch);
@@ -147,6 +148,7 @@ public class ContinuesShipAgainstShipmentScanActivity extends BaseActivity imple
                         // The item dialog is only offered when both destination and shipment are
                         // known. The chosen item's id and qty then replace the "0" defaults.
                         if ((!TextUtils.isEmpty(locationId) && !TextUtils.isEmpty(bol))) {
+                            lastScanResult = StaticUtils.getText(result.getText());
                             DialogUtils.showNonSerializedDialog(ContinuesShipAgainstShipmentScanActivity.this,
                                     GlobalContext.getInstance().getNonSerializeBarcodeList().get(index),
                                     new View.OnClickListener() {
