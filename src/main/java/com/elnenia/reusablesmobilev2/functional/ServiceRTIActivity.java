@@ -1519,9 +1519,11 @@ public class ServiceRTIActivity extends BaseActivity implements RFIDHandlerForBl
         } else if (isAlienDevice() || isRFIDDevice()) {
             if (rfidLocalArrayList.size() == 0) {
                 clearForm();
+                startZebraScanner();
             } else if (rfidLocalArrayList.size() == arrayCount) {
                 clearForm();
                 resetRFIDData();
+                startZebraScanner();
             } else {
                 performRFIDSubmit();
             }
@@ -1579,6 +1581,9 @@ public class ServiceRTIActivity extends BaseActivity implements RFIDHandlerForBl
             isTimeWSCompleted = true;
         } else if (requestCode == 131) {
             updateRTIStatus("SERVICE_RTI", rtiString, false, getString(R.string.internet_connection_not_available));
+        }
+        if (arrayCount > 0) {
+            resetRFIDData();
         }
         hideLoadingDialog();
         StaticUtils.showToast(this, getString(R.string.internet_connection_not_available));

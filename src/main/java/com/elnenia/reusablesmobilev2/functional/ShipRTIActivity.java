@@ -1038,6 +1038,9 @@ public class ShipRTIActivity extends BaseActivity implements RFIDHandlerForBluet
         if (requestCode == 115) {
             updateRTIStatus("SHIP_RTI", rtiString, false, getString(R.string.internet_connection_not_available));
         }
+        if (arrayCount > 0) {
+            resetRFIDData();
+        }
         hideLoadingDialog();
         StaticUtils.showToast(ShipRTIActivity.this, getString(R.string.internet_connection_not_available));
         startZebraScanner();
