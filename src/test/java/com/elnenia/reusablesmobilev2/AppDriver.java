@@ -39,6 +39,7 @@ import java.awt.image.BufferedImage;
 import java.io.OutputStream;
 import java.nio.file.Paths;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -95,13 +96,23 @@ public final class AppDriver {
         }
     }
 
+    /** The controllers of the screens launched, to bring a screen back to the front. */
+    private static final Map<Activity, ActivityController<? extends Activity>> controllers = new WeakHashMap<>();
+
     /** As the system does, an activity that finishes in onCreate is not started or shown. */
     public static Activity launch(Class<? extends Activity> cls, Intent intent) {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).create();
+        controllers.put(controller.get(), controller);
         if (!controller.get().isFinishing()) {
             controller.start().postCreate(null).resume().visible();
         }
         return controller.get();
+    }
+
+    /** Brings a screen back to the front after the screen it opened closed: it pauses and resumes. */
+    public static void toFront(Activity screen) {
+        controllers.get(screen).pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Launches the activity that the given one started last, or returns null when it started none. */
@@ -298,6 +309,17 @@ public final class AppDriver {
 
     /** Takes a photo (a 1200x900 JPEG) with the camera that the screen's first photo slot opens. */
     public static void takePhoto(Activity activity) throws Exception {
+        takePhoto(activity, 1200, 900);
+    }
+
+    /** Takes a photo (a width x height JPEG) with the camera that the screen's first photo slot opens. */
+    public static void takePhoto(Activity activity, int width, int height) throws Exception {
+        RecyclerView photos = activity.findViewById(R.id.recycler_view);
+        takePhoto(activity, photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgButton), width, height);
+    }
+
+    /** Takes a photo (a width x height JPEG) with the camera that the button opens. */
+    public static void takePhoto(Activity activity, View button, int width, int height) throws Exception {
         // StaticUtils and FileProvider keep the storage folders of the test that loaded them
         // first; the camera's file must lie under what they hold.
         ShadowEnvironment.setExternalStorageDirectory(Paths.get(StaticUtils.storageDir).getParent());
@@ -305,13 +327,12 @@ public final class AppDriver {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        RecyclerView photos = activity.findViewById(R.id.recycler_view);
-        click(photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgButton));
+        click(button);
         Intent camera = shadowOf(activity).getNextStartedActivity();
         Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         // As a camera app does, through the content provider that the app hands the camera.
         try (OutputStream out = activity.getContentResolver().openOutputStream(photo)) {
-            ImageIO.write(new BufferedImage(1200, 900, BufferedImage.TYPE_INT_RGB), "jpg", out);
+            ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", out);
         }
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
     }
