@@ -505,7 +505,7 @@ final class Store {
 
     // The job families' own state and look-ups, one section each.
 
-    // ---- Commission, check, associate, change (issue 9) ----
+    // ---- Commission, check, associate, change ----
 
     /** The tenant's authorizedlocation records of the SKU (fields: SKUID, LocationID, address...). */
     List<Record> authorizedLocations(String accessCode, String skuId) {
@@ -527,7 +527,7 @@ final class Store {
         }
     }
 
-    // ---- Ship (issue 10) ----
+    // ---- Ship ----
 
     /**
      * A shipment from a location to a ship-to, with its header and truck fields: opened against a
@@ -683,7 +683,7 @@ final class Store {
         return count;
     }
 
-    // ---- Receive (issue 11) ----
+    // ---- Receive ----
 
     /**
      * A receipt at a dock door for one trailer and carrier: opened by the first RTI received on
@@ -731,7 +731,7 @@ final class Store {
         return list;
     }
 
-    // ---- Flag, service, compliance, audit (issue 12) ----
+    // ---- Flag, service, compliance, audit ----
 
     /** A service (repair) ticket: the work it stands for and the RTIs saved against it. */
     static final class Ticket {
@@ -811,7 +811,7 @@ final class Store {
         return findings.add(finding);
     }
 
-    // ---- Master labels, settings, offline (issue 13) ----
+    // ---- Master labels, settings, offline ----
 
     /** A master label grouping RTIs (a pallet, say): its id, its text and its members by member id. */
     static final class MasterLabel {
@@ -871,7 +871,7 @@ final class Store {
         });
     }
 
-    // ---- Admin: SKUs and locations (issue 14) ----
+    // ---- Admin: SKUs and locations ----
 
     /** Creates a serialized SKU of the tenant with the next id. */
     Sku addSku(String accessCode, String partNumber, String description) {
@@ -906,7 +906,7 @@ final class Store {
         return "";
     }
 
-    // ---- Maintenance: dock-door board, tests, trailers (issue 15) ----
+    // ---- Maintenance: dock-door board, tests, trailers ----
 
     /**
      * A trailer's visit to the yard (a yard movement): expected until it is checked in at a door,

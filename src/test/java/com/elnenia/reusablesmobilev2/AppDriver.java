@@ -186,7 +186,7 @@ public final class AppDriver {
 
     // Steps that more than one job family's tests take, one section each.
 
-    // ---- Commission, check, associate, change (issue 9) ----
+    // ---- Commission, check, associate, change ----
 
     /**
      * Taps a tile or button, and the option of the dialog it opens when option is not 0, and
@@ -254,7 +254,7 @@ public final class AppDriver {
         submit(commission.findViewById(R.id.txtCommission), () -> false);
     }
 
-    // ---- Ship (issue 10) ----
+    // ---- Ship ----
 
     /** Opens the field's list with its dropdown icon, once the row is listed, and picks the row. */
     public static void pick(Activity activity, int field, int dropdown, String row) throws Exception {
@@ -299,7 +299,7 @@ public final class AppDriver {
         return ((EditText) checkStatus(dashboard, rti).findViewById(R.id.edtInfo)).getText().toString();
     }
 
-    // ---- Flag, service, compliance, audit (issue 12) ----
+    // ---- Flag, service, compliance, audit ----
 
     /** Taps the view and waits for the dialog that shows the message. */
     public static void clickUntilDialog(View view, String message) throws Exception {
@@ -337,7 +337,7 @@ public final class AppDriver {
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
     }
 
-    // ---- Master labels, settings, offline (issue 13) ----
+    // ---- Master labels, settings, offline ----
 
     /** Taps the dashboard's more-options tile, then the option with this id in its dialog. */
     public static void moreOption(Activity dashboard, int option) {
@@ -367,7 +367,7 @@ public final class AppDriver {
         }
     }
 
-    // ---- Maintenance: dock-door board, tests, trailers (issue 15) ----
+    // ---- Maintenance: dock-door board, tests, trailers ----
 
     /** Logs in and opens the dashboard's Dock door UI tile, once its board has loaded. */
     public static Activity openDockDoorBoard(String user, String password) throws Exception {
@@ -393,7 +393,7 @@ public final class AppDriver {
         return ShadowDialog.getLatestDialog();
     }
 
-    // ---- Camera scan screens (issue 16) ----
+    // ---- Camera scan screens ----
 
     /**
      * On a phone with a camera whose permissions are granted, taps the screen's camera icon, which
@@ -434,7 +434,7 @@ public final class AppDriver {
         }
     }
 
-    // ---- Push messages, tokens, location (issue 17) ----
+    // ---- Push messages, tokens, location ----
 
     /** That field (as Store.Device names it) of every device the stand-in has recorded: no screen shows them. */
     public static List<String> devices(Backend backend, String field) {
