@@ -207,12 +207,12 @@ public class ContinuesSKURTIScanActivity extends BaseActivity
             RequestEnvelope envelope = new RequestEnvelope();
             envelope.setBody(body);
 
-            Call<ResponseBody> odStringCall = GlobalContext.wsEndPointListener
+            Call<ResponseBody> changeSkuCall = GlobalContext.wsEndPointListener
                     .requestChangeSKU(envelope);
 
             WSClient wsClient = new WSClient();
             // Request type 111 routes the reply to parseChangeSKU.
-            wsClient.request(this, 111, odStringCall, this);
+            wsClient.request(this, 111, changeSkuCall, this);
             increaseRTICounter("CHANGE_SKU", barcodeView.getStatusView().getText().toString(),
                     _quantity, "");
         }

@@ -1200,13 +1200,13 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Values are in milliseconds: 60000 ms is 1 minute and 20000 ms is 20 seconds.
      */
-    private static final int UPDATE_INTERVAL_SECONDS = 1000 * 60; //1 mins
-    private static final int FASTEST_UPDATE_INTERVAL_SECONDS = 1000 * 20;//20 secs
+    private static final int UPDATE_INTERVAL_MILLIS = 1000 * 60; //1 mins
+    private static final int FASTEST_UPDATE_INTERVAL_MILLIS = 1000 * 20;//20 secs
 
     private void requestLocationUpdates() {
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.setInterval(UPDATE_INTERVAL_SECONDS);
-        locationRequest.setFastestInterval(FASTEST_UPDATE_INTERVAL_SECONDS);
+        locationRequest.setInterval(UPDATE_INTERVAL_MILLIS);
+        locationRequest.setFastestInterval(FASTEST_UPDATE_INTERVAL_MILLIS);
         locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
         // Asks the settings check to offer the enable-location dialog, which appears only while

@@ -880,10 +880,10 @@ public class ClearFlagActivity extends BaseActivity implements RFIDHandlerForBlu
             RequestEnvelope requestEnvelope = new RequestEnvelope();
             requestEnvelope.setBody(requestBody);
             Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestFlagClear(requestEnvelope);
-            WSClient mGSTClient = new WSClient();
+            WSClient wsClient = new WSClient();
             // Request code 110 routes the reply to parseFlagClear and is matched again in
             // errorResponse and noInternetConnection.
-            mGSTClient.request(ClearFlagActivity.this, 110, call, this);
+            wsClient.request(ClearFlagActivity.this, 110, call, this);
             // Online calls are counted with an empty payload right after the call is handed to
             // WSClient; updateRTIStatus records the outcome when the reply arrives.
             increaseRTICounter("FLAG_CLEAR_RTI", rtiString, qty, "");
@@ -907,9 +907,9 @@ public class ClearFlagActivity extends BaseActivity implements RFIDHandlerForBlu
         RequestEnvelope requestEnvelope = new RequestEnvelope();
         requestEnvelope.setBody(requestBody);
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestFlagTypeList(requestEnvelope);
-        WSClient mGSTClient = new WSClient();
+        WSClient wsClient = new WSClient();
         // Request code 108 routes the reply to parseFlagTypeList.
-        mGSTClient.request(ClearFlagActivity.this, 108, call, this);
+        wsClient.request(ClearFlagActivity.this, 108, call, this);
     }
 
     @Override

@@ -1029,23 +1029,23 @@ public class FlagRTIActivity extends BaseActivity implements IParseListener, Ada
      * held. Earlier levels grant at install.
      */
     public boolean permissionCheck() {
-        boolean fff = false;
+        boolean granted = false;
         MarshMallowPermission permission = new MarshMallowPermission(this);
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (!permission.checkPermissionForCamera()) {
                 permission.requestPermissionForCameraAndExternalStorage();
-                fff = false;
+                granted = false;
             } else if (!permission.checkPermissionForExternalStorage()) {
                 permission.requestPermissionForCameraAndExternalStorage();
-                fff = false;
+                granted = false;
             } else {
-                fff = true;
+                granted = true;
             }
         } else {
-            fff = true;
+            granted = true;
         }
 
-        return fff;
+        return granted;
     }
 
     @Override

@@ -83,16 +83,16 @@ public class MovementForDockDoorActivity extends BaseActivity implements IParseL
 
     private void requestForTrailerMovementDetail() {
         showLoadingDialog(false);
-        TrailerMovementDetailRequest msiMovementRequest = new TrailerMovementDetailRequest();
-        msiMovementRequest.accessCode = AppPreferences.getInstance(this).getString("ACCESS_ID");
-        msiMovementRequest.message = "";
-        msiMovementRequest.moduleName = "DockDoors_Mobile";
-        msiMovementRequest.pageName = "TrailerMovementDetail_Mobile";
-        msiMovementRequest.userName = AppPreferences.getInstance(this).getString("USER_NAME");
-        msiMovementRequest.lngTrailerID = yardNumber;
+        TrailerMovementDetailRequest movementDetailRequest = new TrailerMovementDetailRequest();
+        movementDetailRequest.accessCode = AppPreferences.getInstance(this).getString("ACCESS_ID");
+        movementDetailRequest.message = "";
+        movementDetailRequest.moduleName = "DockDoors_Mobile";
+        movementDetailRequest.pageName = "TrailerMovementDetail_Mobile";
+        movementDetailRequest.userName = AppPreferences.getInstance(this).getString("USER_NAME");
+        movementDetailRequest.lngTrailerID = yardNumber;
 
         RequestBody body = new RequestBody();
-        body.setTrailerMovementDetailRequest(msiMovementRequest);
+        body.setTrailerMovementDetailRequest(movementDetailRequest);
 
         RequestEnvelope requestEnvelope = new RequestEnvelope();
         requestEnvelope.setBody(body);

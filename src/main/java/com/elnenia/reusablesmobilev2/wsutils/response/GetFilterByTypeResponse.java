@@ -25,13 +25,13 @@ public class GetFilterByTypeResponse {
         parse(stream);
     }
 
-    public void parse(InputStream dataa) {
+    public void parse(InputStream data) {
         try {
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             factory.setNamespaceAware(true);
             XmlPullParser xpp = factory.newPullParser();
 
-            xpp.setInput(dataa, null);
+            xpp.setInput(data, null);
             int eventType = xpp.getEventType();
             // The list is created only after the parser is set up, so if the factory or setInput
             // throws, commonArrayList stays null. Each parse call replaces the list.
