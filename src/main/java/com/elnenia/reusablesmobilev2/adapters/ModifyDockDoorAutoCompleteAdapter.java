@@ -105,8 +105,7 @@ public class ModifyDockDoorAutoCompleteAdapter extends BaseAdapter implements Fi
     private class CustomFilter extends Filter {
         @Override
         public CharSequence convertResultToString(final Object resultValue) {
-            String str = ((DockDoor) resultValue).name;
-            return str;
+            return ((DockDoor) resultValue).name;
         }
 
         @Override

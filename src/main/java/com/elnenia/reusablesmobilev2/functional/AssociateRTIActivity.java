@@ -521,8 +521,7 @@ public class AssociateRTIActivity extends BaseActivity {
             // passed from onOpened goes through as the extra data argument.
             String profileName = "WAVE_Reusables";
             // Call processProfile with the profile name and flag as "get"
-            EMDKResults results = profileManager.processProfile(profileName, ProfileManager.PROFILE_FLAG.GET, profileNames);
-            return results;
+            return profileManager.processProfile(profileName, ProfileManager.PROFILE_FLAG.GET, profileNames);
         }
 
         @Override

@@ -804,8 +804,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         protected EMDKResults doInBackground(String... params) {
             // Runs the "WAVE_Reusables" profile with the GET flag. The extra data is the
             // one-element array passed to execute, holding a single null.
-            EMDKResults results = profileManager.processProfile("WAVE_Reusables", ProfileManager.PROFILE_FLAG.GET, params);
-            return results;
+            return profileManager.processProfile("WAVE_Reusables", ProfileManager.PROFILE_FLAG.GET, params);
         }
 
         @Override

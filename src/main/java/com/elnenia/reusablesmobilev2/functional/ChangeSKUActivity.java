@@ -1284,8 +1284,7 @@ public class ChangeSKUActivity extends BaseActivity implements RFIDHandlerForBlu
          */
         @Override
         protected EMDKResults doInBackground(String... modifyData) {
-            EMDKResults results = profileManager.processProfile("WAVE_Reusables", ProfileManager.PROFILE_FLAG.GET, modifyData);
-            return results;
+            return profileManager.processProfile("WAVE_Reusables", ProfileManager.PROFILE_FLAG.GET, modifyData);
         }
 
         @Override

@@ -204,12 +204,11 @@ public class CheckRTIStatusActivity extends BaseActivity implements RFIDHandlerF
 
         @Override
         protected EMDKResults doInBackground(String... params) {
-            EMDKResults results = profileManager.processProfile(
+            return profileManager.processProfile(
                     "WAVE_Reusables",
                     ProfileManager.PROFILE_FLAG.GET,
                     params
             );
-            return results;
         }
 
         @Override

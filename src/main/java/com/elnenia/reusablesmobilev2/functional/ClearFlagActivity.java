@@ -1094,8 +1094,7 @@ public class ClearFlagActivity extends BaseActivity implements RFIDHandlerForBlu
             //Get the profile name
             String profileName = "WAVE_Reusables";
             //Call processProfile with the profile name and GET flag
-            EMDKResults results = profileManager.processProfile(profileName, ProfileManager.PROFILE_FLAG.GET, params);
-            return results;
+            return profileManager.processProfile(profileName, ProfileManager.PROFILE_FLAG.GET, params);
         }
 
         @Override

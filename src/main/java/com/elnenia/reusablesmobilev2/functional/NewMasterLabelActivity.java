@@ -913,8 +913,7 @@ public class NewMasterLabelActivity extends BaseActivity implements RFIDHandlerF
         @Override
         protected EMDKResults doInBackground(String... params) {
             // Profile "WAVE_Reusables" is processed with the GET flag on a background thread.
-            EMDKResults results = profileManager.processProfile("WAVE_Reusables", ProfileManager.PROFILE_FLAG.GET, params);
-            return results;
+            return profileManager.processProfile("WAVE_Reusables", ProfileManager.PROFILE_FLAG.GET, params);
         }
 
         @Override

@@ -257,9 +257,7 @@ public class RFIDWithHandlerActivity extends BaseActivity implements RFIDHandler
         protected EMDKResults doInBackground(String... params) {
 
             // Fetch the "WAVE_Reusables" profile
-            EMDKResults results_ = profileManager.processProfile("WAVE_Reusables", ProfileManager.PROFILE_FLAG.GET, params);
-
-            return results_;
+            return profileManager.processProfile("WAVE_Reusables", ProfileManager.PROFILE_FLAG.GET, params);
         }
 
         @Override

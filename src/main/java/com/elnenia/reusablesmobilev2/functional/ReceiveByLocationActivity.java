@@ -1397,10 +1397,8 @@ public class ReceiveByLocationActivity extends BaseActivity implements AdapterVi
 
         @Override
         protected EMDKResults doInBackground(String... profileName) {
-            EMDKResults results = profileManager.processProfile("WAVE_Reusables",
+            return profileManager.processProfile("WAVE_Reusables",
                     ProfileManager.PROFILE_FLAG.GET, profileName);
-
-            return results;
         }
 
         @Override

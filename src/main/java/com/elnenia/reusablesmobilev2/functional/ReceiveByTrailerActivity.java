@@ -982,8 +982,7 @@ public class ReceiveByTrailerActivity extends BaseActivity {
         @Override
         protected EMDKResults doInBackground(String... profileName) {
             // Reads the "WAVE_Reusables" profile with the GET flag.
-            EMDKResults results = profileManager.processProfile("WAVE_Reusables", ProfileManager.PROFILE_FLAG.GET, profileName);
-            return results;
+            return profileManager.processProfile("WAVE_Reusables", ProfileManager.PROFILE_FLAG.GET, profileName);
         }
 
         @Override

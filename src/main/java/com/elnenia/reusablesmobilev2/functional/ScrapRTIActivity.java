@@ -279,8 +279,7 @@ public class ScrapRTIActivity extends BaseActivity implements IParseListener, RF
     private class ProcessProfileAsyncTask extends AsyncTask<String, Void, EMDKResults> {
         @Override
         protected EMDKResults doInBackground(String... params) {
-            EMDKResults results = profileManager.processProfile("WAVE_Reusables", ProfileManager.PROFILE_FLAG.GET, params);
-            return results;
+            return profileManager.processProfile("WAVE_Reusables", ProfileManager.PROFILE_FLAG.GET, params);
         }
 
         @Override

@@ -283,8 +283,7 @@ public class ServiceRTIActivity extends BaseActivity implements RFIDHandlerForBl
         protected EMDKResults doInBackground(String... profileNameList) {
             // Uses the "WAVE_Reusables" profile with the GET flag. The argument is the caller's
             // one-element array, whose element is null.
-            EMDKResults results = profileManager.processProfile("WAVE_Reusables", ProfileManager.PROFILE_FLAG.GET, profileNameList);
-            return results;
+            return profileManager.processProfile("WAVE_Reusables", ProfileManager.PROFILE_FLAG.GET, profileNameList);
         }
 
         @Override

@@ -1138,8 +1138,7 @@ public class ServiceTicketActivity extends BaseActivity implements RFIDHandlerFo
 
         @Override
         protected EMDKResults doInBackground(String... profileName) {
-            EMDKResults results = profileManager.processProfile("WAVE_Reusables", ProfileManager.PROFILE_FLAG.GET, profileName);
-            return results;
+            return profileManager.processProfile("WAVE_Reusables", ProfileManager.PROFILE_FLAG.GET, profileName);
         }
 
         @Override

@@ -2195,10 +2195,9 @@ public class ShipAgainstShipmentActivity extends BaseActivity implements RFIDHan
         @Override
         protected EMDKResults doInBackground(String... params) {
             // Reads the scanner profile off the main UI thread
-            EMDKResults results = profileManager.processProfile(
+            return profileManager.processProfile(
                     "WAVE_Reusables", ProfileManager.PROFILE_FLAG.GET,
                     params);
-            return results;
         }
 
         @Override

@@ -533,8 +533,8 @@ public class TestDockDoorActivity extends BaseActivity implements IParseListener
                 // Counts may arrive with decimals, so they are parsed as float and rounded. For
                 // example, "12.0" becomes 12 and "2.5" becomes 3. If the group count is not
                 // numeric, neither label is updated and the old values stay.
-                txtMasterGroupCount.setText("" + ((int) (Math.round(Float.parseFloat(testDockDoorResponse.masterGroupCount)))));
-                txtMasterRTICount.setText("" + ((int) (Math.round(Float.parseFloat(testDockDoorResponse.masterRTICount)))));
+                txtMasterGroupCount.setText("" + Math.round(Float.parseFloat(testDockDoorResponse.masterGroupCount)));
+                txtMasterRTICount.setText("" + Math.round(Float.parseFloat(testDockDoorResponse.masterRTICount)));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
