@@ -140,8 +140,8 @@ public class GlobalContext extends Application {
         Persister serializer = new Persister(strategy);
 
         OkHttpClient client = new OkHttpClient.Builder()
-                .addInterceptor(interceptor).connectTimeout(120, TimeUnit.SECONDS)
-                .writeTimeout(120, TimeUnit.SECONDS).readTimeout(120, TimeUnit.SECONDS).build();
+                .addInterceptor(interceptor).connectTimeout(WSUtils.CONNECTION_TIMEOUT, TimeUnit.SECONDS)
+                .writeTimeout(WSUtils.CONNECTION_TIMEOUT, TimeUnit.SECONDS).readTimeout(WSUtils.CONNECTION_TIMEOUT, TimeUnit.SECONDS).build();
         // The reusables.baseUrl setting replaces the address for Retrofit and for TestingActivity,
         // which posts to WSUtils.BASE_URL itself.
         WSUtils.BASE_URL = System.getProperty("reusables.baseUrl", WSUtils.BASE_URL);

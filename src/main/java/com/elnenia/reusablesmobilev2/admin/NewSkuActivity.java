@@ -347,7 +347,7 @@ public class NewSkuActivity extends BaseActivity implements IParseListener {
       ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
       // Compress image to lower quality scale 1 - 100
-      selectedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, stream);
+      selectedBitmap.compress(Bitmap.CompressFormat.JPEG, StaticUtils.COMPRESS_IMAGE, stream);
 
       byte[] image = stream.toByteArray();
       // Base64-encode the image for upload
@@ -649,7 +649,7 @@ public class NewSkuActivity extends BaseActivity implements IParseListener {
         // The upload bitmap is read back from IMAGE_CAPTURE_URI and cropped to 400 by 400. The
         // preview loads the full file instead.
         selectedBitmap = StaticUtils.getResizeImage(this, ScalingUtilities.ScalingLogic.CROP, true,
-            IMAGE_CAPTURE_URI, 400, 400);
+            IMAGE_CAPTURE_URI, StaticUtils.IMAGE_HEIGHT_WIDTH, StaticUtils.IMAGE_HEIGHT_WIDTH);
         imgCamera.setImageResource(R.drawable.delete_dustbin_button_selector);
         imgPlaceHolder.setVisibility(View.GONE);
         Glide.with(this)

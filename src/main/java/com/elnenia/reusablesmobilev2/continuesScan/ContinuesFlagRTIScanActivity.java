@@ -280,10 +280,10 @@ public class ContinuesFlagRTIScanActivity extends BaseActivity implements IParse
         if (imageArrayList.size() > 0) {
             // Each image is cropped to 400x400, compressed as JPEG at quality 85, then Base64
             // encoded. An empty slot sends empty strings for both image and extension.
-            Bitmap bm2 = StaticUtils.getResizeImage(this, ScalingUtilities.ScalingLogic.CROP, true, imageArrayList.get(0), 400, 400);
+            Bitmap bm2 = StaticUtils.getResizeImage(this, ScalingUtilities.ScalingLogic.CROP, true, imageArrayList.get(0), StaticUtils.IMAGE_HEIGHT_WIDTH, StaticUtils.IMAGE_HEIGHT_WIDTH);
 
             ByteArrayOutputStream baos2 = new ByteArrayOutputStream();
-            bm2.compress(Bitmap.CompressFormat.JPEG, 85, baos2);
+            bm2.compress(Bitmap.CompressFormat.JPEG, StaticUtils.COMPRESS_IMAGE, baos2);
             byte[] imageBytes2 = baos2.toByteArray();
             String encodedImage = Base64.encodeToString(imageBytes2, Base64.DEFAULT);
             request.flagImage = encodedImage;
@@ -294,10 +294,10 @@ public class ContinuesFlagRTIScanActivity extends BaseActivity implements IParse
         }
 
         if (imageArrayList.size() > 1) {
-            Bitmap bm2 = StaticUtils.getResizeImage(this, ScalingUtilities.ScalingLogic.CROP, true, imageArrayList.get(1), 400, 400);
+            Bitmap bm2 = StaticUtils.getResizeImage(this, ScalingUtilities.ScalingLogic.CROP, true, imageArrayList.get(1), StaticUtils.IMAGE_HEIGHT_WIDTH, StaticUtils.IMAGE_HEIGHT_WIDTH);
 
             ByteArrayOutputStream baos2 = new ByteArrayOutputStream();
-            bm2.compress(Bitmap.CompressFormat.JPEG, 85, baos2);
+            bm2.compress(Bitmap.CompressFormat.JPEG, StaticUtils.COMPRESS_IMAGE, baos2);
             byte[] imageBytes2 = baos2.toByteArray();
             String encodedImage = Base64.encodeToString(imageBytes2, Base64.DEFAULT);
             request.flagImage2 = encodedImage;
@@ -308,10 +308,10 @@ public class ContinuesFlagRTIScanActivity extends BaseActivity implements IParse
         }
 
         if (imageArrayList.size() > 2) {
-            Bitmap bm2 = StaticUtils.getResizeImage(this, ScalingUtilities.ScalingLogic.CROP, true, imageArrayList.get(2), 400, 400);
+            Bitmap bm2 = StaticUtils.getResizeImage(this, ScalingUtilities.ScalingLogic.CROP, true, imageArrayList.get(2), StaticUtils.IMAGE_HEIGHT_WIDTH, StaticUtils.IMAGE_HEIGHT_WIDTH);
 
             ByteArrayOutputStream baos2 = new ByteArrayOutputStream();
-            bm2.compress(Bitmap.CompressFormat.JPEG, 85, baos2);
+            bm2.compress(Bitmap.CompressFormat.JPEG, StaticUtils.COMPRESS_IMAGE, baos2);
             byte[] imageBytes2 = baos2.toByteArray();
             String encodedImage = Base64.encodeToString(imageBytes2, Base64.DEFAULT);
             request.flagImage3 = encodedImage;
@@ -322,10 +322,10 @@ public class ContinuesFlagRTIScanActivity extends BaseActivity implements IParse
         }
 
         if (imageArrayList.size() > 3) {
-            Bitmap bm2 = StaticUtils.getResizeImage(this, ScalingUtilities.ScalingLogic.CROP, true, imageArrayList.get(3), 400, 400);
+            Bitmap bm2 = StaticUtils.getResizeImage(this, ScalingUtilities.ScalingLogic.CROP, true, imageArrayList.get(3), StaticUtils.IMAGE_HEIGHT_WIDTH, StaticUtils.IMAGE_HEIGHT_WIDTH);
 
             ByteArrayOutputStream baos2 = new ByteArrayOutputStream();
-            bm2.compress(Bitmap.CompressFormat.JPEG, 85, baos2);
+            bm2.compress(Bitmap.CompressFormat.JPEG, StaticUtils.COMPRESS_IMAGE, baos2);
             byte[] imageBytes2 = baos2.toByteArray();
             String encodedImage = Base64.encodeToString(imageBytes2, Base64.DEFAULT);
             request.flagImage4 = encodedImage;
@@ -336,10 +336,10 @@ public class ContinuesFlagRTIScanActivity extends BaseActivity implements IParse
         }
 
         if (imageArrayList.size() > 4) {
-            Bitmap bm2 = StaticUtils.getResizeImage(this, ScalingUtilities.ScalingLogic.CROP, true, imageArrayList.get(4), 400, 400);
+            Bitmap bm2 = StaticUtils.getResizeImage(this, ScalingUtilities.ScalingLogic.CROP, true, imageArrayList.get(4), StaticUtils.IMAGE_HEIGHT_WIDTH, StaticUtils.IMAGE_HEIGHT_WIDTH);
 
             ByteArrayOutputStream baos2 = new ByteArrayOutputStream();
-            bm2.compress(Bitmap.CompressFormat.JPEG, 85, baos2);
+            bm2.compress(Bitmap.CompressFormat.JPEG, StaticUtils.COMPRESS_IMAGE, baos2);
             byte[] imageBytes2 = baos2.toByteArray();
             String encodedImage = Base64.encodeToString(imageBytes2, Base64.DEFAULT);
             request.flagImage5 = encodedImage;

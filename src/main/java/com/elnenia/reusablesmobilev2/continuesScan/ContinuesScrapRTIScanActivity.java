@@ -256,9 +256,9 @@ public class ContinuesScrapRTIScanActivity extends BaseActivity implements IPars
         // Base64.DEFAULT (line-wrapped). Missing slots get empty strings, and images past the
         // fifth are ignored.
         if (imageArrayList.size() > 0) {
-            Bitmap bitmap = StaticUtils.getResizeImage(ContinuesScrapRTIScanActivity.this, ScalingUtilities.ScalingLogic.CROP, true, imageArrayList.get(0), 400, 400);
+            Bitmap bitmap = StaticUtils.getResizeImage(ContinuesScrapRTIScanActivity.this, ScalingUtilities.ScalingLogic.CROP, true, imageArrayList.get(0), StaticUtils.IMAGE_HEIGHT_WIDTH, StaticUtils.IMAGE_HEIGHT_WIDTH);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 85, byteArrayOutputStream);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, StaticUtils.COMPRESS_IMAGE, byteArrayOutputStream);
             request.flagImage = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
             request.fileExtenstion = "jpeg";
         } else {
@@ -266,10 +266,10 @@ public class ContinuesScrapRTIScanActivity extends BaseActivity implements IPars
             request.fileExtenstion = "";
         }
         if (imageArrayList.size() > 1) {
-            Bitmap bitmap = StaticUtils.getResizeImage(ContinuesScrapRTIScanActivity.this, ScalingUtilities.ScalingLogic.CROP, true, imageArrayList.get(1), 400, 400);
+            Bitmap bitmap = StaticUtils.getResizeImage(ContinuesScrapRTIScanActivity.this, ScalingUtilities.ScalingLogic.CROP, true, imageArrayList.get(1), StaticUtils.IMAGE_HEIGHT_WIDTH, StaticUtils.IMAGE_HEIGHT_WIDTH);
 
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 85, byteArrayOutputStream);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, StaticUtils.COMPRESS_IMAGE, byteArrayOutputStream);
             request.flagImage2 = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
             request.fileExtenstion2 = "jpeg";
 
@@ -278,10 +278,10 @@ public class ContinuesScrapRTIScanActivity extends BaseActivity implements IPars
             request.fileExtenstion2 = "";
         }
         if (imageArrayList.size() > 2) {
-            Bitmap bitmap = StaticUtils.getResizeImage(ContinuesScrapRTIScanActivity.this, ScalingUtilities.ScalingLogic.CROP, true, imageArrayList.get(2), 400, 400);
+            Bitmap bitmap = StaticUtils.getResizeImage(ContinuesScrapRTIScanActivity.this, ScalingUtilities.ScalingLogic.CROP, true, imageArrayList.get(2), StaticUtils.IMAGE_HEIGHT_WIDTH, StaticUtils.IMAGE_HEIGHT_WIDTH);
 
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 85, byteArrayOutputStream);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, StaticUtils.COMPRESS_IMAGE, byteArrayOutputStream);
             request.flagImage3 = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
             request.fileExtenstion3 = "jpeg";
 
@@ -290,10 +290,10 @@ public class ContinuesScrapRTIScanActivity extends BaseActivity implements IPars
             request.fileExtenstion3 = "";
         }
         if (imageArrayList.size() > 3) {
-            Bitmap bitmap = StaticUtils.getResizeImage(ContinuesScrapRTIScanActivity.this, ScalingUtilities.ScalingLogic.CROP, true, imageArrayList.get(3), 400, 400);
+            Bitmap bitmap = StaticUtils.getResizeImage(ContinuesScrapRTIScanActivity.this, ScalingUtilities.ScalingLogic.CROP, true, imageArrayList.get(3), StaticUtils.IMAGE_HEIGHT_WIDTH, StaticUtils.IMAGE_HEIGHT_WIDTH);
 
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 85, byteArrayOutputStream);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, StaticUtils.COMPRESS_IMAGE, byteArrayOutputStream);
             request.flagImage4 = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
             request.fileExtenstion4 = "jpeg";
 
@@ -302,10 +302,10 @@ public class ContinuesScrapRTIScanActivity extends BaseActivity implements IPars
             request.fileExtenstion4 = "";
         }
         if (imageArrayList.size() > 4) {
-            Bitmap bitmap = StaticUtils.getResizeImage(ContinuesScrapRTIScanActivity.this, ScalingUtilities.ScalingLogic.CROP, true, imageArrayList.get(4), 400, 400);
+            Bitmap bitmap = StaticUtils.getResizeImage(ContinuesScrapRTIScanActivity.this, ScalingUtilities.ScalingLogic.CROP, true, imageArrayList.get(4), StaticUtils.IMAGE_HEIGHT_WIDTH, StaticUtils.IMAGE_HEIGHT_WIDTH);
 
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 85, byteArrayOutputStream);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, StaticUtils.COMPRESS_IMAGE, byteArrayOutputStream);
             request.flagImage5 = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
             request.fileExtenstion5 = "jpeg";
 

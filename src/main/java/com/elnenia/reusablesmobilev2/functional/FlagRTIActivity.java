@@ -1139,9 +1139,9 @@ public class FlagRTIActivity extends BaseActivity implements IParseListener, Ada
             if (arr.size() > 0) {
                 // Photos map in order to flagImage through flagImage5. Each is cropped to 400x400
                 // and JPEG-encoded at quality 85, and missing slots are sent as empty strings.
-                Bitmap resizeImgBitmap = StaticUtils.getResizeImage(FlagRTIActivity.this, ScalingUtilities.ScalingLogic.CROP, true, arr.get(0), 400, 400);
+                Bitmap resizeImgBitmap = StaticUtils.getResizeImage(FlagRTIActivity.this, ScalingUtilities.ScalingLogic.CROP, true, arr.get(0), StaticUtils.IMAGE_HEIGHT_WIDTH, StaticUtils.IMAGE_HEIGHT_WIDTH);
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
-                resizeImgBitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+                resizeImgBitmap.compress(Bitmap.CompressFormat.JPEG, StaticUtils.COMPRESS_IMAGE, out);
                 // Base64.DEFAULT wraps the output with line breaks.
                 request.flagImage = Base64.encodeToString(out.toByteArray(), Base64.DEFAULT);
                 request.fileExtenstion = ".jpeg";
@@ -1151,9 +1151,9 @@ public class FlagRTIActivity extends BaseActivity implements IParseListener, Ada
             }
 
             if (arr.size() > 1) {
-                Bitmap resizeImgBitmap = StaticUtils.getResizeImage(FlagRTIActivity.this, ScalingUtilities.ScalingLogic.CROP, true, arr.get(1), 400, 400);
+                Bitmap resizeImgBitmap = StaticUtils.getResizeImage(FlagRTIActivity.this, ScalingUtilities.ScalingLogic.CROP, true, arr.get(1), StaticUtils.IMAGE_HEIGHT_WIDTH, StaticUtils.IMAGE_HEIGHT_WIDTH);
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
-                resizeImgBitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+                resizeImgBitmap.compress(Bitmap.CompressFormat.JPEG, StaticUtils.COMPRESS_IMAGE, out);
                 request.flagImage2 = Base64.encodeToString(out.toByteArray(), Base64.DEFAULT);
                 request.fileExtenstion2 = ".jpeg";
             } else {
@@ -1162,9 +1162,9 @@ public class FlagRTIActivity extends BaseActivity implements IParseListener, Ada
             }
 
             if (arr.size() > 2) {
-                Bitmap resizeImgBitmap = StaticUtils.getResizeImage(FlagRTIActivity.this, ScalingUtilities.ScalingLogic.CROP, true, arr.get(2), 400, 400);
+                Bitmap resizeImgBitmap = StaticUtils.getResizeImage(FlagRTIActivity.this, ScalingUtilities.ScalingLogic.CROP, true, arr.get(2), StaticUtils.IMAGE_HEIGHT_WIDTH, StaticUtils.IMAGE_HEIGHT_WIDTH);
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
-                resizeImgBitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+                resizeImgBitmap.compress(Bitmap.CompressFormat.JPEG, StaticUtils.COMPRESS_IMAGE, out);
                 request.flagImage3 = Base64.encodeToString(out.toByteArray(), Base64.DEFAULT);
                 request.fileExtenstion3 = ".jpeg";
             } else {
@@ -1173,9 +1173,9 @@ public class FlagRTIActivity extends BaseActivity implements IParseListener, Ada
             }
 
             if (arr.size() > 3) {
-                Bitmap resizeImgBitmap = StaticUtils.getResizeImage(FlagRTIActivity.this, ScalingUtilities.ScalingLogic.CROP, true, arr.get(3), 400, 400);
+                Bitmap resizeImgBitmap = StaticUtils.getResizeImage(FlagRTIActivity.this, ScalingUtilities.ScalingLogic.CROP, true, arr.get(3), StaticUtils.IMAGE_HEIGHT_WIDTH, StaticUtils.IMAGE_HEIGHT_WIDTH);
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
-                resizeImgBitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+                resizeImgBitmap.compress(Bitmap.CompressFormat.JPEG, StaticUtils.COMPRESS_IMAGE, out);
                 request.flagImage4 = Base64.encodeToString(out.toByteArray(), Base64.DEFAULT);
                 request.fileExtenstion4 = ".jpeg";
             } else {
@@ -1184,9 +1184,9 @@ public class FlagRTIActivity extends BaseActivity implements IParseListener, Ada
             }
 
             if (arr.size() > 4) {
-                Bitmap resizeImgBitmap = StaticUtils.getResizeImage(FlagRTIActivity.this, ScalingUtilities.ScalingLogic.CROP, true, arr.get(4), 400, 400);
+                Bitmap resizeImgBitmap = StaticUtils.getResizeImage(FlagRTIActivity.this, ScalingUtilities.ScalingLogic.CROP, true, arr.get(4), StaticUtils.IMAGE_HEIGHT_WIDTH, StaticUtils.IMAGE_HEIGHT_WIDTH);
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
-                resizeImgBitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+                resizeImgBitmap.compress(Bitmap.CompressFormat.JPEG, StaticUtils.COMPRESS_IMAGE, out);
                 request.flagImage5 = Base64.encodeToString(out.toByteArray(), Base64.DEFAULT);
                 request.fileExtenstion5 = ".jpeg";
             } else {

@@ -1160,9 +1160,9 @@ public class ScrapRTIActivity extends BaseActivity implements IParseListener, RF
         }
 
         if (list.size() > 0) {
-            Bitmap bitmap = StaticUtils.getResizeImage(this, ScalingUtilities.ScalingLogic.CROP, true, list.get(0), 400, 400);
+            Bitmap bitmap = StaticUtils.getResizeImage(this, ScalingUtilities.ScalingLogic.CROP, true, list.get(0), StaticUtils.IMAGE_HEIGHT_WIDTH, StaticUtils.IMAGE_HEIGHT_WIDTH);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 85, byteArrayOutputStream);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, StaticUtils.COMPRESS_IMAGE, byteArrayOutputStream);
             request.flagImage = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
             request.fileExtenstion = ".jpeg";
         } else {
@@ -1171,9 +1171,9 @@ public class ScrapRTIActivity extends BaseActivity implements IParseListener, RF
         }
 
         if (list.size() > 1) {
-            Bitmap bitmap = StaticUtils.getResizeImage(this, ScalingUtilities.ScalingLogic.CROP, true, list.get(1), 400, 400);
+            Bitmap bitmap = StaticUtils.getResizeImage(this, ScalingUtilities.ScalingLogic.CROP, true, list.get(1), StaticUtils.IMAGE_HEIGHT_WIDTH, StaticUtils.IMAGE_HEIGHT_WIDTH);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 85, byteArrayOutputStream);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, StaticUtils.COMPRESS_IMAGE, byteArrayOutputStream);
             request.flagImage2 = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
             request.fileExtenstion2 = ".jpeg";
         } else {
@@ -1182,9 +1182,9 @@ public class ScrapRTIActivity extends BaseActivity implements IParseListener, RF
         }
 
         if (list.size() > 2) {
-            Bitmap bitmap = StaticUtils.getResizeImage(this, ScalingUtilities.ScalingLogic.CROP, true, list.get(2), 400, 400);
+            Bitmap bitmap = StaticUtils.getResizeImage(this, ScalingUtilities.ScalingLogic.CROP, true, list.get(2), StaticUtils.IMAGE_HEIGHT_WIDTH, StaticUtils.IMAGE_HEIGHT_WIDTH);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 85, byteArrayOutputStream);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, StaticUtils.COMPRESS_IMAGE, byteArrayOutputStream);
             request.flagImage3 = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
             request.fileExtenstion3 = ".jpeg";
         } else {
@@ -1193,9 +1193,9 @@ public class ScrapRTIActivity extends BaseActivity implements IParseListener, RF
         }
 
         if (list.size() > 3) {
-            Bitmap bitmap = StaticUtils.getResizeImage(this, ScalingUtilities.ScalingLogic.CROP, true, list.get(3), 400, 400);
+            Bitmap bitmap = StaticUtils.getResizeImage(this, ScalingUtilities.ScalingLogic.CROP, true, list.get(3), StaticUtils.IMAGE_HEIGHT_WIDTH, StaticUtils.IMAGE_HEIGHT_WIDTH);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 85, byteArrayOutputStream);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, StaticUtils.COMPRESS_IMAGE, byteArrayOutputStream);
             request.flagImage4 = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
             request.fileExtenstion4 = ".jpeg";
         } else {
@@ -1204,9 +1204,9 @@ public class ScrapRTIActivity extends BaseActivity implements IParseListener, RF
         }
 
         if (list.size() > 4) {
-            Bitmap bitmap = StaticUtils.getResizeImage(this, ScalingUtilities.ScalingLogic.CROP, true, list.get(4), 400, 400);
+            Bitmap bitmap = StaticUtils.getResizeImage(this, ScalingUtilities.ScalingLogic.CROP, true, list.get(4), StaticUtils.IMAGE_HEIGHT_WIDTH, StaticUtils.IMAGE_HEIGHT_WIDTH);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 85, byteArrayOutputStream);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, StaticUtils.COMPRESS_IMAGE, byteArrayOutputStream);
             request.flagImage5 = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
             request.fileExtenstion5 = ".jpeg";
         } else {

@@ -421,7 +421,7 @@ public class DialogUtils {
             // is caught below, with the dialog already on screen.
             if (isAlert) {
                 if (AppPreferences.getInstance(mContext).getBoolean("ERROR_VIBRATION")) {
-                    vibrator.vibrate(1000L);
+                    vibrator.vibrate(StaticUtils.VIBRATE_INTERVAL);
                 }
                 if (AppPreferences.getInstance(mContext).getBoolean("ERROR_SOUND")) {
                     alertSound.play();
