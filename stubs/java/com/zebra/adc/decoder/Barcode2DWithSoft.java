@@ -1,5 +1,5 @@
 // Stand-in for Zebra's soft-decoder barcode API (com.zebra.adc.decoder.Barcode2DWithSoft),
-// written from this app's calls (com.pribezo.barcode.BarcodeReader); it reads no hardware. The
+// written from this app's calls (com.alien.barcode.BarcodeReader); it reads no hardware. The
 // barcodes it reads are the comma-separated codes of the JVM system property "reusables.scanCodes"
 // (unset or empty: it reads nothing).
 package com.zebra.adc.decoder;

@@ -21,14 +21,14 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.pribezo.barcode.BarcodeCallback;
-import com.pribezo.barcode.BarcodeReader;
-import com.pribezo.rfid.Mask;
-import com.pribezo.rfid.RFID;
-import com.pribezo.rfid.RFIDCallback;
-import com.pribezo.rfid.RFIDReader;
-import com.pribezo.rfid.ReaderException;
-import com.pribezo.rfid.Tag;
+import com.alien.barcode.BarcodeCallback;
+import com.alien.barcode.BarcodeReader;
+import com.alien.rfid.Mask;
+import com.alien.rfid.RFID;
+import com.alien.rfid.RFIDCallback;
+import com.alien.rfid.RFIDReader;
+import com.alien.rfid.ReaderException;
+import com.alien.rfid.Tag;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.pribezo.rfid.Tag;
+import com.alien.rfid.Tag;
 import com.elnenia.reusablesmobilev2.R;
 import com.elnenia.reusablesmobilev2.adapters.TestingAdapter;
 import com.elnenia.reusablesmobilev2.functional.BaseActivity;

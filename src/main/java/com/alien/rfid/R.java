@@ -1,4 +1,4 @@
-package com.pribezo.rfid;
+package com.alien.rfid;
 
 public final class R
 {

@@ -1,5 +1,5 @@
-// Stand-in for the com.pribezo RFID library's ReaderException, written from this app's calls.
-package com.pribezo.rfid;
+// Stand-in for the com.alien RFID library's ReaderException, written from this app's calls.
+package com.alien.rfid;
 
 public class ReaderException extends Exception {
 

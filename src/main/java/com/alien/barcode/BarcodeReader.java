@@ -1,4 +1,4 @@
-package com.pribezo.barcode;
+package com.alien.barcode;
 
 import android.content.Context;
 

@@ -1,7 +1,7 @@
-// Stand-in for the com.pribezo RFID library's RFIDReader, written from this app's calls; it reads
+// Stand-in for the com.alien RFID library's RFIDReader, written from this app's calls; it reads
 // no hardware. The tags in its field are the comma-separated EPCs of the JVM system property
 // "reusables.scanCodes" (unset or empty: no tags).
-package com.pribezo.rfid;
+package com.alien.rfid;
 
 import android.os.Handler;
 import android.os.Looper;

@@ -1,5 +1,5 @@
-// Stand-in for the com.pribezo RFID library's Mask, written from this app's calls.
-package com.pribezo.rfid;
+// Stand-in for the com.alien RFID library's Mask, written from this app's calls.
+package com.alien.rfid;
 
 /**
  * An EPC prefix: an inventory with a mask reports only tags whose EPC starts with it (hex digits,

@@ -1,5 +1,5 @@
-// Stand-in for the com.pribezo RFID library's Tag, written from this app's calls.
-package com.pribezo.rfid;
+// Stand-in for the com.alien RFID library's Tag, written from this app's calls.
+package com.alien.rfid;
 
 public class Tag {
     private final String epc;

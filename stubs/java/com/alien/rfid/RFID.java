@@ -1,6 +1,6 @@
-// Stand-in for the com.pribezo RFID library's RFID entry point, written from this app's calls;
+// Stand-in for the com.alien RFID library's RFID entry point, written from this app's calls;
 // it opens no reader hardware.
-package com.pribezo.rfid;
+package com.alien.rfid;
 
 public class RFID {
 
