@@ -28,6 +28,7 @@ import com.elnenia.reusablesmobilev2.views.AppTextView;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.AddNewLocationRequest;
 import com.elnenia.reusablesmobilev2.wsutils.request.CountriesListRequest;
 import com.elnenia.reusablesmobilev2.wsutils.request.LocationCategoryListRequest;
@@ -452,7 +453,7 @@ public class NewLocationActivity extends BaseActivity implements IParseListener 
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestLocationCategoryList(requestEnvelope);
         WSClient wsClient = new WSClient();
         // The number 181 routes the reply to parseLocationCategoryList in successResponse.
-        wsClient.request(this, 181, call, this);
+        wsClient.request(this, WSUtils.REQ_LOCATION_CATEGORY_LIST, call, this);
     }
 
     /**
@@ -475,7 +476,7 @@ public class NewLocationActivity extends BaseActivity implements IParseListener 
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestCountriesList(requestEnvelope);
         WSClient wsClient = new WSClient();
         // The number 158 routes the reply to parseCountryList.
-        wsClient.request(this, 158, call, this);
+        wsClient.request(this, WSUtils.REQ_COUNTRY_LIST, call, this);
     }
 
     private void requestForStateList(boolean needToShowProgress, String countryId) {
@@ -497,7 +498,7 @@ public class NewLocationActivity extends BaseActivity implements IParseListener 
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestStatesList(requestEnvelope);
         WSClient wsClient = new WSClient();
         // The number 159 routes the reply to parseStateList.
-        wsClient.request(this, 159, call, this);
+        wsClient.request(this, WSUtils.REQ_STATE_LIST, call, this);
     }
 
     private void requestForSaveLocation() {
@@ -538,7 +539,7 @@ public class NewLocationActivity extends BaseActivity implements IParseListener 
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestAddNewlocation(requestEnvelope);
         WSClient wsClient = new WSClient();
         // The number 182 routes the reply to parseAddLocation.
-        wsClient.request(this, 182, call, this);
+        wsClient.request(this, WSUtils.REQ_ADD_LOCATION, call, this);
     }
 
     private void requestForGetLocationDetail() {
@@ -558,7 +559,7 @@ public class NewLocationActivity extends BaseActivity implements IParseListener 
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestLocationDetail(requestEnvelope);
         WSClient wsClient = new WSClient();
         // The number 184 routes the reply to parseLocationDetail.
-        wsClient.request(this, 184, call, this);
+        wsClient.request(this, WSUtils.REQ_LOCATION_DETAIL, call, this);
     }
 
     /**
@@ -602,7 +603,7 @@ public class NewLocationActivity extends BaseActivity implements IParseListener 
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestUpdateLocation(requestEnvelope);
         WSClient wsClient = new WSClient();
         // The number 185 shares parseAddLocation with 182.
-        wsClient.request(this, 185, call, this);
+        wsClient.request(this, WSUtils.REQ_LOCATION_UPDATE, call, this);
     }
 
     // WS Response
@@ -613,24 +614,24 @@ public class NewLocationActivity extends BaseActivity implements IParseListener 
         // Each code must match the number passed to wsClient.request by its request method. Adding
         // and updating share one handler because both return a CommonResponse.
         switch (responseType) {
-            case 158:
+            case WSUtils.REQ_COUNTRY_LIST:
                 parseCountryList(response);
                 break;
 
-            case 159:
+            case WSUtils.REQ_STATE_LIST:
                 parseStateList(response);
                 break;
 
-            case 182:
-            case 185:
+            case WSUtils.REQ_ADD_LOCATION:
+            case WSUtils.REQ_LOCATION_UPDATE:
                 parseAddLocation(response);
                 break;
 
-            case 184:
+            case WSUtils.REQ_LOCATION_DETAIL:
                 parseLocationDetail(response);
                 break;
 
-            case 181:
+            case WSUtils.REQ_LOCATION_CATEGORY_LIST:
                 parseLocationCategoryList(response);
                 break;
 

@@ -42,6 +42,7 @@ import com.elnenia.reusablesmobilev2.views.maskable.RoundedImageView;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.GetSKUDetailRequest;
 import com.elnenia.reusablesmobilev2.wsutils.request.SKUSaveRequest;
 import com.elnenia.reusablesmobilev2.wsutils.response.CommonResponse;
@@ -405,7 +406,7 @@ public class NewSkuActivity extends BaseActivity implements IParseListener {
     Call<ResponseBody> responseBodyCall =
         GlobalContext.wsEndPointListener.requestSKUSave(requestEnvelope);
     // 164 and 167 must match the cases in successResponse, which route each reply to its parser.
-    new WSClient().request(this, 164, responseBodyCall, this);
+    new WSClient().request(this, WSUtils.REQ_SKU_SAVE, responseBodyCall, this);
 
   }
 
@@ -431,7 +432,7 @@ public class NewSkuActivity extends BaseActivity implements IParseListener {
 
     Call<ResponseBody> responseBodyCall =
         GlobalContext.wsEndPointListener.requestGetSkuDetail(requestEnvelope);
-    new WSClient().request(this, 167, responseBodyCall, this);
+    new WSClient().request(this, WSUtils.REQ_GET_SKU_DETAIL, responseBodyCall, this);
 
   }
 
@@ -445,10 +446,10 @@ public class NewSkuActivity extends BaseActivity implements IParseListener {
   public void successResponse(int requestCode, Object response) {
     // Any other request code is ignored.
     switch (requestCode) {
-      case 167:
+      case WSUtils.REQ_GET_SKU_DETAIL:
         parseGetSkuDetailWS(response);
         break;
-      case 164:
+      case WSUtils.REQ_SKU_SAVE:
         parseSKUSave(response);
         break;
     }

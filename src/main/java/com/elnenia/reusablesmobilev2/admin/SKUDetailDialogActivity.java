@@ -25,6 +25,7 @@ import com.elnenia.reusablesmobilev2.views.AppEditText;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.ColorListRequest;
 import com.elnenia.reusablesmobilev2.wsutils.request.OwnerListRequest;
 import com.elnenia.reusablesmobilev2.wsutils.request.SKUSubCategoriesBySKUCategoryRequest;
@@ -273,7 +274,7 @@ public class SKUDetailDialogActivity extends BaseActivity {
     Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestSKUCategoryList(requestEnvelope);
     // Request type 160 routes to parseSkuCategory in successResponse. The numbers are 160
     // category, 161 colour, 162 sub-category and 163 owner, and each must match its case there.
-    new WSClient().request(SKUDetailDialogActivity.this, 160, call, SKUDetailDialogActivity.this);
+    new WSClient().request(SKUDetailDialogActivity.this, WSUtils.REQ_SKU_CATEGORY_LIST, call, SKUDetailDialogActivity.this);
   }
 
   private void requestForSkuSubCategory(boolean showLoading) {
@@ -291,7 +292,7 @@ public class SKUDetailDialogActivity extends BaseActivity {
     RequestEnvelope requestEnvelope = new RequestEnvelope();
     requestEnvelope.setBody(requestBody);
     Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestSKUSubCategoriesBySKUCategory(requestEnvelope);
-    new WSClient().request(SKUDetailDialogActivity.this, 162, call, SKUDetailDialogActivity.this);
+    new WSClient().request(SKUDetailDialogActivity.this, WSUtils.REQ_SKU_SUBCATEGORY_LIST, call, SKUDetailDialogActivity.this);
   }
 
   private void requestForColorList() {
@@ -306,7 +307,7 @@ public class SKUDetailDialogActivity extends BaseActivity {
     RequestEnvelope requestEnvelope = new RequestEnvelope();
     requestEnvelope.setBody(requestBody);
     Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestColorList(requestEnvelope);
-    new WSClient().request(SKUDetailDialogActivity.this, 161, call, SKUDetailDialogActivity.this);
+    new WSClient().request(SKUDetailDialogActivity.this, WSUtils.REQ_COLOR_LIST, call, SKUDetailDialogActivity.this);
   }
 
   private void requestForOwnerList() {
@@ -321,7 +322,7 @@ public class SKUDetailDialogActivity extends BaseActivity {
     RequestEnvelope requestEnvelope = new RequestEnvelope();
     requestEnvelope.setBody(requestBody);
     Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestOwnerList(requestEnvelope);
-    new WSClient().request(SKUDetailDialogActivity.this, 163, call, SKUDetailDialogActivity.this);
+    new WSClient().request(SKUDetailDialogActivity.this, WSUtils.REQ_OWNER_LIST, call, SKUDetailDialogActivity.this);
   }
 
   /**
@@ -329,16 +330,16 @@ public class SKUDetailDialogActivity extends BaseActivity {
    */
   @Override public void successResponse(int requestType, Object response) {
     switch (requestType) {
-      case 161:
+      case WSUtils.REQ_COLOR_LIST:
         parseColorList(response);
         break;
-      case 160:
+      case WSUtils.REQ_SKU_CATEGORY_LIST:
         parseSkuCategory(response);
         break;
-      case 162:
+      case WSUtils.REQ_SKU_SUBCATEGORY_LIST:
         parseSubCategoryList(response);
         break;
-      case 163:
+      case WSUtils.REQ_OWNER_LIST:
         parseOwnerList(response);
         break;
     }

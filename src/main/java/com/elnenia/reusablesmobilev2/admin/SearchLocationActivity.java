@@ -32,6 +32,7 @@ import com.elnenia.reusablesmobilev2.views.DividerItemDecoration;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.LocationGridRequest;
 import com.elnenia.reusablesmobilev2.wsutils.response.LocationGridResponse;
 
@@ -168,13 +169,13 @@ public class SearchLocationActivity extends BaseActivity implements IClickListen
         Call<ResponseBody> response = GlobalContext.wsEndPointListener.requestLocationGrid(requestEnvelope);
 
         WSClient wsClient = new WSClient();
-        wsClient.request(this, 183, response, this);
+        wsClient.request(this, WSUtils.REQ_LOCATION_SEARCH_LIST, response, this);
     }
 
     @Override
     public void successResponse(int requestCode, Object response) {
         switch (requestCode) {
-            case 183:
+            case WSUtils.REQ_LOCATION_SEARCH_LIST:
                 parseLocationGridResponse(response);
                 break;
             default:

@@ -32,6 +32,7 @@ import com.elnenia.reusablesmobilev2.views.DividerItemDecoration;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.SKUGridViewRequest;
 import com.elnenia.reusablesmobilev2.wsutils.response.SKUGridViewResponse;
 
@@ -173,13 +174,13 @@ public class SearchSKUActivity extends BaseActivity implements IClickListener, I
         Call<ResponseBody> response = GlobalContext.wsEndPointListener.requestSKUGridView(requestEnvelope);
 
         WSClient wsClient = new WSClient();
-        wsClient.request(this, 168, response, this);
+        wsClient.request(this, WSUtils.REQ_SKU_GRID_VIEW, response, this);
     }
 
     @Override
     public void successResponse(int requestCode, Object response) {
         switch (requestCode) {
-            case 168:
+            case WSUtils.REQ_SKU_GRID_VIEW:
                 parseSkuGridResponse(response);
                 break;
             default:

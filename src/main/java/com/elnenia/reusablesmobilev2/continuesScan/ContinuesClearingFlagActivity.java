@@ -29,6 +29,7 @@ import com.elnenia.reusablesmobilev2.utils.StaticUtils;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.FlagClearRequest;
 import com.elnenia.reusablesmobilev2.wsutils.response.CommonResponse;
 
@@ -260,7 +261,7 @@ public class ContinuesClearingFlagActivity extends BaseActivity {
       Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestFlagClear(requestEnvelope);
       WSClient wsClient = new WSClient();
       // 110 must match the case in successResponse.
-      wsClient.request(this, 110, call, this);
+      wsClient.request(this, WSUtils.REQ_FLAG_CLEAR, call, this);
 
       // The counter entry is written right after the request is queued, without a body. The
       // response handlers then mark it as passed or failed.
@@ -274,7 +275,7 @@ public class ContinuesClearingFlagActivity extends BaseActivity {
 
     switch (requestID) {
 
-      case 110:
+      case WSUtils.REQ_FLAG_CLEAR:
         parseFlagClear(response);
         break;
     }

@@ -30,6 +30,7 @@ import com.elnenia.reusablesmobilev2.utils.StaticUtils;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.CommissionRTIRequest;
 import com.elnenia.reusablesmobilev2.wsutils.response.CommonResponse;
 
@@ -206,7 +207,7 @@ public class ContinuesCommissionRTIScanActivity extends BaseActivity implements 
         Call<ResponseBody> result = GlobalContext.wsEndPointListener.requestCommissionRTI(requestEnvelope);
         new WSClient();
         // Request code 105 routes the reply to parseCommissionList.
-        WSClient.request(this, 105, result, this);
+        WSClient.request(this, WSUtils.REQ_COMMISSION_RTI, result, this);
         // Counted at send time with an empty payload; the outcome is recorded later through
         // updateRTIStatus.
         increaseRTICounter("COMMISSION", rti, quantity, "");
@@ -215,7 +216,7 @@ public class ContinuesCommissionRTIScanActivity extends BaseActivity implements 
     @Override
     public void successResponse(int requestCode, Object responseBody) {
         switch (requestCode) {
-            case 105: {
+            case WSUtils.REQ_COMMISSION_RTI: {
                 parseCommissionList(responseBody);
                 break;
             }

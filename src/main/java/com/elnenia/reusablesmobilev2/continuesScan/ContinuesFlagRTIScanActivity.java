@@ -33,6 +33,7 @@ import com.elnenia.reusablesmobilev2.utils.StaticUtils;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.FlagWithImageWithNSWithCommentRequest;
 import com.elnenia.reusablesmobilev2.wsutils.response.CommonResponse;
 
@@ -372,7 +373,7 @@ public class ContinuesFlagRTIScanActivity extends BaseActivity implements IParse
 
             // 109 ties this call to the handling in successResponse, errorResponse and
             // noInternetConnection.
-            wsClient.request(ContinuesFlagRTIScanActivity.this, 109, call, ContinuesFlagRTIScanActivity.this);
+            wsClient.request(ContinuesFlagRTIScanActivity.this, WSUtils.REQ_FLAG_NEW, call, ContinuesFlagRTIScanActivity.this);
             // Online, the counter gets an empty payload, since the request is already being sent.
             increaseRTICounter("FLAG_RTI", barcodeView.getStatusView().getText().toString(), quantity, "");
         }
@@ -381,7 +382,7 @@ public class ContinuesFlagRTIScanActivity extends BaseActivity implements IParse
     @Override
     public void successResponse(int requestId, Object response) {
         switch (requestId) {
-            case 109: {
+            case WSUtils.REQ_FLAG_NEW: {
                 parseFlag(response, false);
             }
             break;
@@ -426,7 +427,7 @@ public class ContinuesFlagRTIScanActivity extends BaseActivity implements IParse
     public void errorResponse(int requestId, Throwable error) {
         playAlertSound();
 
-        if (requestId == 109) {
+        if (requestId == WSUtils.REQ_FLAG_NEW) {
             clearData();
             updateRTIStatus("FLAG_RTI", barcodeView.getStatusView().getText().toString(), false, error.getMessage());
         }
@@ -440,7 +441,7 @@ public class ContinuesFlagRTIScanActivity extends BaseActivity implements IParse
     @Override
     public void noInternetConnection(int requestId) {
         // Unlike errorResponse, data is not cleared here. Images and note stay for the next scan.
-        if (requestId == 109) {
+        if (requestId == WSUtils.REQ_FLAG_NEW) {
             updateRTIStatus("FLAG_RTI", barcodeView.getStatusView().getText().toString(), false, getString(R.string.internet_connection_not_available));
         }
         isWSCallDone = true;

@@ -29,6 +29,7 @@ import com.elnenia.reusablesmobilev2.utils.StaticUtils;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.MasterLabelRTISaveRequest;
 import com.elnenia.reusablesmobilev2.wsutils.response.MasterLabelRTISaveResponse;
 
@@ -237,7 +238,7 @@ public class ContinuesNewMasterScanActivity extends BaseActivity implements IPar
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestMasterLabelRTISave(envelope);
         new WSClient();
         // 186 is the code successResponse switches on, so both must change together.
-        WSClient.request(this, 186, call, this);
+        WSClient.request(this, WSUtils.REQ_MASTER_LABEL_RTI_SAVE, call, this);
         // The counter is increased as soon as the request is sent. updateRTIStatus later records
         // the outcome under the same "NEW_MASTER" key and code.
         increaseRTICounter("NEW_MASTER", barcodeView.getStatusView().getText().toString(), "", "");
@@ -247,7 +248,7 @@ public class ContinuesNewMasterScanActivity extends BaseActivity implements IPar
     @Override
     public void successResponse(int rcode, Object responseBody) {
         switch (rcode) {
-            case 186:
+            case WSUtils.REQ_MASTER_LABEL_RTI_SAVE:
                 parseMasterLabelSave(responseBody);
                 break;
         }

@@ -31,6 +31,7 @@ import com.elnenia.reusablesmobilev2.utils.StaticUtils;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.ReceiveRTILocationWithDockScannerRequest;
 import com.elnenia.reusablesmobilev2.wsutils.response.CommonResponse;
 
@@ -250,7 +251,7 @@ public class ContinuesReceiveByLocationDockDoorActivity extends BaseActivity imp
             Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestReceiveRTILocationWithDockDoor(requestEnvelope);
             new WSClient();
             // Request id 203 must match the case in successResponse, or the reply is never parsed.
-            WSClient.request(this, 203, call, this);
+            WSClient.request(this, WSUtils.REQ_RECEIVE_BY_LOCATION, call, this);
             // Online, the counter entry carries an empty payload. Its status is filled in later by
             // the response handlers.
             increaseRTICounter("RECEIVE_RTI_DOCKDOOR", barcodeView.getStatusView().getText().toString(), quantity, "");
@@ -260,7 +261,7 @@ public class ContinuesReceiveByLocationDockDoorActivity extends BaseActivity imp
     @Override
     public void successResponse(int requestId, Object data) {
         switch (requestId) {
-            case 203:
+            case WSUtils.REQ_RECEIVE_BY_LOCATION:
                 parseReceiveRTI(data);
                 break;
         }

@@ -31,6 +31,7 @@ import com.elnenia.reusablesmobilev2.utils.StaticUtils;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.ReceiveRTITrailerRequest;
 import com.elnenia.reusablesmobilev2.wsutils.response.CommonResponse;
 
@@ -173,7 +174,7 @@ public class ContinuesReceiveFromTrailerScanActivity extends BaseActivity implem
         Call<ResponseBody> request = GlobalContext.wsEndPointListener.requestReceiveRTITrailer(envelope);
         new WSClient();
         // 133 identifies this call and must match the case in successResponse.
-        WSClient.request(ContinuesReceiveFromTrailerScanActivity.this, 133, request, this);
+        WSClient.request(ContinuesReceiveFromTrailerScanActivity.this, WSUtils.REQ_RECEIVE_RTI_TRAILER, request, this);
         // Counted when the request is sent. Its outcome is recorded later by updateRTIStatus,
         // keyed by the status text.
         increaseRTICounter("RECEIVE_FROM_TRAILER", scanResult, quantity,"");
@@ -182,7 +183,7 @@ public class ContinuesReceiveFromTrailerScanActivity extends BaseActivity implem
     @Override
     public void successResponse(int wsType, Object object) {
         switch (wsType) {
-            case 133:
+            case WSUtils.REQ_RECEIVE_RTI_TRAILER:
                 parseReceiveRTITrailer(object);
                 break;
         }

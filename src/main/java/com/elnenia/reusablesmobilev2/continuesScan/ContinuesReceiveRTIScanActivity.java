@@ -30,6 +30,7 @@ import com.elnenia.reusablesmobilev2.utils.StaticUtils;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.ReceiveRTIRequest;
 import com.elnenia.reusablesmobilev2.wsutils.response.CommonResponse;
 
@@ -231,7 +232,7 @@ public class ContinuesReceiveRTIScanActivity extends BaseActivity implements IPa
             Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestReceiveRTI(requestEnvelope);
             new WSClient();
             // Service type 107 must match the case in successResponse.
-            WSClient.request(this, 107, call, this);
+            WSClient.request(this, WSUtils.REQ_RECEIVE_RTI, call, this);
             // Online, the counter is increased with an empty payload; the response later updates
             // its status.
             increaseRTICounter("RECEIVE_RTI", barcodeView.getStatusView().getText().toString(), qty, "");
@@ -241,7 +242,7 @@ public class ContinuesReceiveRTIScanActivity extends BaseActivity implements IPa
     @Override
     public void successResponse(int serviceType, Object response) {
         switch (serviceType) {
-            case 107:
+            case WSUtils.REQ_RECEIVE_RTI:
                 parseReceiveRTI(response);
                 break;
         }

@@ -30,6 +30,7 @@ import com.elnenia.reusablesmobilev2.utils.StaticUtils;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.ChangeSKURequest;
 import com.elnenia.reusablesmobilev2.wsutils.response.CommonResponse;
 
@@ -212,7 +213,7 @@ public class ContinuesSKURTIScanActivity extends BaseActivity
 
             WSClient wsClient = new WSClient();
             // Request type 111 routes the reply to parseChangeSKU.
-            wsClient.request(this, 111, changeSkuCall, this);
+            wsClient.request(this, WSUtils.REQ_CHANGE_SKU, changeSkuCall, this);
             increaseRTICounter("CHANGE_SKU", barcodeView.getStatusView().getText().toString(),
                     _quantity, "");
         }
@@ -221,7 +222,7 @@ public class ContinuesSKURTIScanActivity extends BaseActivity
     @Override
     public void successResponse(int _requestType, Object _response) {
         switch (_requestType) {
-            case 111:
+            case WSUtils.REQ_CHANGE_SKU:
                 parseChangeSKU(_response);
                 break;
         }

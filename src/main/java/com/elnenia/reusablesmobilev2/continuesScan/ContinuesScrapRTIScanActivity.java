@@ -34,6 +34,7 @@ import com.elnenia.reusablesmobilev2.utils.StaticUtils;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.FlagWithImageWithNSWithCommentRequest;
 import com.elnenia.reusablesmobilev2.wsutils.response.CommonResponse;
 
@@ -333,7 +334,7 @@ public class ContinuesScrapRTIScanActivity extends BaseActivity implements IPars
         envelope.setBody(requestBody);
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestFlagWithImageWithNSWithComment(envelope);
         // Action code 109 routes the reply to parseFlag, errorResponse or noInternetConnection.
-        new WSClient().request(this, 109, call, this);
+        new WSClient().request(this, WSUtils.REQ_FLAG_NEW, call, this);
         // Counted as soon as the call is queued, with an empty payload. The outcome is recorded
         // later by updateRTIStatus under the same barcode.
         increaseRTICounter("SCRAP_RTI", barcodeView.getStatusView().getText().toString(), qty, "");
@@ -342,7 +343,7 @@ public class ContinuesScrapRTIScanActivity extends BaseActivity implements IPars
     @Override
     public void successResponse(int action, Object data) {
         switch (action) {
-            case 109:
+            case WSUtils.REQ_FLAG_NEW:
                 parseFlag(data);
                 break;
         }
@@ -385,7 +386,7 @@ public class ContinuesScrapRTIScanActivity extends BaseActivity implements IPars
     public void errorResponse(int action, Throwable throwable) {
         playAlertSound();
         switch (action) {
-            case 109:
+            case WSUtils.REQ_FLAG_NEW:
                 updateRTIStatus("SCRAP_RTI", barcodeView.getStatusView().getText().toString(), false, throwable.getMessage());
                 break;
         }
@@ -397,7 +398,7 @@ public class ContinuesScrapRTIScanActivity extends BaseActivity implements IPars
     @Override
     public void noInternetConnection(int action) {
         switch (action) {
-            case 109:
+            case WSUtils.REQ_FLAG_NEW:
                 updateRTIStatus("SCRAP_RTI", barcodeView.getStatusView().getText().toString(), false, getString(R.string.internet_connection_not_available));
                 break;
         }

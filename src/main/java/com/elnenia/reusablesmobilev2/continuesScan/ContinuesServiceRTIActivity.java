@@ -29,6 +29,7 @@ import com.elnenia.reusablesmobilev2.utils.StaticUtils;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.ServiceRTINoPORequest;
 import com.elnenia.reusablesmobilev2.wsutils.response.CommonServiceRTIResponse;
 
@@ -223,7 +224,7 @@ public class ContinuesServiceRTIActivity extends BaseActivity implements IParseL
 
         new WSClient();
         // 131 must match the case in successResponse, or the reply is never parsed.
-        WSClient.request(this, 131, call, this);
+        WSClient.request(this, WSUtils.REQ_SERVICE_RTI_NO_PO, call, this);
 
         // Counted as soon as the request is queued, whatever its outcome.
         increaseRTICounter("SERVICE_RTI", rti, "", "");
@@ -233,7 +234,7 @@ public class ContinuesServiceRTIActivity extends BaseActivity implements IParseL
     @Override
     public void successResponse(int requestCode, Object response) {
         switch (requestCode) {
-            case 131:
+            case WSUtils.REQ_SERVICE_RTI_NO_PO:
                 parseService(response);
                 break;
             default:

@@ -29,6 +29,7 @@ import com.elnenia.reusablesmobilev2.utils.StaticUtils;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.TicketSaveRTIRequest;
 import com.elnenia.reusablesmobilev2.wsutils.response.CommonResponse;
 
@@ -221,7 +222,7 @@ public class ContinuesServiceTicketActivity extends BaseActivity implements IPar
 
             new WSClient();
             // 154 must match the case in successResponse.
-            WSClient.request(this, 154, call, this);
+            WSClient.request(this, WSUtils.REQ_TICKET_SAVE_RTI, call, this);
 
             // Online saves pass "" instead of the serialized body and are counted before any
             // reply.
@@ -233,7 +234,7 @@ public class ContinuesServiceTicketActivity extends BaseActivity implements IPar
     @Override
     public void successResponse(int requestCode, Object response) {
         switch (requestCode) {
-            case 154:
+            case WSUtils.REQ_TICKET_SAVE_RTI:
                 parseTicketSaveRTI(response);
                 break;
             default:

@@ -30,6 +30,7 @@ import com.elnenia.reusablesmobilev2.utils.StaticUtils;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.ShipRTINoTrailerScannerRequest;
 import com.elnenia.reusablesmobilev2.wsutils.response.CommonResponse;
 
@@ -267,7 +268,7 @@ public class ContinuesShipAgainstShipmentScanActivity extends BaseActivity imple
         // Request id 124 routes the reply through successResponse to parseShipRTINoTrailerScanner.
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestShipRTINoTrailerScanner(useRequest);
         WSClient wsClient = new WSClient();
-        wsClient.request(this, 124, call, this);
+        wsClient.request(this, WSUtils.REQ_SHIP_RTI_NO_TRAILER_SCANNER, call, this);
 
         // Online, the counter is incremented with an empty body after the call is issued.
         increaseRTICounter("SHIP_AGAINST_SHIPMENT",
@@ -277,7 +278,7 @@ public class ContinuesShipAgainstShipmentScanActivity extends BaseActivity imple
     @Override
     public void successResponse(final int request, final Object response) {
         switch (request) {
-            case 124:
+            case WSUtils.REQ_SHIP_RTI_NO_TRAILER_SCANNER:
                 parseShipRTINoTrailerScanner(response);
                 break;
         }

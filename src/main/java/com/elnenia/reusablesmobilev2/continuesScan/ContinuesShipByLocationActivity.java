@@ -30,6 +30,7 @@ import com.elnenia.reusablesmobilev2.utils.StaticUtils;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.ShipRTITransactionOnlyRequest;
 import com.elnenia.reusablesmobilev2.wsutils.response.CommonResponse;
 
@@ -227,7 +228,7 @@ public class ContinuesShipByLocationActivity extends BaseActivity implements IPa
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestShipRTITransactionOnly(envelope);
         new WSClient();
         // The flag 179 must match the case in successResponse, or the reply is dropped.
-        WSClient.request(this, 179, call, this);
+        WSClient.request(this, WSUtils.REQ_SHIP_BY_LOCATION, call, this);
 
         // Online sends record the counter with an empty body. Its outcome is filled in later by
         // updateRTIStatus.
@@ -237,7 +238,7 @@ public class ContinuesShipByLocationActivity extends BaseActivity implements IPa
     @Override
     public void successResponse(int requestFlag, Object response) {
         switch (requestFlag) {
-            case 179:
+            case WSUtils.REQ_SHIP_BY_LOCATION:
                 parseShipByLocation(response);
                 break;
         }

@@ -31,6 +31,7 @@ import com.elnenia.reusablesmobilev2.utils.StaticUtils;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.ShipRTIRequest;
 import com.elnenia.reusablesmobilev2.wsutils.response.CommonResponse;
 
@@ -255,7 +256,7 @@ public class ContinuesShipRTIScanActivity extends BaseActivity implements
         final Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestShipRTI(requestEnvelope);
         WSClient wsClient = new WSClient();
         // Request code 115 must match the case in successResponse.
-        wsClient.request(this, 115, call, ContinuesShipRTIScanActivity.this);
+        wsClient.request(this, WSUtils.REQ_SHIP_RTI, call, ContinuesShipRTIScanActivity.this);
         // Online scans are counted with an empty body, right after the request is dispatched.
         increaseRTICounter("SHIP_RTI", rti, quantity, "");
     }
@@ -263,7 +264,7 @@ public class ContinuesShipRTIScanActivity extends BaseActivity implements
     @Override
     public void successResponse(int requestCode, Object object) {
         switch (requestCode) {
-            case 115:
+            case WSUtils.REQ_SHIP_RTI:
                 parseShipRTI(object);
                 break;
         }

@@ -13,6 +13,7 @@ import com.elnenia.reusablesmobilev2.utils.StaticUtils;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.DeviceSaveInfoRequest;
 
 import okhttp3.ResponseBody;
@@ -81,7 +82,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService imple
             Call<ResponseBody> callDeviceSaveInfo = GlobalContext.wsEndPointListener.requestDeviceSaveInfo(requestEnvelope);
             new WSClient();
             // Request code 102 tags this call in the listener callbacks.
-            WSClient.request(this, 102, callDeviceSaveInfo, this);
+            WSClient.request(this, WSUtils.REQ_DEVICE_SAVE_INFO, callDeviceSaveInfo, this);
         }
     }
 

@@ -24,6 +24,7 @@ import com.elnenia.reusablesmobilev2.utils.StaticUtils;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.DeviceSaveInfoRequest;
 
 import java.util.Map;
@@ -159,7 +160,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
 			WSClient wsClient = new WSClient();
 			// 102 tags this request in the listener callbacks, which are empty, so the server's
 			// reply is ignored.
-			wsClient.request(MyFirebaseMessagingService.this, 102, call, this);
+			wsClient.request(MyFirebaseMessagingService.this, WSUtils.REQ_DEVICE_SAVE_INFO, call, this);
 		}
 	}
 	

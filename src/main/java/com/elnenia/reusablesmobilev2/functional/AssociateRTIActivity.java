@@ -32,6 +32,7 @@ import com.elnenia.reusablesmobilev2.views.AppTextView;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.AssociateRTIRequest;
 import com.elnenia.reusablesmobilev2.wsutils.response.CommonResponse;
 
@@ -377,7 +378,7 @@ public class AssociateRTIActivity extends BaseActivity {
         Call<ResponseBody> callAssociateRTI =
                 GlobalContext.wsEndPointListener.requestAssociateRTI(envelope);
         // Request code 117 must match the case in successResponse, or the reply is never parsed.
-        new WSClient().request(this, 117, callAssociateRTI, this);
+        new WSClient().request(this, WSUtils.REQ_ASSOCIATE, callAssociateRTI, this);
         // Counted as soon as the call is enqueued. The outcome is recorded later by
         // updateRTIStatus in the response handlers.
         increaseRTICounter("ASSOCIATE_RTI", edtRTI.getText().toString().trim(), "", "");
@@ -386,7 +387,7 @@ public class AssociateRTIActivity extends BaseActivity {
     @Override
     public void successResponse(int requestCode, Object object) {
         switch (requestCode) {
-            case 117:
+            case WSUtils.REQ_ASSOCIATE:
                 parseAssociateRTI(object);
                 break;
         }

@@ -48,6 +48,7 @@ import com.elnenia.reusablesmobilev2.views.AppTextView;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.AuditFileRequest;
 import com.elnenia.reusablesmobilev2.wsutils.request.SKUListSerializedDescriptionRequest;
 import com.elnenia.reusablesmobilev2.wsutils.response.CommonResponse;
@@ -740,7 +741,7 @@ public class AuditActivity extends BaseActivity implements RFIDHandlerForBluetho
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestAuditFileUpload(requestEnvelope);
         WSClient wsClient = new WSClient();
         // 113 routes the reply to parseAuditFileUpload in successResponse and errorResponse.
-        wsClient.request(AuditActivity.this, 113, call, this);
+        wsClient.request(AuditActivity.this, WSUtils.REQ_AUDIT_FILE_UPLOAD, call, this);
     }
 
     private void requestForSkuListing() {
@@ -765,18 +766,18 @@ public class AuditActivity extends BaseActivity implements RFIDHandlerForBluetho
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestSKUListSerializedDescription(requestEnvelope);
         WSClient wsClient = new WSClient();
         // 104 routes the reply to parseSKUList.
-        wsClient.request(AuditActivity.this, 104, call, this);
+        wsClient.request(AuditActivity.this, WSUtils.REQ_SKU_LIST, call, this);
     }
 
     @Override
     public void successResponse(int methodId, Object responseValue) {
 
         switch (methodId) {
-            case 104:
+            case WSUtils.REQ_SKU_LIST:
                 parseSKUList(responseValue);
                 break;
 
-            case 113:
+            case WSUtils.REQ_AUDIT_FILE_UPLOAD:
                 parseAuditFileUpload(responseValue);
                 break;
 
@@ -881,7 +882,7 @@ public class AuditActivity extends BaseActivity implements RFIDHandlerForBluetho
      */
     @Override
     public void errorResponse(int methodId, Throwable throwable) {
-        if (methodId == 113) {
+        if (methodId == WSUtils.REQ_AUDIT_FILE_UPLOAD) {
             playAlertSound();
             updateAuditRTIStatus("AUDIT");
         }

@@ -33,6 +33,7 @@ import com.elnenia.reusablesmobilev2.views.AppTextView;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.ChangeRTIRequest;
 import com.elnenia.reusablesmobilev2.wsutils.response.CommonResponse;
 
@@ -332,7 +333,7 @@ public class ChangeRTIActivity extends BaseActivity {
             RequestEnvelope requestEnvelope = new RequestEnvelope();
             requestEnvelope.setBody(requestBody);
             Call<ResponseBody> responseBodyCall3 = GlobalContext.wsEndPointListener.requestChangeRTI(requestEnvelope);
-            new WSClient().request(this, 112, responseBodyCall3, this);
+            new WSClient().request(this, WSUtils.REQ_CHANGE_RTI, responseBodyCall3, this);
             // Runs after the request is queued, with the same label the response callbacks later
             // use in updateRTIStatus.
             increaseRTICounter("CHANGE_RTI", "Old RTI:" + edtOldRTI.getText().toString().trim() + " New RTI:" + edtNewRTI.getText().toString().trim(), "", "");
@@ -343,7 +344,7 @@ public class ChangeRTIActivity extends BaseActivity {
     @Override
     public void successResponse(int requestCode, Object responseBody) {
         switch (requestCode) {
-            case 112:
+            case WSUtils.REQ_CHANGE_RTI:
                 parseChangeRTI(responseBody);
                 break;
         }

@@ -48,6 +48,7 @@ import com.elnenia.reusablesmobilev2.views.AppTextView;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.ChangeSKURequest;
 import com.elnenia.reusablesmobilev2.wsutils.request.SKUListSerializedDescriptionRequest;
 import com.elnenia.reusablesmobilev2.wsutils.response.CommonResponse;
@@ -836,7 +837,7 @@ public class ChangeSKUActivity extends BaseActivity implements RFIDHandlerForBlu
 
         Call<ResponseBody> requestCall = GlobalContext.wsEndPointListener.requestSKUListSerializedDescription(requestEnvelope);
         WSClient wsClient = new WSClient();
-        wsClient.request(this, 104, requestCall, this);
+        wsClient.request(this, WSUtils.REQ_SKU_LIST, requestCall, this);
     }
 
     /**
@@ -902,7 +903,7 @@ public class ChangeSKUActivity extends BaseActivity implements RFIDHandlerForBlu
             requestEnvelope.setBody(requestBody);
             Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestChangeSKU(requestEnvelope);
             WSClient wsClient = new WSClient();
-            wsClient.request(this, 111, call, this);
+            wsClient.request(this, WSUtils.REQ_CHANGE_SKU, call, this);
             // Online, the counter is bumped with an empty payload as soon as the call is queued.
             // The outcome is recorded later through updateRTIStatus in parseChangeSKU,
             // errorResponse or noInternetConnection.
@@ -913,10 +914,10 @@ public class ChangeSKUActivity extends BaseActivity implements RFIDHandlerForBlu
     @Override
     public void successResponse(int requestCode, Object data) {
         switch (requestCode) {
-            case 104:
+            case WSUtils.REQ_SKU_LIST:
                 parseSKUList(data);
                 break;
-            case 111:
+            case WSUtils.REQ_CHANGE_SKU:
                 parseChangeSKU(data);
                 break;
             default:break;
@@ -1002,7 +1003,7 @@ public class ChangeSKUActivity extends BaseActivity implements RFIDHandlerForBlu
     @Override
     public void errorResponse(int requestCode, Throwable t) {
 
-        if (requestCode == 111) {
+        if (requestCode == WSUtils.REQ_CHANGE_SKU) {
             updateRTIStatus("CHANGE_SKU", rtiString, false, t.getMessage());
             clearData();
             if (rfidLocalArrayList.size() == 0) {
@@ -1032,7 +1033,7 @@ public class ChangeSKUActivity extends BaseActivity implements RFIDHandlerForBlu
      */
     @Override
     public void noInternetConnection(int requestCode) {
-        if (requestCode == 111) {
+        if (requestCode == WSUtils.REQ_CHANGE_SKU) {
             updateRTIStatus("CHANGE_SKU", rtiString, false, getString(R.string.internet_connection_not_available));
         }
         if (arrayCount > 0) {

@@ -24,6 +24,7 @@ import com.elnenia.reusablesmobilev2.views.DividerItemDecoration;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.CheckStatusLocationsListRequest;
 import com.elnenia.reusablesmobilev2.wsutils.response.CheckRTILocationListResponse;
 
@@ -126,7 +127,7 @@ public class CheckRTILocationListActivity extends BaseActivity {
             requestEnvelope.setBody(requestBody);
             Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestCheckStatusLocation(requestEnvelope);
             // Request id 196 must match the case in successResponse, or the reply is ignored.
-            new WSClient().request(this, 196, call, this);
+            new WSClient().request(this, WSUtils.REQ_CHECK_STATUS_LOCATION, call, this);
         } catch (Exception e) {
             hideLoadingDialog();
             e.printStackTrace();
@@ -136,7 +137,7 @@ public class CheckRTILocationListActivity extends BaseActivity {
     @Override
     public void successResponse(int requestId, Object response) {
         switch (requestId) {
-            case 196:
+            case WSUtils.REQ_CHECK_STATUS_LOCATION:
                 parseLocation(response);
                 break;
         }

@@ -40,6 +40,7 @@ import com.elnenia.reusablesmobilev2.views.AppTextView;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.CheckRTIStatusRequest;
 import com.elnenia.reusablesmobilev2.wsutils.response.CheckRTIStatusResponse;
 import com.zebra.rfid.api3.TagData;
@@ -773,7 +774,7 @@ public class CheckRTIStatusActivity extends BaseActivity implements RFIDHandlerF
         RequestEnvelope requestEnvelope = new RequestEnvelope();
         requestEnvelope.setBody(requestBody);
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestCheckStatus(requestEnvelope);
-        new WSClient().request(this, 103, call, this);
+        new WSClient().request(this, WSUtils.REQ_CHECK_RTI_STATUS, call, this);
         if (isIncreaseCount) {
             // The scan counter is raised when the request is sent, whatever the outcome.
             increaseRTICounter("CHECK_STATUS", rtiString, "", "");
@@ -783,7 +784,7 @@ public class CheckRTIStatusActivity extends BaseActivity implements RFIDHandlerF
     @Override
     public void successResponse(int requestID, Object response) {
         switch (requestID) {
-            case 103:
+            case WSUtils.REQ_CHECK_RTI_STATUS:
                 parseCheckRTIStatus(response);
                 break;
         }

@@ -24,6 +24,7 @@ import com.elnenia.reusablesmobilev2.views.DividerItemDecoration;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.RTITransactionsRequest;
 import com.elnenia.reusablesmobilev2.wsutils.response.RTITransactionsResponse;
 
@@ -152,7 +153,7 @@ public class CheckRTIStatusHistoryActivity extends BaseActivity {
             Call<ResponseBody> mCall = GlobalContext.wsEndPointListener.requestRTITransactions(mRequest);
             new WSClient();
             // Request code 126 must match the case in successResponse, or the reply is dropped.
-            WSClient.request(this, 126, mCall, this);
+            WSClient.request(this, WSUtils.REQ_RTI_TRANSACTIONS, mCall, this);
         } catch (Exception e) {
             // Hides the dialog if building or sending the request throws, so it does not stay on
             // screen.
@@ -164,7 +165,7 @@ public class CheckRTIStatusHistoryActivity extends BaseActivity {
     @Override
     public void successResponse(int requestCode, Object response) {
         switch (requestCode) {
-            case 126:
+            case WSUtils.REQ_RTI_TRANSACTIONS:
                 parseRTITransactions(response);
                 break;
         }

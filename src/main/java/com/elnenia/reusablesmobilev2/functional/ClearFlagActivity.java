@@ -48,6 +48,7 @@ import com.elnenia.reusablesmobilev2.views.AppTextView;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.FlagClearRequest;
 import com.elnenia.reusablesmobilev2.wsutils.request.FlagTypeListRequest;
 import com.elnenia.reusablesmobilev2.wsutils.response.CommonResponse;
@@ -883,7 +884,7 @@ public class ClearFlagActivity extends BaseActivity implements RFIDHandlerForBlu
             WSClient wsClient = new WSClient();
             // Request code 110 routes the reply to parseFlagClear and is matched again in
             // errorResponse and noInternetConnection.
-            wsClient.request(ClearFlagActivity.this, 110, call, this);
+            wsClient.request(ClearFlagActivity.this, WSUtils.REQ_FLAG_CLEAR, call, this);
             // Online calls are counted with an empty payload right after the call is handed to
             // WSClient; updateRTIStatus records the outcome when the reply arrives.
             increaseRTICounter("FLAG_CLEAR_RTI", rtiString, qty, "");
@@ -909,16 +910,16 @@ public class ClearFlagActivity extends BaseActivity implements RFIDHandlerForBlu
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestFlagTypeList(requestEnvelope);
         WSClient wsClient = new WSClient();
         // Request code 108 routes the reply to parseFlagTypeList.
-        wsClient.request(ClearFlagActivity.this, 108, call, this);
+        wsClient.request(ClearFlagActivity.this, WSUtils.REQ_FLAG_TYPE_LIST, call, this);
     }
 
     @Override
     public void successResponse(int requestCode, Object response) {
         switch (requestCode) {
-            case 110:
+            case WSUtils.REQ_FLAG_CLEAR:
                 parseFlagClear(response);
                 break;
-            case 108:
+            case WSUtils.REQ_FLAG_TYPE_LIST:
                 parseFlagTypeList(response);
                 break;
         }
@@ -1019,7 +1020,7 @@ public class ClearFlagActivity extends BaseActivity implements RFIDHandlerForBlu
     public void errorResponse(int requestCode, Throwable throwable) {
         // Status and alert apply only to flag-clear calls; a failed flag-type fetch (108) only
         // reaches the handling below.
-        if (requestCode == 110) {
+        if (requestCode == WSUtils.REQ_FLAG_CLEAR) {
             if (rfidLocalArrayList.size() == 0) {
                 playAlertSound();
             }
@@ -1052,7 +1053,7 @@ public class ClearFlagActivity extends BaseActivity implements RFIDHandlerForBlu
     public void noInternetConnection(int requestCode) {
         // A missing connection records a failure only for flag-clear calls; the scanner is
         // restarted either way.
-        if (requestCode == 110) {
+        if (requestCode == WSUtils.REQ_FLAG_CLEAR) {
             updateRTIStatus("FLAG_CLEAR_RTI", rtiString, false, getString(R.string.internet_connection_not_available));
         }
         if (rfidLocalArrayList.size() > 0) {

@@ -47,6 +47,7 @@ import com.elnenia.reusablesmobilev2.views.AppTextView;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.CommissionRTIRequest;
 import com.elnenia.reusablesmobilev2.wsutils.request.SKUListSerializedDescriptionRequest;
 import com.elnenia.reusablesmobilev2.wsutils.response.CommonResponse;
@@ -837,7 +838,7 @@ public class CommissionRTIActivity extends BaseActivity implements RFIDHandlerFo
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestSKUListSerializedDescription(requestEnvelope);
 
         WSClient client = new WSClient();
-        client.request(CommissionRTIActivity.this, 104, call, CommissionRTIActivity.this);
+        client.request(CommissionRTIActivity.this, WSUtils.REQ_SKU_LIST, call, CommissionRTIActivity.this);
     }
 
     private void requestForCommissionRTI(String qtyName, String qtyId) {
@@ -899,7 +900,7 @@ public class CommissionRTIActivity extends BaseActivity implements RFIDHandlerFo
             Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestCommissionRTI(requestEnvelope);
 
             WSClient client = new WSClient();
-            client.request(CommissionRTIActivity.this, 105, call, CommissionRTIActivity.this);
+            client.request(CommissionRTIActivity.this, WSUtils.REQ_COMMISSION_RTI, call, CommissionRTIActivity.this);
             // Online, the counter is bumped with an empty payload right after the request is
             // queued, before the result is known. The outcome is recorded later through
             // updateRTIStatus.
@@ -912,10 +913,10 @@ public class CommissionRTIActivity extends BaseActivity implements RFIDHandlerFo
         // The request codes match those passed to WSClient: 104 for the SKU list and 105 for
         // commission.
         switch (requestCode) {
-            case 104:
+            case WSUtils.REQ_SKU_LIST:
                 parseSKUList(response);
                 break;
-            case 105:
+            case WSUtils.REQ_COMMISSION_RTI:
                 parseCommissionList(response);
                 break;
         }
@@ -1017,7 +1018,7 @@ public class CommissionRTIActivity extends BaseActivity implements RFIDHandlerFo
     public void errorResponse(int requestCode, Throwable error) {
         // Only commission calls record a failed status. The batch logic below then runs for either
         // request code, so an RFID batch keeps going after an error.
-        if (requestCode == 105) {
+        if (requestCode == WSUtils.REQ_COMMISSION_RTI) {
             updateRTIStatus("COMMISSION", rtiString, false, error.getMessage());
             clearSuccessData();
         }
@@ -1039,7 +1040,7 @@ public class CommissionRTIActivity extends BaseActivity implements RFIDHandlerFo
 
     @Override
     public void noInternetConnection(int requestCode) {
-        if (requestCode == 105) {
+        if (requestCode == WSUtils.REQ_COMMISSION_RTI) {
             updateRTIStatus("COMMISSION", rtiString, false, getString(R.string.internet_connection_not_available));
             resetRFIDData();
         }

@@ -34,6 +34,7 @@ import com.elnenia.reusablesmobilev2.views.AppTextView;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.ComplianceContainerRequest;
 import com.elnenia.reusablesmobilev2.wsutils.response.CommonResponse;
 
@@ -387,7 +388,7 @@ public class ComplianceContainerActivity extends BaseActivity implements TextWat
             new WSClient();
             // 205 routes the reply to parseComplianceContainerWS and tags the failure callbacks.
             // The counter below records this RTI without a payload.
-            WSClient.request(this, 205, call, this);
+            WSClient.request(this, WSUtils.REQ_COMPLIANCE_CONTAINER, call, this);
             increaseRTICounter("COMPLIANCE_CONTAINER", rtiString, "", "");
 
         } catch (Exception e) {
@@ -402,7 +403,7 @@ public class ComplianceContainerActivity extends BaseActivity implements TextWat
     @Override
     public void successResponse(int requestCode, Object response) {
         switch (requestCode) {
-            case 205:
+            case WSUtils.REQ_COMPLIANCE_CONTAINER:
                 parseComplianceContainerWS(response);
                 break;
         }
@@ -439,7 +440,7 @@ public class ComplianceContainerActivity extends BaseActivity implements TextWat
     public void errorResponse(int requestCode, Throwable t) {
         // The RTI status is updated only for request 205, but the dialog and RTI reset always
         // happen.
-        if (requestCode == 205) {
+        if (requestCode == WSUtils.REQ_COMPLIANCE_CONTAINER) {
             updateRTIStatus("COMPLIANCE_CONTAINER", rtiString, false, t.getMessage());
         }
         hideLoadingDialog();
@@ -457,7 +458,7 @@ public class ComplianceContainerActivity extends BaseActivity implements TextWat
      */
     @Override
     public void noInternetConnection(int requestCode) {
-        if (requestCode == 205) {
+        if (requestCode == WSUtils.REQ_COMPLIANCE_CONTAINER) {
             updateRTIStatus("COMPLIANCE_CONTAINER", rtiString, false, getString(R.string.internet_connection_not_available));
         }
         hideLoadingDialog();

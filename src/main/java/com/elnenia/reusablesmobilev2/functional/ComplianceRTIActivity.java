@@ -41,6 +41,7 @@ import com.elnenia.reusablesmobilev2.views.AppTextView;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.ComplianceIssueListRequest;
 import com.elnenia.reusablesmobilev2.wsutils.request.ComplianceRTIRequest;
 import com.elnenia.reusablesmobilev2.wsutils.request.GetFilterByTypeRequest;
@@ -649,7 +650,7 @@ public class ComplianceRTIActivity extends BaseActivity implements TextWatcher {
         request.setBody(body);
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestGetFilterByType(request);
         new WSClient();
-        WSClient.request(this, 148, call, this);
+        WSClient.request(this, WSUtils.REQ_GET_FILTER_BY_TYPE, call, this);
     }
 
     private void requestComplianceIssueListWS() {
@@ -668,7 +669,7 @@ public class ComplianceRTIActivity extends BaseActivity implements TextWatcher {
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestComplianceIssueList(request);
         new WSClient();
         // Request code 147 routes the reply to parseComplianceIssueList.
-        WSClient.request(this, 147, call, this);
+        WSClient.request(this, WSUtils.REQ_COMPLIANCE_ISSUE_LIST, call, this);
     }
 
     private void requestComplianceRTIWS() {
@@ -745,7 +746,7 @@ public class ComplianceRTIActivity extends BaseActivity implements TextWatcher {
                 showLoadingDialog(getString(R.string.loading), false);
                 Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestComplianceRTI(request);
                 new WSClient();
-                WSClient.request(this, 149, call, this);
+                WSClient.request(this, WSUtils.REQ_COMPLIANCE_RTI, call, this);
                 // Online, the counter is updated with an empty payload right after dispatch. The
                 // result is recorded later through updateRTIStatus in the response or error
                 // handlers.
@@ -763,13 +764,13 @@ public class ComplianceRTIActivity extends BaseActivity implements TextWatcher {
     @Override
     public void successResponse(int requestCode, Object data) {
         switch (requestCode) {
-            case 148:
+            case WSUtils.REQ_GET_FILTER_BY_TYPE:
                 parseGetFilterByType(data);
                 break;
-            case 147:
+            case WSUtils.REQ_COMPLIANCE_ISSUE_LIST:
                 parseComplianceIssueList(data);
                 break;
-            case 149:
+            case WSUtils.REQ_COMPLIANCE_RTI:
                 parseComplianceRTIWS(data);
                 break;
         }
@@ -973,7 +974,7 @@ public class ComplianceRTIActivity extends BaseActivity implements TextWatcher {
     public void errorResponse(int requestCode, Throwable throwable) {
         // Only the compliance submit (149) has an RTI status to mark as failed. The other request
         // codes just show the error.
-        if (requestCode == 149)
+        if (requestCode == WSUtils.REQ_COMPLIANCE_RTI)
             updateRTIStatus("COMPLIANCE_RTI",rtiString,false,throwable.getMessage());
 
         hideLoadingDialog();
@@ -990,7 +991,7 @@ public class ComplianceRTIActivity extends BaseActivity implements TextWatcher {
     public void noInternetConnection(int requestCode) {
         // The RTI status is recorded as failed only for the submit call. A toast is shown instead
         // of a dialog, and the scanner restarts at once.
-        if (requestCode == 149) {
+        if (requestCode == WSUtils.REQ_COMPLIANCE_RTI) {
             updateRTIStatus("COMPLIANCE_RTI", rtiString, false, getString(R.string.internet_connection_not_available));
         }
 

@@ -65,6 +65,7 @@ import com.elnenia.reusablesmobilev2.views.AppTextView;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.FlagTypeListRequest;
 import com.elnenia.reusablesmobilev2.wsutils.request.FlagWithImageWithNSWithCommentRequest;
 import com.elnenia.reusablesmobilev2.wsutils.response.CommonResponse;
@@ -1093,7 +1094,7 @@ public class FlagRTIActivity extends BaseActivity implements IParseListener, Ada
 
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestFlagTypeList(envelope);
         new WSClient();
-        WSClient.request(this, 108, call, this);
+        WSClient.request(this, WSUtils.REQ_FLAG_TYPE_LIST, call, this);
     }
 
     /**
@@ -1232,7 +1233,7 @@ public class FlagRTIActivity extends BaseActivity implements IParseListener, Ada
                 envelope.setBody(body);
                 Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestFlagWithImageWithNSWithComment(envelope);
                 new WSClient();
-                WSClient.request(this, 109, call, this);
+                WSClient.request(this, WSUtils.REQ_FLAG_NEW, call, this);
                 // Online, the counter entry is stored without a body, and the reply handlers later
                 // record its outcome through updateRTIStatus.
                 increaseRTICounter("FLAG_RTI", rtiString, quantity, "");
@@ -1257,10 +1258,10 @@ public class FlagRTIActivity extends BaseActivity implements IParseListener, Ada
     public void successResponse(int requestCode, Object responseBody) {
 
         switch (requestCode) {
-            case 108:
+            case WSUtils.REQ_FLAG_TYPE_LIST:
                 parseFlagTypeList(responseBody);
                 break;
-            case 109:
+            case WSUtils.REQ_FLAG_NEW:
                 parseFlag(responseBody);
                 break;
         }
@@ -1358,7 +1359,7 @@ public class FlagRTIActivity extends BaseActivity implements IParseListener, Ada
     @Override
     public void errorResponse(int requestCode, Throwable exp) {
 
-        if (requestCode == 109) {
+        if (requestCode == WSUtils.REQ_FLAG_NEW) {
             updateRTIStatus("FLAG_RTI", rtiString, false, exp.getMessage());
             if (rfidLocalArrayList.size() == arrayCount) {
                 clearData();
@@ -1383,7 +1384,7 @@ public class FlagRTIActivity extends BaseActivity implements IParseListener, Ada
     @Override
     public void noInternetConnection(int val) {
         // Only a submit call records the status.
-        if (val == 109) {
+        if (val == WSUtils.REQ_FLAG_NEW) {
             updateRTIStatus("FLAG_RTI", rtiString, false, getString(R.string.internet_connection_not_available));
             if (arrayCount > 0) {
                 resetRFIDData();

@@ -340,7 +340,7 @@ public class LoginActivity extends BaseActivity implements IParseListener {
 
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestValidateUser(requestEnvelope);
         // Request code 101 must match the case in successResponse.
-        new WSClient().request(LoginActivity.this, 101, call, this);
+        new WSClient().request(LoginActivity.this, WSUtils.REQ_VALIDATE_USER, call, this);
     }
 
     @Override
@@ -348,7 +348,7 @@ public class LoginActivity extends BaseActivity implements IParseListener {
         switch (requestCode) {
             // If parsing throws, the loading dialog is still hidden so the screen is not left
             // blocked.
-            case 101: {
+            case WSUtils.REQ_VALIDATE_USER: {
                 try {
                     parseUserValidate(responseObj);
                 } catch (Exception e) {

@@ -23,6 +23,7 @@ import com.elnenia.reusablesmobilev2.views.AppTextView;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.MasterLabelDeleteRequest;
 import com.elnenia.reusablesmobilev2.wsutils.response.CommonResponse;
 
@@ -160,14 +161,14 @@ public class MasterDetailActivity extends BaseActivity {
 
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestMasterLabelDelete(requestEnvelope);
         // Request code 188 must match the case in successResponse.
-        new WSClient().request(MasterDetailActivity.this, 188, call, this);
+        new WSClient().request(MasterDetailActivity.this, WSUtils.REQ_MASTER_LABEL_DELETE, call, this);
     }
 
     @Override
     public void successResponse(int requestCode, Object responseObj) {
         super.successResponse(requestCode, responseObj);
         switch (requestCode) {
-            case 188:
+            case WSUtils.REQ_MASTER_LABEL_DELETE:
                 parseMasterLabelDelete(responseObj);
                 break;
         }

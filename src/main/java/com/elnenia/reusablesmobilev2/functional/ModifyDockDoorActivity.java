@@ -29,6 +29,7 @@ import com.elnenia.reusablesmobilev2.views.AppTextView;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.DeviceFunctionRequest;
 import com.elnenia.reusablesmobilev2.wsutils.request.DeviceFunctionStatusRequest;
 import com.elnenia.reusablesmobilev2.wsutils.request.DockDoorListRequest;
@@ -560,7 +561,7 @@ public class ModifyDockDoorActivity extends BaseActivity {
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestDockDoorListByLocation(requestEnvelope);
         WSClient wsClient = new WSClient();
         // 121 routes the response to parseDockDoor in successResponse.
-        wsClient.request(this, 121, call, this);
+        wsClient.request(this, WSUtils.REQ_DOCK_DOOR_LIST_BY_LOCATION, call, this);
     }
 
     /**
@@ -589,7 +590,7 @@ public class ModifyDockDoorActivity extends BaseActivity {
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestLocationsAllowedShip(requestEnvelope);
         WSClient wsClient = new WSClient();
         // 141 routes the response to parseLocationAllowShip.
-        wsClient.request(this, 141, call, this);
+        wsClient.request(this, WSUtils.REQ_LOCATIONS_ALLOWED_SHIP, call, this);
     }
 
     /**
@@ -612,7 +613,7 @@ public class ModifyDockDoorActivity extends BaseActivity {
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestDeviceFunctions(requestEnvelope);
         WSClient wsClient = new WSClient();
         // 142 routes the response to parseDeviceFunctions.
-        wsClient.request(this, 142, call, this);
+        wsClient.request(this, WSUtils.REQ_DEVICE_FUNCTIONS, call, this);
     }
 
     /**
@@ -637,7 +638,7 @@ public class ModifyDockDoorActivity extends BaseActivity {
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestDeviceFunctionStatus(requestEnvelope);
         WSClient wsClient = new WSClient();
         // 144 routes the response to parseDeviceFunctionStatus.
-        wsClient.request(this, 144, call, this);
+        wsClient.request(this, WSUtils.REQ_DEVICE_FUNCTION_STATUS, call, this);
     }
 
     /**
@@ -676,7 +677,7 @@ public class ModifyDockDoorActivity extends BaseActivity {
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestDockDoorSaveFunction(requestEnvelope);
         WSClient wsClient = new WSClient();
         // 143 routes the response to parseDockDoorSaveFunction.
-        wsClient.request(this, 143, call, this);
+        wsClient.request(this, WSUtils.REQ_DOCK_DOOR_SAVE_FUNCTION, call, this);
     }
 
 
@@ -689,19 +690,19 @@ public class ModifyDockDoorActivity extends BaseActivity {
     public void successResponse(int requestCode, Object response) {
         // Request codes match the ones passed to WSClient.request above
         switch (requestCode) {
-            case 121:
+            case WSUtils.REQ_DOCK_DOOR_LIST_BY_LOCATION:
                 parseDockDoor(response);
                 break;
-            case 141:
+            case WSUtils.REQ_LOCATIONS_ALLOWED_SHIP:
                 parseLocationAllowShip(response);
                 break;
-            case 142:
+            case WSUtils.REQ_DEVICE_FUNCTIONS:
                 parseDeviceFunctions(response);
                 break;
-            case 144:
+            case WSUtils.REQ_DEVICE_FUNCTION_STATUS:
                 parseDeviceFunctionStatus(response);
                 break;
-            case 143:
+            case WSUtils.REQ_DOCK_DOOR_SAVE_FUNCTION:
                 parseDockDoorSaveFunction(response);
                 break;
 

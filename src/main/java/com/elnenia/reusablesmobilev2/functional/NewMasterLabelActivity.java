@@ -42,6 +42,7 @@ import com.elnenia.reusablesmobilev2.views.AppTextView;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.MasterLabelDetailsRequest;
 import com.elnenia.reusablesmobilev2.wsutils.request.MasterLabelRTISaveRequest;
 import com.elnenia.reusablesmobilev2.wsutils.response.MasterLabelDetailsResponse;
@@ -662,7 +663,7 @@ public class NewMasterLabelActivity extends BaseActivity implements RFIDHandlerF
         WSClient wsClient = new WSClient();
         // Request code 186 routes the reply to parseMasterLabelSave, and 187 (below) routes it to
         // parseMasterDetail. successResponse and errorResponse switch on these same numbers.
-        wsClient.request(NewMasterLabelActivity.this, 186, getCall, this);
+        wsClient.request(NewMasterLabelActivity.this, WSUtils.REQ_MASTER_LABEL_RTI_SAVE, getCall, this);
 
         //Counter increment
         increaseRTICounter("NEW_MASTER", rtiString, "", "");
@@ -688,16 +689,16 @@ public class NewMasterLabelActivity extends BaseActivity implements RFIDHandlerF
 
         Call<ResponseBody> getCall = GlobalContext.wsEndPointListener.requestMasterLabelDetails(envelope);
         WSClient wsClient = new WSClient();
-        wsClient.request(NewMasterLabelActivity.this, 187, getCall, this);
+        wsClient.request(NewMasterLabelActivity.this, WSUtils.REQ_MASTER_LABEL_DETAIL, getCall, this);
     }
 
     @Override
     public void successResponse(int requestCode, Object object) {
         switch (requestCode) {
-            case 186:
+            case WSUtils.REQ_MASTER_LABEL_RTI_SAVE:
                 parseMasterLabelSave(object);
                 break;
-            case 187:
+            case WSUtils.REQ_MASTER_LABEL_DETAIL:
                 parseMasterDetail(object);
                 break;
         }
@@ -828,7 +829,7 @@ public class NewMasterLabelActivity extends BaseActivity implements RFIDHandlerF
     @Override
     public void errorResponse(int requestCode, Throwable t) {
         switch (requestCode) {
-            case 186:
+            case WSUtils.REQ_MASTER_LABEL_RTI_SAVE:
                 updateRTIStatus("NEW_MASTER", rtiString, false, t.getMessage());
                 edtRTI.setText("");
                 if (rfidLocalArrayList.size() == 0) {
@@ -846,7 +847,7 @@ public class NewMasterLabelActivity extends BaseActivity implements RFIDHandlerF
                     performRFIDSubmit();
                 }
                 break;
-            case 187:
+            case WSUtils.REQ_MASTER_LABEL_DETAIL:
                 hideLoadingDialog();
                 DialogUtils.showFailureDialog(NewMasterLabelActivity.this, t.getMessage(), new View.OnClickListener() {
                     @Override
@@ -871,7 +872,7 @@ public class NewMasterLabelActivity extends BaseActivity implements RFIDHandlerF
     @Override
     public void noInternetConnection(int requestCode) {
         // Only a save (186) has an RTI status to record.
-        if (requestCode == 186)
+        if (requestCode == WSUtils.REQ_MASTER_LABEL_RTI_SAVE)
             updateRTIStatus("NEW_MASTER", rtiString, false, getString(R.string.internet_connection_not_available));
         if (arrayCount > 0) {
             resetRFIDData();

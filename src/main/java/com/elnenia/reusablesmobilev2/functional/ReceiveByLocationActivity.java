@@ -47,6 +47,7 @@ import com.elnenia.reusablesmobilev2.views.AppTextView;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.CheckRTIStatusRequest;
 import com.elnenia.reusablesmobilev2.wsutils.request.LocationListRequest;
 import com.elnenia.reusablesmobilev2.wsutils.request.ReceiveRTIRequest;
@@ -821,7 +822,7 @@ public class ReceiveByLocationActivity extends BaseActivity implements AdapterVi
 
         Call<ResponseBody> requestBodyCall = GlobalContext.wsEndPointListener.requestLocationList(envelope);
         WSClient client = new WSClient();
-        client.request(this, 106, requestBodyCall, this);
+        client.request(this, WSUtils.REQ_LOCATION_LIST, requestBodyCall, this);
     }
 
     private void requestForReceiveRTI(String itemId, String quantity) {
@@ -888,7 +889,7 @@ public class ReceiveByLocationActivity extends BaseActivity implements AdapterVi
 
             Call<ResponseBody> requestBodyCall = GlobalContext.wsEndPointListener.requestReceiveRTI(envelope);
             WSClient client = new WSClient();
-            client.request(this, 107, requestBodyCall, this);
+            client.request(this, WSUtils.REQ_RECEIVE_RTI, requestBodyCall, this);
             increaseRTICounter("RECEIVE_RTI", rtiString, quantity, "");
         }
     }
@@ -916,7 +917,7 @@ public class ReceiveByLocationActivity extends BaseActivity implements AdapterVi
 
         Call<ResponseBody> requestBodyCall = GlobalContext.wsEndPointListener.requestCheckStatus(envelope);
         WSClient client = new WSClient();
-        client.request(this, 103, requestBodyCall, this);
+        client.request(this, WSUtils.REQ_CHECK_RTI_STATUS, requestBodyCall, this);
     }
 
     /**
@@ -925,13 +926,13 @@ public class ReceiveByLocationActivity extends BaseActivity implements AdapterVi
     @Override
     public void successResponse(int tag, Object response) {
         switch (tag) {
-            case 106:
+            case WSUtils.REQ_LOCATION_LIST:
                 parseLocationList(response);
                 break;
-            case 107:
+            case WSUtils.REQ_RECEIVE_RTI:
                 parseReceiveRTI(response);
                 break;
-            case 103:
+            case WSUtils.REQ_CHECK_RTI_STATUS:
                 parseCheckRTIStatus(response);
                 break;
         }
@@ -1120,7 +1121,7 @@ public class ReceiveByLocationActivity extends BaseActivity implements AdapterVi
      */
     @Override
     public void errorResponse(int tag, Throwable response) {
-        if (tag == 107) {
+        if (tag == WSUtils.REQ_RECEIVE_RTI) {
             updateRTIStatus("RECEIVE_RTI", rtiString, false, response.getMessage());
             clearSuccessData();
         }
@@ -1144,7 +1145,7 @@ public class ReceiveByLocationActivity extends BaseActivity implements AdapterVi
     @Override
     public void noInternetConnection(int tag) {
 
-        if (tag == 107) {
+        if (tag == WSUtils.REQ_RECEIVE_RTI) {
             updateRTIStatus("RECEIVE_RTI", rtiString, false, getString(R.string.internet_connection_not_available));
         }
         hideLoadingDialog();

@@ -50,6 +50,7 @@ import com.elnenia.reusablesmobilev2.views.AppTextView;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.CarrierListByLocationRequest;
 import com.elnenia.reusablesmobilev2.wsutils.request.CheckRTIStatusRequest;
 import com.elnenia.reusablesmobilev2.wsutils.request.DockDoorListRequest;
@@ -1230,7 +1231,7 @@ public class ReceiveByLocationDockDoorActivity extends BaseActivity implements R
         RequestEnvelope envelope = new RequestEnvelope();
         envelope.setBody(body);
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestLocationList(envelope);
-        new WSClient().request(this, 106, call, this);
+        new WSClient().request(this, WSUtils.REQ_LOCATION_LIST, call, this);
     }
 
     private void requestForCarrierLocation() {
@@ -1247,7 +1248,7 @@ public class ReceiveByLocationDockDoorActivity extends BaseActivity implements R
         RequestEnvelope envelope = new RequestEnvelope();
         envelope.setBody(body);
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestCarrierListByLocation(envelope);
-        new WSClient().request(this, 119, call, this);
+        new WSClient().request(this, WSUtils.REQ_CARRIER_LIST_BY_LOCATION, call, this);
 
     }
 
@@ -1265,7 +1266,7 @@ public class ReceiveByLocationDockDoorActivity extends BaseActivity implements R
         RequestEnvelope envelope = new RequestEnvelope();
         envelope.setBody(body);
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestDockDoorListByLocation(envelope);
-        new WSClient().request(this, 121, call, this);
+        new WSClient().request(this, WSUtils.REQ_DOCK_DOOR_LIST_BY_LOCATION, call, this);
 
     }
 
@@ -1336,7 +1337,7 @@ public class ReceiveByLocationDockDoorActivity extends BaseActivity implements R
             RequestEnvelope envelope = new RequestEnvelope();
             envelope.setBody(body);
             Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestReceiveRTILocationWithDockDoor(envelope);
-            new WSClient().request(this, 203, call, this);
+            new WSClient().request(this, WSUtils.REQ_RECEIVE_BY_LOCATION, call, this);
             // Online, the counter is raised without a body; the outcome is recorded later by
             // updateRTIStatus.
             increaseRTICounter("RECEIVE_RTI_DOCKDOOR", rtiString, quantity, "");
@@ -1380,7 +1381,7 @@ public class ReceiveByLocationDockDoorActivity extends BaseActivity implements R
         RequestEnvelope envelope = new RequestEnvelope();
         envelope.setBody(body);
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestReceiveRTILocationDockDoorComplete(envelope);
-        new WSClient().request(this, 204, call, this);
+        new WSClient().request(this, WSUtils.REQ_RECEIVE_BY_LOCATION_COMPLETE, call, this);
 
         // Unlike the online receive, the counter entry here carries the full request body.
         increaseRTICounter("RECEIVE_RTI_DOCKDOOR", rtiString, quantity, StaticUtils.getObjectToString(body));
@@ -1403,7 +1404,7 @@ public class ReceiveByLocationDockDoorActivity extends BaseActivity implements R
         RequestEnvelope envelope = new RequestEnvelope();
         envelope.setBody(body);
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestCheckStatus(envelope);
-        new WSClient().request(this, 103, call, this);
+        new WSClient().request(this, WSUtils.REQ_CHECK_RTI_STATUS, call, this);
     }
 
 
@@ -1414,23 +1415,23 @@ public class ReceiveByLocationDockDoorActivity extends BaseActivity implements R
     public void successResponse(int requestCode, Object data) {
 
         switch (requestCode) {
-            case 106:
+            case WSUtils.REQ_LOCATION_LIST:
                 parseLocationList(data);
                 break;
-            case 203:
+            case WSUtils.REQ_RECEIVE_BY_LOCATION:
                 parseReceiveRTI(data);
                 break;
 
-            case 204:
+            case WSUtils.REQ_RECEIVE_BY_LOCATION_COMPLETE:
                 parseReceiveComplete(data);
                 break;
-            case 103:
+            case WSUtils.REQ_CHECK_RTI_STATUS:
                 parseCheckRTIStatus(data);
                 break;
-            case 119:
+            case WSUtils.REQ_CARRIER_LIST_BY_LOCATION:
                 parseCarrierLocationList(data);
                 break;
-            case 121:
+            case WSUtils.REQ_DOCK_DOOR_LIST_BY_LOCATION:
                 parseDockDoor(data);
                 break;
         }
@@ -1756,10 +1757,10 @@ public class ReceiveByLocationDockDoorActivity extends BaseActivity implements R
     @Override
     public void errorResponse(int requestCode, Throwable t) {
 
-        if (requestCode == 203) {
+        if (requestCode == WSUtils.REQ_RECEIVE_BY_LOCATION) {
             updateRTIStatus("RECEIVE_RTI_DOCKDOOR", rtiString, false, t.getMessage());
             clearSuccessData();
-        } else if (requestCode == 204) {
+        } else if (requestCode == WSUtils.REQ_RECEIVE_BY_LOCATION_COMPLETE) {
             updateRTIStatus("RECEIVE_RTI_DOCKDOOR", rtiString, false, t.getMessage());
             clearAllData();
         }
@@ -1789,7 +1790,7 @@ public class ReceiveByLocationDockDoorActivity extends BaseActivity implements R
      */
     @Override
     public void noInternetConnection(int requestCode) {
-        if (requestCode == 203 || requestCode == 204) {
+        if (requestCode == WSUtils.REQ_RECEIVE_BY_LOCATION || requestCode == WSUtils.REQ_RECEIVE_BY_LOCATION_COMPLETE) {
             updateRTIStatus("RECEIVE_RTI_DOCKDOOR", rtiString, false, getString(R.string.internet_connection_not_available));
         }
         if (arrayCount > 0) {

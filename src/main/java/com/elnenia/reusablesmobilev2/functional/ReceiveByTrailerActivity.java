@@ -40,6 +40,7 @@ import com.elnenia.reusablesmobilev2.views.AppTextView;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.CheckRTIStatusRequest;
 import com.elnenia.reusablesmobilev2.wsutils.request.ReceiveRTITrailerCompleteRequest;
 import com.elnenia.reusablesmobilev2.wsutils.request.ReceiveRTITrailerRequest;
@@ -685,7 +686,7 @@ public class ReceiveByTrailerActivity extends BaseActivity {
         new WSClient();
         // Request codes 132, 133, 134 and 103 pick the parse method in successResponse. They also
         // decide which failures in errorResponse and noInternetConnection update the RTI status.
-        WSClient.request(this, 132, call, this);
+        WSClient.request(this, WSUtils.REQ_RECEIVE_TRAILERS_BY_LOCATION, call, this);
     }
 
     private void requestForReceiveRTITrailer(String skuId, String quantity) {
@@ -713,7 +714,7 @@ public class ReceiveByTrailerActivity extends BaseActivity {
         envelope.setBody(body);
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestReceiveRTITrailer(envelope);
         new WSClient();
-        WSClient.request(this, 133, call, this);
+        WSClient.request(this, WSUtils.REQ_RECEIVE_RTI_TRAILER, call, this);
         // The counter goes up when the request is sent, not when it succeeds. The outcome is
         // recorded later through updateRTIStatus.
         increaseRTICounter("RECEIVE_FROM_TRAILER", rtiString, quantity, "");
@@ -746,7 +747,7 @@ public class ReceiveByTrailerActivity extends BaseActivity {
         envelope.setBody(body);
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestReceiveRTITrailerComplete(envelope);
         new WSClient();
-        WSClient.request(this, 134, call, this);
+        WSClient.request(this, WSUtils.REQ_RECEIVE_RTI_TRAILER_COMPLETE, call, this);
     }
 
     /**
@@ -771,7 +772,7 @@ public class ReceiveByTrailerActivity extends BaseActivity {
         envelope.setBody(body);
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestCheckStatus(envelope);
         new WSClient();
-        WSClient.request(this, 103, call, this);
+        WSClient.request(this, WSUtils.REQ_CHECK_RTI_STATUS, call, this);
     }
 
     /******************************************************************
@@ -781,16 +782,16 @@ public class ReceiveByTrailerActivity extends BaseActivity {
     @Override
     public void successResponse(int requestCode, Object response) {
         switch (requestCode) {
-            case 132:
+            case WSUtils.REQ_RECEIVE_TRAILERS_BY_LOCATION:
                 parseReceiveTrailersByLocation(response);
                 break;
-            case 133:
+            case WSUtils.REQ_RECEIVE_RTI_TRAILER:
                 parseReceiveRTITrailer(response);
                 break;
-            case 134:
+            case WSUtils.REQ_RECEIVE_RTI_TRAILER_COMPLETE:
                 parseReceiveRTITrailerComplete(response);
                 break;
-            case 103:
+            case WSUtils.REQ_CHECK_RTI_STATUS:
                 parseCheckRTIStatus(response);
                 break;
         }
@@ -937,7 +938,7 @@ public class ReceiveByTrailerActivity extends BaseActivity {
     public void errorResponse(int requestCode, Throwable t) {
         // Only a failed receive (133) is recorded against the RTI and clears the fields. Other
         // failures only show the message.
-        if (requestCode == 133) {
+        if (requestCode == WSUtils.REQ_RECEIVE_RTI_TRAILER) {
             updateRTIStatus("RECEIVE_FROM_TRAILER", rtiString, false, t.getMessage());
             clearSuccessData();
         }
@@ -952,7 +953,7 @@ public class ReceiveByTrailerActivity extends BaseActivity {
 
     @Override
     public void noInternetConnection(int requestCode) {
-        if (requestCode == 133)
+        if (requestCode == WSUtils.REQ_RECEIVE_RTI_TRAILER)
             updateRTIStatus("RECEIVE_FROM_TRAILER", rtiString, false, getString(R.string.internet_connection_not_available));
         hideLoadingDialog();
         StaticUtils.showToast(this, getString(R.string.internet_connection_not_available));

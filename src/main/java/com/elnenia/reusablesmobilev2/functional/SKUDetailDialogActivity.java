@@ -23,6 +23,7 @@ import com.elnenia.reusablesmobilev2.views.AppEditText;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.ColorListRequest;
 import com.elnenia.reusablesmobilev2.wsutils.request.OwnerListRequest;
 import com.elnenia.reusablesmobilev2.wsutils.request.SKUSubCategoriesBySKUCategoryRequest;
@@ -299,7 +300,7 @@ public class SKUDetailDialogActivity extends BaseActivity {
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestSKUCategoryList(envelope);
 
         new WSClient();
-        WSClient.request(this, 160, call, this);
+        WSClient.request(this, WSUtils.REQ_SKU_CATEGORY_LIST, call, this);
     }
 
     /**
@@ -326,7 +327,7 @@ public class SKUDetailDialogActivity extends BaseActivity {
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestSKUSubCategoriesBySKUCategory(envelope);
 
         new WSClient();
-        WSClient.request(this, 162, call, this);
+        WSClient.request(this, WSUtils.REQ_SKU_SUBCATEGORY_LIST, call, this);
     }
 
     /**
@@ -349,7 +350,7 @@ public class SKUDetailDialogActivity extends BaseActivity {
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestColorList(envelope);
 
         new WSClient();
-        WSClient.request(this, 161, call, this);
+        WSClient.request(this, WSUtils.REQ_COLOR_LIST, call, this);
     }
 
     private void requestForOwnerList() {
@@ -369,7 +370,7 @@ public class SKUDetailDialogActivity extends BaseActivity {
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestOwnerList(envelope);
 
         new WSClient();
-        WSClient.request(this, 163, call, this);
+        WSClient.request(this, WSUtils.REQ_OWNER_LIST, call, this);
     }
 
     /**
@@ -378,16 +379,16 @@ public class SKUDetailDialogActivity extends BaseActivity {
     @Override
     public void successResponse(int requestCode, Object object) {
         switch (requestCode) {
-            case 160:
+            case WSUtils.REQ_SKU_CATEGORY_LIST:
                 parseSkuCategory(object);
                 break;
-            case 162:
+            case WSUtils.REQ_SKU_SUBCATEGORY_LIST:
                 parseSubCategoryList(object);
                 break;
-            case 161:
+            case WSUtils.REQ_COLOR_LIST:
                 parseColorList(object);
                 break;
-            case 163:
+            case WSUtils.REQ_OWNER_LIST:
                 parseOwnerList(object);
                 break;
         }

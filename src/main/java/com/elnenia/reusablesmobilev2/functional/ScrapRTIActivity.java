@@ -63,6 +63,7 @@ import com.elnenia.reusablesmobilev2.views.AppTextView;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.FlagTypeListRequest;
 import com.elnenia.reusablesmobilev2.wsutils.request.FlagWithImageWithNSWithCommentRequest;
 import com.elnenia.reusablesmobilev2.wsutils.response.CommonResponse;
@@ -1110,7 +1111,7 @@ public class ScrapRTIActivity extends BaseActivity implements IParseListener, RF
 
         Call<ResponseBody> responseCall = GlobalContext.wsEndPointListener.requestFlagTypeList(requestEnvelope);
         WSClient wsClient = new WSClient();
-        wsClient.request(ScrapRTIActivity.this, 108, responseCall, ScrapRTIActivity.this);
+        wsClient.request(ScrapRTIActivity.this, WSUtils.REQ_FLAG_TYPE_LIST, responseCall, ScrapRTIActivity.this);
     }
 
     /**
@@ -1254,7 +1255,7 @@ public class ScrapRTIActivity extends BaseActivity implements IParseListener, RF
             requestEnvelope.setBody(requestBody);
             Call<ResponseBody> responseCall = GlobalContext.wsEndPointListener.requestFlagWithImageWithNSWithComment(requestEnvelope);
             WSClient wsClient = new WSClient();
-            wsClient.request(ScrapRTIActivity.this, 109, responseCall, ScrapRTIActivity.this);
+            wsClient.request(ScrapRTIActivity.this, WSUtils.REQ_FLAG_NEW, responseCall, ScrapRTIActivity.this);
             // Online, the counter is recorded with an empty payload, and the outcome is recorded
             // later by updateRTIStatus in the response handlers.
             increaseRTICounter("SCRAP_RTI", rtiString, quantity, "");
@@ -1267,10 +1268,10 @@ public class ScrapRTIActivity extends BaseActivity implements IParseListener, RF
     @Override
     public void successResponse(int requestCode, Object response) {
         switch (requestCode) {
-            case 108:
+            case WSUtils.REQ_FLAG_TYPE_LIST:
                 parseFlagTypeList(response);
                 break;
-            case 109:
+            case WSUtils.REQ_FLAG_NEW:
                 parseFlag(response);
                 break;
         }
@@ -1368,7 +1369,7 @@ public class ScrapRTIActivity extends BaseActivity implements IParseListener, RF
     @Override
     public void errorResponse(int requestCode, Throwable error) {
         switch (requestCode) {
-            case 109:
+            case WSUtils.REQ_FLAG_NEW:
                 updateRTIStatus("SCRAP_RTI", rtiString, false, error.getMessage());
                 if (rfidLocalArrayList.size() == 0 || rfidLocalArrayList.size() == arrayCount) {
                     clearData();
@@ -1396,7 +1397,7 @@ public class ScrapRTIActivity extends BaseActivity implements IParseListener, RF
     @Override
     public void noInternetConnection(int requestCode) {
         switch (requestCode) {
-            case 109:
+            case WSUtils.REQ_FLAG_NEW:
                 updateRTIStatus("SCRAP_RTI", rtiString, false, getString(R.string.internet_connection_not_available));
                 break;
         }

@@ -49,6 +49,7 @@ import com.elnenia.reusablesmobilev2.views.AppTextView;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.CategoryListRequest;
 import com.elnenia.reusablesmobilev2.wsutils.request.GetTimeSpentRequest;
 import com.elnenia.reusablesmobilev2.wsutils.request.ServiceListByCategoryRequest;
@@ -1081,7 +1082,7 @@ public class ServiceRTIActivity extends BaseActivity implements RFIDHandlerForBl
 
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestCategoryList(requestWrapper);
 
-        new WSClient().request(this, 127, call, this);
+        new WSClient().request(this, WSUtils.REQ_CATEGORY_LIST, call, this);
     }
 
     private void requestForServiceListByCategory() {
@@ -1106,7 +1107,7 @@ public class ServiceRTIActivity extends BaseActivity implements RFIDHandlerForBl
 
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestServiceListByCategory(requestWrapper);
 
-        new WSClient().request(this, 128, call, this);
+        new WSClient().request(this, WSUtils.REQ_SERVICE_LIST_BY_CATEGORY, call, this);
     }
 
     private void requestForServiceSetting() {
@@ -1131,7 +1132,7 @@ public class ServiceRTIActivity extends BaseActivity implements RFIDHandlerForBl
 
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestServiceSettings(requestWrapper);
 
-        new WSClient().request(this, 129, call, this);
+        new WSClient().request(this, WSUtils.REQ_SERVICE_SETTINGS, call, this);
     }
 
     private void requestForGetTimeSpent() {
@@ -1153,7 +1154,7 @@ public class ServiceRTIActivity extends BaseActivity implements RFIDHandlerForBl
 
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestGetTimeSpent(requestWrapper);
 
-        new WSClient().request(this, 130, call, this);
+        new WSClient().request(this, WSUtils.REQ_GET_TIME_SPENT, call, this);
     }
 
     /**
@@ -1225,7 +1226,7 @@ public class ServiceRTIActivity extends BaseActivity implements RFIDHandlerForBl
 
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestServiceRTINoPO(requestWrapper);
 
-        new WSClient().request(this, 131, call, this);
+        new WSClient().request(this, WSUtils.REQ_SERVICE_RTI_NO_PO, call, this);
 
         // increaseRTICounter runs as soon as the request is dispatched, before any response;
         // updateRTIStatus is called later with the outcome.
@@ -1238,23 +1239,23 @@ public class ServiceRTIActivity extends BaseActivity implements RFIDHandlerForBl
     @Override
     public void successResponse(int requestCode, Object responseData) {
         switch (requestCode) {
-            case 127:
+            case WSUtils.REQ_CATEGORY_LIST:
                 parseCategoryList(responseData);
                 break;
 
-            case 128:
+            case WSUtils.REQ_SERVICE_LIST_BY_CATEGORY:
                 parseServiceListByCategory(responseData);
                 break;
 
-            case 129:
+            case WSUtils.REQ_SERVICE_SETTINGS:
                 parseServiceSettings(responseData);
                 break;
 
-            case 130:
+            case WSUtils.REQ_GET_TIME_SPENT:
                 parseGetTimeSpent(responseData);
                 break;
 
-            case 131:
+            case WSUtils.REQ_SERVICE_RTI_NO_PO:
                 parseService(responseData);
                 break;
         }
@@ -1549,9 +1550,9 @@ public class ServiceRTIActivity extends BaseActivity implements RFIDHandlerForBl
     public void errorResponse(int requestCode, Throwable responseData) {
         // isTimeWSCompleted goes back to true on every outcome of request 130, here, in
         // parseGetTimeSpent and in noInternetConnection.
-        if (requestCode == 130) {
+        if (requestCode == WSUtils.REQ_GET_TIME_SPENT) {
             isTimeWSCompleted = true;
-        } else if (requestCode == 131) {
+        } else if (requestCode == WSUtils.REQ_SERVICE_RTI_NO_PO) {
             updateRTIStatus("SERVICE_RTI", rtiString, false, responseData.getMessage());
             // Clearing the field also clears rtiString through its watcher.
             edtRTI.setText("");
@@ -1576,9 +1577,9 @@ public class ServiceRTIActivity extends BaseActivity implements RFIDHandlerForBl
 
     @Override
     public void noInternetConnection(int requestCode) {
-        if (requestCode == 130) {
+        if (requestCode == WSUtils.REQ_GET_TIME_SPENT) {
             isTimeWSCompleted = true;
-        } else if (requestCode == 131) {
+        } else if (requestCode == WSUtils.REQ_SERVICE_RTI_NO_PO) {
             updateRTIStatus("SERVICE_RTI", rtiString, false, getString(R.string.internet_connection_not_available));
         }
         if (arrayCount > 0) {

@@ -40,6 +40,7 @@ import com.elnenia.reusablesmobilev2.views.AppTextView;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.TicketSaveRTIRequest;
 import com.elnenia.reusablesmobilev2.wsutils.request.TicketStatusRequest;
 import com.elnenia.reusablesmobilev2.wsutils.response.CommonResponse;
@@ -698,7 +699,7 @@ public class ServiceTicketActivity extends BaseActivity implements RFIDHandlerFo
 
         WSClient wsClient = new WSClient();
         // Code 154 routes the reply to parseTicketSaveRTI.
-        wsClient.request(this, 154, callTicketSaveRTIResult, this);
+        wsClient.request(this, WSUtils.REQ_TICKET_SAVE_RTI, callTicketSaveRTIResult, this);
 
         // This counts the RTI at send time without a stored body. The outcome is recorded later
         // through updateRTIStatus.
@@ -728,18 +729,18 @@ public class ServiceTicketActivity extends BaseActivity implements RFIDHandlerFo
 
         WSClient wsClient = new WSClient();
         // Code 155 routes the reply to parseTicketStatus.
-        wsClient.request(this, 155, callTicketStatusResult, this);
+        wsClient.request(this, WSUtils.REQ_TICKET_STATUS, callTicketStatusResult, this);
     }
 
     @Override
     public void successResponse(int requestCode, Object object) {
 
         switch (requestCode) {
-            case 154:
+            case WSUtils.REQ_TICKET_SAVE_RTI:
                 parseTicketSaveRTI(object);
                 break;
 
-            case 155:
+            case WSUtils.REQ_TICKET_STATUS:
                 parseTicketStatus(object);
                 break;
         }

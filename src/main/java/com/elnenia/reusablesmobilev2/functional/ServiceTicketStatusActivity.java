@@ -18,6 +18,7 @@ import com.elnenia.reusablesmobilev2.views.AppTextView;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.TicketStatusRequest;
 import com.elnenia.reusablesmobilev2.wsutils.response.TicketStatusResponse;
 
@@ -87,14 +88,14 @@ public class ServiceTicketStatusActivity extends BaseActivity {
         new WSClient();
         // 155 is the request code that successResponse checks to route the reply to
         // parseTicketStatus. The two values must stay equal.
-        WSClient.request(this, 155, request, this);
+        WSClient.request(this, WSUtils.REQ_TICKET_STATUS, request, this);
     }
 
 
     @Override
     public void successResponse(int requestCode, Object response) {
         switch (requestCode) {
-            case 155:
+            case WSUtils.REQ_TICKET_STATUS:
                 parseTicketStatus(response);
                 break;
             default:

@@ -51,6 +51,7 @@ import com.elnenia.reusablesmobilev2.views.AppTextView;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.CarrierListByLocationRequest;
 import com.elnenia.reusablesmobilev2.wsutils.request.DockDoorListRequest;
 import com.elnenia.reusablesmobilev2.wsutils.request.GetFilteredListRequest;
@@ -1209,7 +1210,7 @@ public class ShipAgainstShipmentActivity extends BaseActivity implements RFIDHan
         RequestEnvelope requestEnvelope = new RequestEnvelope();
         requestEnvelope.setBody(requestBody);
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestLocationsAllowedShip(requestEnvelope);
-        (new WSClient()).request(this, 141, call, this);
+        (new WSClient()).request(this, WSUtils.REQ_LOCATIONS_ALLOWED_SHIP, call, this);
     }
 
     private void requestForCarrierLocation() {
@@ -1225,7 +1226,7 @@ public class ShipAgainstShipmentActivity extends BaseActivity implements RFIDHan
         RequestEnvelope requestEnvelope = new RequestEnvelope();
         requestEnvelope.setBody(requestBody);
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestCarrierListByLocation(requestEnvelope);
-        (new WSClient()).request(this, 119, call, this);
+        (new WSClient()).request(this, WSUtils.REQ_CARRIER_LIST_BY_LOCATION, call, this);
 
     }
 
@@ -1241,7 +1242,7 @@ public class ShipAgainstShipmentActivity extends BaseActivity implements RFIDHan
         RequestEnvelope requestEnvelope = new RequestEnvelope();
         requestEnvelope.setBody(requestBody);
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestShipMethodList(requestEnvelope);
-        (new WSClient()).request(this, 120, call, this);
+        (new WSClient()).request(this, WSUtils.REQ_SHIP_METHOD_LIST, call, this);
     }
 
     private void requestForDockDoorList() {
@@ -1257,7 +1258,7 @@ public class ShipAgainstShipmentActivity extends BaseActivity implements RFIDHan
         RequestEnvelope requestEnvelope = new RequestEnvelope();
         requestEnvelope.setBody(requestBody);
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestDockDoorListByLocation(requestEnvelope);
-        (new WSClient()).request(this, 121, call, this);
+        (new WSClient()).request(this, WSUtils.REQ_DOCK_DOOR_LIST_BY_LOCATION, call, this);
     }
 
     private void requestForGetFilteredList(String moduleName, String filterType, int requestCode) {
@@ -1301,7 +1302,7 @@ public class ShipAgainstShipmentActivity extends BaseActivity implements RFIDHan
         RequestEnvelope requestEnvelope = new RequestEnvelope();
         requestEnvelope.setBody(requestBody);
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestShipmentOpenList(requestEnvelope);
-        (new WSClient()).request(this, 118, call, this);
+        (new WSClient()).request(this, WSUtils.REQ_SHIPMENT_OPEN_LIST, call, this);
     }
 
     private void requestForShipmentTrailerInfo() {
@@ -1399,7 +1400,7 @@ public class ShipAgainstShipmentActivity extends BaseActivity implements RFIDHan
             RequestEnvelope requestEnvelope = new RequestEnvelope();
             requestEnvelope.setBody(requestBody);
             Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestShipRTINoTrailerScanner(requestEnvelope);
-            (new WSClient()).request(this, 124, call, this);
+            (new WSClient()).request(this, WSUtils.REQ_SHIP_RTI_NO_TRAILER_SCANNER, call, this);
             // The counter is raised as soon as the request is sent. The outcome is recorded later
             // by updateRTIStatus under the same rtiString in parseShipRTINoTrailerScanner,
             // errorResponse or noInternetConnection.
@@ -1430,7 +1431,7 @@ public class ShipAgainstShipmentActivity extends BaseActivity implements RFIDHan
         RequestEnvelope requestEnvelope = new RequestEnvelope();
         requestEnvelope.setBody(requestBody);
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestShipmentComplete(requestEnvelope);
-        (new WSClient()).request(this, 153, call, this);
+        (new WSClient()).request(this, WSUtils.REQ_SHIPMENT_COMPLETE, call, this);
     }
 
     /**
@@ -1440,23 +1441,23 @@ public class ShipAgainstShipmentActivity extends BaseActivity implements RFIDHan
     @Override
     public void successResponse(int requestId, Object response) {
         switch (requestId) {
-            case 141:
+            case WSUtils.REQ_LOCATIONS_ALLOWED_SHIP:
                 parseLocationAllowedShip(response);
                 break;
-            case 119:
+            case WSUtils.REQ_CARRIER_LIST_BY_LOCATION:
                 parseCarrierLocationList(response);
                 break;
-            case 120:
+            case WSUtils.REQ_SHIP_METHOD_LIST:
                 parseShipMethodList(response);
                 break;
-            case 121:
+            case WSUtils.REQ_DOCK_DOOR_LIST_BY_LOCATION:
                 parseDockDoor(response);
                 break;
-            case 151:
-            case 152:
+            case WSUtils.REQ_GET_FILTERED_LIST_SNS_PICKUP:
+            case WSUtils.REQ_GET_FILTERED_LIST_SNS_TYPE:
                 parseGetFilteredList(response, requestId);
                 break;
-            case 118:
+            case WSUtils.REQ_SHIPMENT_OPEN_LIST:
                 parseShipmentOpenList(response);
                 break;
             case 123:
@@ -1468,10 +1469,10 @@ public class ShipAgainstShipmentActivity extends BaseActivity implements RFIDHan
                     shipmentCreated = false;
                 }
                 break;
-            case 124:
+            case WSUtils.REQ_SHIP_RTI_NO_TRAILER_SCANNER:
                 parseShipRTINoTrailerScanner(response);
                 break;
-            case 153:
+            case WSUtils.REQ_SHIPMENT_COMPLETE:
                 parseShipmentComplete(response);
                 break;
 
@@ -1539,7 +1540,7 @@ public class ShipAgainstShipmentActivity extends BaseActivity implements RFIDHan
         DockDoorListResponse commonResponse = new DockDoorListResponse((String) response);
         if (TextUtils.isEmpty(commonResponse.message)) {
             GlobalContext.getInstance().setDockDoorList(commonResponse.commonArrayList);
-            requestForGetFilteredList("ShipAgainstShipment_Mobile", "PickUpLocationsByContractLocation", 151);
+            requestForGetFilteredList("ShipAgainstShipment_Mobile", "PickUpLocationsByContractLocation", WSUtils.REQ_GET_FILTERED_LIST_SNS_PICKUP);
         } else {
             hideLoadingDialog();
             stopZebraScanner();
@@ -1558,14 +1559,14 @@ public class ShipAgainstShipmentActivity extends BaseActivity implements RFIDHan
         GetFilteredListResponse commonResponse = new GetFilteredListResponse((String) response);
         if (TextUtils.isEmpty(commonResponse.message)) {
             switch (requestId) {
-                case 151:
+                case WSUtils.REQ_GET_FILTERED_LIST_SNS_PICKUP:
                     GlobalContext.getInstance().setPickupLocationList(commonResponse.commonArrayList);
                     // isPickup is recomputed from the fresh list; an empty list means no pickup is
                     // required.
                     isPickup = commonResponse.commonArrayList.size() > 0;
-                    requestForGetFilteredList("ShipAgainstShipment_Mobile", "ShipmentTypes", 152);
+                    requestForGetFilteredList("ShipAgainstShipment_Mobile", "ShipmentTypes", WSUtils.REQ_GET_FILTERED_LIST_SNS_TYPE);
                     break;
-                case 152:
+                case WSUtils.REQ_GET_FILTERED_LIST_SNS_TYPE:
                     hideLoadingDialog();
                     GlobalContext.getInstance().setTypeList(commonResponse.commonArrayList);
                     startZebraScanner();
@@ -1848,7 +1849,7 @@ public class ShipAgainstShipmentActivity extends BaseActivity implements RFIDHan
     @Override
     public void errorResponse(int requestId, Throwable e) {
         // Only ship requests (124) record the failure against the RTI.
-        if (requestId == 124) {
+        if (requestId == WSUtils.REQ_SHIP_RTI_NO_TRAILER_SCANNER) {
             updateRTIStatus("SHIP_AGAINST_SHIPMENT", rtiString, false, e.getMessage());
             clearData();
         }
@@ -1877,7 +1878,7 @@ public class ShipAgainstShipmentActivity extends BaseActivity implements RFIDHan
     @Override
     public void noInternetConnection(int requestId) {
         // Only ship requests (124) record the missing connection against the RTI.
-        if (requestId == 124) {
+        if (requestId == WSUtils.REQ_SHIP_RTI_NO_TRAILER_SCANNER) {
             updateRTIStatus("SHIP_AGAINST_SHIPMENT", rtiString, false, getString(R.string.internet_connection_not_available));
         }
         hideLoadingDialog();

@@ -40,6 +40,7 @@ import com.elnenia.reusablesmobilev2.views.AppTextView;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.ShipRTILocationTextRequest;
 import com.elnenia.reusablesmobilev2.wsutils.response.CommonResponse;
 import com.zebra.rfid.api3.TagData;
@@ -599,7 +600,7 @@ public class ShipByCumminActivity extends BaseActivity implements RFIDHandlerFor
             new WSClient();
             // Request code 204 routes the reply to parseShipByLocationCummin through
             // successResponse.
-            WSClient.request(ShipByCumminActivity.this, 204, request1, ShipByCumminActivity.this);
+            WSClient.request(ShipByCumminActivity.this, WSUtils.REQ_SHIP_BY_CUMMIN, request1, ShipByCumminActivity.this);
 
             // Online, the counter is raised with an empty body, since the request has already been
             // sent.
@@ -610,7 +611,7 @@ public class ShipByCumminActivity extends BaseActivity implements RFIDHandlerFor
     @Override
     public void successResponse(int requestFor, Object response) {
         switch (requestFor) {
-            case 204:
+            case WSUtils.REQ_SHIP_BY_CUMMIN:
                 parseShipByLocationCummin(response);
                 break;
         }
@@ -689,7 +690,7 @@ public class ShipByCumminActivity extends BaseActivity implements RFIDHandlerFor
     public void errorResponse(int requestFor, Throwable throwable) {
         // Status is recorded only for the ship call (204). The RFID loop below goes on whatever the
         // code is.
-        if (requestFor == 204) {
+        if (requestFor == WSUtils.REQ_SHIP_BY_CUMMIN) {
             updateRTIStatus("SHIP_BY_CUMMIN", rtiString, false, throwable.getMessage());
             if (rfidLocalArrayList.size() == 0 || rfidLocalArrayList.size() == arrayCount) {
                 clearSuccessData();
@@ -714,7 +715,7 @@ public class ShipByCumminActivity extends BaseActivity implements RFIDHandlerFor
     @Override
     public void noInternetConnection(int requestFor) {
         // The rest of a batch is not submitted from this path; the batch is reset instead.
-        if (requestFor == 204) {
+        if (requestFor == WSUtils.REQ_SHIP_BY_CUMMIN) {
             updateRTIStatus("SHIP_BY_CUMMIN", rtiString, false, getString(R.string.internet_connection_not_available));
         }
         if (arrayCount > 0) {

@@ -48,6 +48,7 @@ import com.elnenia.reusablesmobilev2.views.AppTextView;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.LocationsAllowedShipRequest;
 import com.elnenia.reusablesmobilev2.wsutils.request.ShipRTITransactionOnlyRequest;
 import com.elnenia.reusablesmobilev2.wsutils.response.CommonResponse;
@@ -823,7 +824,7 @@ public class ShipByLocationActivity extends BaseActivity implements RFIDHandlerF
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestLocationsAllowedShip(requestEnvelope);
         new WSClient();
         // 141 is matched in successResponse.
-        WSClient.request(this, 141, call, this);
+        WSClient.request(this, WSUtils.REQ_LOCATIONS_ALLOWED_SHIP, call, this);
     }
 
     private void requestForShipByLocation(String skuId, String qtyString) {
@@ -888,7 +889,7 @@ public class ShipByLocationActivity extends BaseActivity implements RFIDHandlerF
             Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestShipRTITransactionOnly(requestEnvelope);
             new WSClient();
             // 179 is matched in successResponse.
-            WSClient.request(this, 179, call, this);
+            WSClient.request(this, WSUtils.REQ_SHIP_BY_LOCATION, call, this);
             increaseRTICounter("SHIP_BY_LOCATION", rtiString, qtyString, "");
         }
     }
@@ -896,11 +897,11 @@ public class ShipByLocationActivity extends BaseActivity implements RFIDHandlerF
     @Override
     public void successResponse(int requestCode, Object result) {
         switch (requestCode) {
-            case 179:
+            case WSUtils.REQ_SHIP_BY_LOCATION:
                 parseShipByLocation(result);
                 break;
 
-            case 141:
+            case WSUtils.REQ_LOCATIONS_ALLOWED_SHIP:
                 parseLocationAllowedList(result);
                 break;
         }
@@ -989,7 +990,7 @@ public class ShipByLocationActivity extends BaseActivity implements RFIDHandlerF
 
     @Override
     public void errorResponse(int requestCode, Throwable t) {
-        if (requestCode == 179) {
+        if (requestCode == WSUtils.REQ_SHIP_BY_LOCATION) {
             updateRTIStatus("SHIP_BY_LOCATION", rtiString, false, t.getMessage());
             clearField();
         }
@@ -1014,7 +1015,7 @@ public class ShipByLocationActivity extends BaseActivity implements RFIDHandlerF
 
     @Override
     public void noInternetConnection(int requestCode) {
-        if (requestCode == 179) {
+        if (requestCode == WSUtils.REQ_SHIP_BY_LOCATION) {
             updateRTIStatus("SHIP_BY_LOCATION", rtiString, false, getString(R.string.internet_connection_not_available));
             resetRFIDData();
         }

@@ -25,6 +25,7 @@ import com.elnenia.reusablesmobilev2.views.VerticalSpaceItemDecoration;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.TrailerShipmentGridViewRequest;
 import com.elnenia.reusablesmobilev2.wsutils.request.TrailerShipmentsNoTimeRequest;
 import com.elnenia.reusablesmobilev2.wsutils.request.TrailerShipmentsNoTrailerRequest;
@@ -217,7 +218,7 @@ public class ShipByTrailerActivity extends BaseActivity {
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestTrailerShipmentGridView(requestEnvelope);
         WSClient client = new WSClient();
         // 197 must match the case in successResponse that parses the grid response.
-        client.request(ShipByTrailerActivity.this, 197, call, ShipByTrailerActivity.this);
+        client.request(ShipByTrailerActivity.this, WSUtils.REQ_TRAILER_SHIPMENT_GRIDVIEW, call, ShipByTrailerActivity.this);
     }
 
     /**
@@ -238,7 +239,7 @@ public class ShipByTrailerActivity extends BaseActivity {
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestTrailerShipmentsNoTime(requestEnvelope);
         WSClient client = new WSClient();
         // 200 routes the reply to parseTrailerShipmentNoTime.
-        client.request(ShipByTrailerActivity.this, 200, call, ShipByTrailerActivity.this);
+        client.request(ShipByTrailerActivity.this, WSUtils.REQ_TRAILER_SHIPMENTS_NO_TIME, call, ShipByTrailerActivity.this);
     }
 
     /**
@@ -259,7 +260,7 @@ public class ShipByTrailerActivity extends BaseActivity {
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestTrailerShipmentsNoTrailer(requestEnvelope);
         WSClient client = new WSClient();
         // 201 routes the reply to parseTrailerShipmentNoTrailer.
-        client.request(ShipByTrailerActivity.this, 201, call, ShipByTrailerActivity.this);
+        client.request(ShipByTrailerActivity.this, WSUtils.REQ_TRAILER_SHIPMENTS_NO_TRAILER, call, ShipByTrailerActivity.this);
     }
 
     /**
@@ -270,13 +271,13 @@ public class ShipByTrailerActivity extends BaseActivity {
         // Each parser hides the loading dialog itself, so a request code without a case here
         // leaves the dialog on screen.
         switch (requestCode) {
-            case 197:
+            case WSUtils.REQ_TRAILER_SHIPMENT_GRIDVIEW:
                 parseTrailerShipment(data);
                 break;
-            case 200:
+            case WSUtils.REQ_TRAILER_SHIPMENTS_NO_TIME:
                 parseTrailerShipmentNoTime(data);
                 break;
-            case 201:
+            case WSUtils.REQ_TRAILER_SHIPMENTS_NO_TRAILER:
                 parseTrailerShipmentNoTrailer(data);
                 break;
         }

@@ -21,6 +21,7 @@ import com.elnenia.reusablesmobilev2.views.AppTextView;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.TrailerShipmentNextSKURequest;
 import com.elnenia.reusablesmobilev2.wsutils.request.TrailerShipmentsNoTimeRequest;
 import com.elnenia.reusablesmobilev2.wsutils.response.CommonResponse;
@@ -118,7 +119,7 @@ public class ShipByTrailerDetailActivity extends BaseActivity {
             requestEnvelope.setBody(body);
             Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestTrailerShipmentNextSKU(requestEnvelope);
             WSClient client = new WSClient();
-            client.request(ShipByTrailerDetailActivity.this, 198, call, ShipByTrailerDetailActivity.this);
+            client.request(ShipByTrailerDetailActivity.this, WSUtils.REQ_TRAILER_SHIPMENT_NEXTSKU, call, ShipByTrailerDetailActivity.this);
         } catch (Exception e) {
             hideLoadingDialog();
             e.printStackTrace();
@@ -153,7 +154,7 @@ public class ShipByTrailerDetailActivity extends BaseActivity {
     @Override
     public void successResponse(int requestCode, Object data) {
         switch (requestCode) {
-            case 198:
+            case WSUtils.REQ_TRAILER_SHIPMENT_NEXTSKU:
                 parseTrailerShipment(data);
                 break;
             case 202:

@@ -25,6 +25,7 @@ import com.elnenia.reusablesmobilev2.views.VerticalSpaceItemDecoration;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.TrailerShipmentLineItemGridViewRequest;
 import com.elnenia.reusablesmobilev2.wsutils.response.TrailerShipmentLineItemGridViewResponse;
 
@@ -140,12 +141,12 @@ public class ShipByTrailerDetailListActivity extends BaseActivity {
         // 3. Get the instance of WSClient
         new WSClient();
         // 199 is the id that successResponse checks to route the reply to parseTrailerShipment.
-        WSClient.request(this, 199, wsRequest, this);
+        WSClient.request(this, WSUtils.REQ_TRAILER_SHIPMENT_LINE_ITEM_GRIDVIEW, wsRequest, this);
     }
 
     @Override
     public void successResponse(int requestId, Object response) {
-        if (requestId == 199) {
+        if (requestId == WSUtils.REQ_TRAILER_SHIPMENT_LINE_ITEM_GRIDVIEW) {
             parseTrailerShipment(response);
         }
     }

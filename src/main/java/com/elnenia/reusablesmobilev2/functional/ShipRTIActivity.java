@@ -47,6 +47,7 @@ import com.elnenia.reusablesmobilev2.views.AppTextView;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.LocationsAllowedShipRequest;
 import com.elnenia.reusablesmobilev2.wsutils.request.ShipRTIRequest;
 import com.elnenia.reusablesmobilev2.wsutils.response.CommonResponse;
@@ -835,7 +836,7 @@ public class ShipRTIActivity extends BaseActivity implements RFIDHandlerForBluet
         requestEnvelope.setBody(requestBody);
         Call<ResponseBody> locationsAllowedShipRequestCall = GlobalContext.wsEndPointListener.requestLocationsAllowedShip(requestEnvelope);
         new WSClient();
-        WSClient.request(ShipRTIActivity.this, 141, locationsAllowedShipRequestCall, this);
+        WSClient.request(ShipRTIActivity.this, WSUtils.REQ_LOCATIONS_ALLOWED_SHIP, locationsAllowedShipRequestCall, this);
     }
 
     /**
@@ -912,7 +913,7 @@ public class ShipRTIActivity extends BaseActivity implements RFIDHandlerForBluet
             Call<ResponseBody> shipRTIRequestCall = GlobalContext.wsEndPointListener.requestShipRTI(requestEnvelope);
             new WSClient();
             // Code 115 routes the reply to parseShipRTI.
-            WSClient.request(ShipRTIActivity.this, 115, shipRTIRequestCall, this);
+            WSClient.request(ShipRTIActivity.this, WSUtils.REQ_SHIP_RTI, shipRTIRequestCall, this);
             increaseRTICounter("SHIP_RTI", rtiString, quant, "");
         }
     }
@@ -920,11 +921,11 @@ public class ShipRTIActivity extends BaseActivity implements RFIDHandlerForBluet
     @Override
     public void successResponse(int requestCode, Object response) {
         switch (requestCode) {
-            case 141:
+            case WSUtils.REQ_LOCATIONS_ALLOWED_SHIP:
                 parseLocationAllowedList(response);
                 break;
 
-            case 115:
+            case WSUtils.REQ_SHIP_RTI:
                 parseShipRTI(response);
                 break;
         }
@@ -1012,7 +1013,7 @@ public class ShipRTIActivity extends BaseActivity implements RFIDHandlerForBluet
      */
     @Override
     public void errorResponse(int requestCode, Throwable th) {
-        if (requestCode == 115) {
+        if (requestCode == WSUtils.REQ_SHIP_RTI) {
             updateRTIStatus("SHIP_RTI", rtiString, false, th.getMessage());
             clearField();
         }
@@ -1035,7 +1036,7 @@ public class ShipRTIActivity extends BaseActivity implements RFIDHandlerForBluet
 
     @Override
     public void noInternetConnection(int requestCode) {
-        if (requestCode == 115) {
+        if (requestCode == WSUtils.REQ_SHIP_RTI) {
             updateRTIStatus("SHIP_RTI", rtiString, false, getString(R.string.internet_connection_not_available));
         }
         if (arrayCount > 0) {

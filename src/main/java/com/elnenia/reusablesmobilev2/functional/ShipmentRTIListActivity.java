@@ -17,6 +17,7 @@ import com.elnenia.reusablesmobilev2.utils.StaticUtils;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.DeleteShipmentRTIRequest;
 import com.elnenia.reusablesmobilev2.wsutils.request.ShipmentRTIListRequest;
 import com.elnenia.reusablesmobilev2.wsutils.response.CommonResponse;
@@ -111,7 +112,7 @@ public class ShipmentRTIListActivity extends BaseActivity {
 		WSClient wsClient = new WSClient();
 		// Request code 156 sends the reply to parseShipmentRTIListing through successResponse, so
 		// the two values must stay in step.
-		wsClient.request(this, 156, call, this);
+		wsClient.request(this, WSUtils.REQ_SHIPMENT_RTI_LIST, call, this);
 	}
 
 	/*
@@ -143,7 +144,7 @@ public class ShipmentRTIListActivity extends BaseActivity {
 		/*Make the network call*/
 		WSClient wsClient = new WSClient();
 		// Request code 157 sends the reply to parseDeleteShipmentRTI through successResponse.
-		wsClient.request(this, 157, call, this);
+		wsClient.request(this, WSUtils.REQ_DELETE_SHIPMENT_RTI, call, this);
 
 	}
 
@@ -153,10 +154,10 @@ public class ShipmentRTIListActivity extends BaseActivity {
 	@Override
 	public void successResponse(int requestCode, Object object) {
 		switch (requestCode) {
-			case 156:
+			case WSUtils.REQ_SHIPMENT_RTI_LIST:
 				parseShipmentRTIListing(object);
 				break;
-			case 157:
+			case WSUtils.REQ_DELETE_SHIPMENT_RTI:
 				parseDeleteShipmentRTI(object);
 				break;
 

@@ -20,6 +20,7 @@ import com.elnenia.reusablesmobilev2.utils.StaticUtils;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.ShipmentSKUListRequest;
 import com.elnenia.reusablesmobilev2.wsutils.response.ShipmentSKUListResponse;
 
@@ -103,7 +104,7 @@ public class ShipmentSKUListActivity extends BaseActivity implements AdapterView
 		/*Make network call*/
 		WSClient wsClient = new WSClient();
 		// Request code 125 sends the reply to parseShipmentSKUList through successResponse.
-		wsClient.request(this, 125, call, this);
+		wsClient.request(this, WSUtils.REQ_SHIPMENT_SKU_LIST, call, this);
 	}
 	/*
        Override method of the super class called on success from the server
@@ -111,7 +112,7 @@ public class ShipmentSKUListActivity extends BaseActivity implements AdapterView
 	@Override
 	public void successResponse(int requestCode, Object object) {
 		switch (requestCode) {
-			case 125:
+			case WSUtils.REQ_SHIPMENT_SKU_LIST:
 				parseShipmentSKUList(object);
 				break;
 		}

@@ -30,6 +30,7 @@ import com.elnenia.reusablesmobilev2.views.AppTextView;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.TrailerCheckInRequest;
 import com.elnenia.reusablesmobilev2.wsutils.request.TrailerCheckOutRequest;
 import com.elnenia.reusablesmobilev2.wsutils.request.TrailerDockListRequest;
@@ -271,7 +272,7 @@ public class DockDoorUIActivity extends BaseActivity implements IParseListener {
     Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestTrailerDockList(envelope);
     WSClient client = new WSClient();
     // Code 169 routes the reply to parseTrailerDockDoor.
-    client.request(this, 169, call, this);
+    client.request(this, WSUtils.REQ_TRAILER_DOCK_DOOR, call, this);
   }
 
   private void requestForTrailerRepositionRequest(Common common) {
@@ -296,7 +297,7 @@ public class DockDoorUIActivity extends BaseActivity implements IParseListener {
     Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestTrailerReposition(envelope);
     WSClient client = new WSClient();
     // Code 170 routes the reply to parseTrailerReposition.
-    client.request(this, 170, call, this);
+    client.request(this, WSUtils.REQ_TRAILER_REPOSITION, call, this);
   }
 
   private void requestForTrailerCheckInRequest(CheckIn checkin) {
@@ -324,7 +325,7 @@ public class DockDoorUIActivity extends BaseActivity implements IParseListener {
     Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestTrailerCheckIn(envelope);
     WSClient client = new WSClient();
     // Code 178 routes the reply to parseTrailerCheckInReposition.
-    client.request(this, 178, call, this);
+    client.request(this, WSUtils.REQ_TRAILER_CHECK_IN, call, this);
   }
 
   private void requestForTrailerCheckoutRequest(String trailerID) {
@@ -348,23 +349,23 @@ public class DockDoorUIActivity extends BaseActivity implements IParseListener {
     Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestTrailerCheckOut(envelope);
     WSClient client = new WSClient();
     // Code 171 routes the reply to parseTrailerCheckOutReposition.
-    client.request(this, 171, call, this);
+    client.request(this, WSUtils.REQ_TRAILER_CHECK_OUT, call, this);
   }
 
   @Override
   public void successResponse(int requestCode, Object response) {
     // Codes not listed here are ignored.
     switch (requestCode) {
-      case 169:
+      case WSUtils.REQ_TRAILER_DOCK_DOOR:
         parseTrailerDockDoor(response);
         break;
-      case 170:
+      case WSUtils.REQ_TRAILER_REPOSITION:
         parseTrailerReposition(response);
         break;
-      case 178:
+      case WSUtils.REQ_TRAILER_CHECK_IN:
         parseTrailerCheckInReposition(response);
         break;
-      case 171:
+      case WSUtils.REQ_TRAILER_CHECK_OUT:
         parseTrailerCheckOutReposition(response);
         break;
     }

@@ -19,6 +19,7 @@ import com.elnenia.reusablesmobilev2.views.AppTextView;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.TrailerMovementDetailRequest;
 import com.elnenia.reusablesmobilev2.wsutils.response.TrailerMovementDetailResponse;
 
@@ -100,7 +101,7 @@ public class MovementForDockDoorActivity extends BaseActivity implements IParseL
         Call<ResponseBody> request = GlobalContext.wsEndPointListener.requestTrailerMovementDetail(requestEnvelope);
         // 172 is the request code. It must match the case in successResponse or the reply is
         // silently ignored.
-        new WSClient().request(this, 172, request, this);
+        new WSClient().request(this, WSUtils.REQ_TRAILER_MOVMENT_DETIAL, request, this);
     }
 
     /**
@@ -128,7 +129,7 @@ public class MovementForDockDoorActivity extends BaseActivity implements IParseL
     @Override
     public void successResponse(int responseCode, Object response) {
         switch (responseCode) {
-            case 172:
+            case WSUtils.REQ_TRAILER_MOVMENT_DETIAL:
                 parseTrailerMovementDetail(response);
                 break;
         }

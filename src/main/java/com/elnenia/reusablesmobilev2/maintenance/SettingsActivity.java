@@ -35,6 +35,7 @@ import com.elnenia.reusablesmobilev2.wsutils.OfflineSetupWebService;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.UserSaveRequest;
 import com.elnenia.reusablesmobilev2.wsutils.response.CommonResponse;
 import com.elnenia.reusablesmobilev2.wsutils.response.LocationListForUserResponse;
@@ -362,7 +363,7 @@ public class SettingsActivity extends BaseActivity implements IParseListener {
         requestEnvelope.setBody(requestBody);
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestUserDetail(requestEnvelope);
         new WSClient();
-        WSClient.request(this, 194, call, this);
+        WSClient.request(this, WSUtils.REQ_USER_DETAIL, call, this);
     }
 
     private void requestForGetFilteredList() {
@@ -385,7 +386,7 @@ public class SettingsActivity extends BaseActivity implements IParseListener {
         requestEnvelope.setBody(requestBody);
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestGetFilteredList(requestEnvelope);
         new WSClient();
-        WSClient.request(this, 189, call, this);
+        WSClient.request(this, WSUtils.REQ_GET_FILTER_LOCATION, call, this);
     }
 
     /**
@@ -423,19 +424,19 @@ public class SettingsActivity extends BaseActivity implements IParseListener {
         requestEnvelope.setBody(requestBody);
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestUserSave(requestEnvelope);
         new WSClient();
-        WSClient.request(this, 193, call, this);
+        WSClient.request(this, WSUtils.REQ_USER_SAVE, call, this);
     }
 
     @Override
     public void successResponse(int serviceCode, Object response) {
         switch (serviceCode) {
-            case 194:
+            case WSUtils.REQ_USER_DETAIL:
                 parseUserDetail(response);
                 break;
-            case 189:
+            case WSUtils.REQ_GET_FILTER_LOCATION:
                 parseList(response);
                 break;
-            case 193:
+            case WSUtils.REQ_USER_SAVE:
                 parseUserSave(response);
                 break;
         }

@@ -21,6 +21,7 @@ import com.elnenia.reusablesmobilev2.views.AppTextView;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.ShipmentTrailerInfoRequest;
 import com.elnenia.reusablesmobilev2.wsutils.response.ShipmentTrailerInfoResponse;
 
@@ -118,7 +119,7 @@ public class ShipmentTrailerInfoForDockDoorActivity extends BaseActivity impleme
         new WSClient();
         // Module id 123 is passed back to the callbacks and must match the case in
         // successResponse.
-        WSClient.request(this, 123, call, this);
+        WSClient.request(this, WSUtils.REQ_SHIPMENT_TRAILER_INFO, call, this);
     }
 
     /**
@@ -159,7 +160,7 @@ public class ShipmentTrailerInfoForDockDoorActivity extends BaseActivity impleme
     public void successResponse(int moduleId, Object response) {
         // Only module 123 is handled. Other ids are ignored.
         switch (moduleId) {
-            case 123: {
+            case WSUtils.REQ_SHIPMENT_TRAILER_INFO: {
                 parseShipmentTrailerInfo(response);
                 break;
             }

@@ -27,6 +27,7 @@ import com.elnenia.reusablesmobilev2.views.AppTextView;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.TestClearRequest;
 import com.elnenia.reusablesmobilev2.wsutils.request.TestDetailRequest;
 import com.elnenia.reusablesmobilev2.wsutils.request.TestEndRequest;
@@ -249,7 +250,7 @@ public class TestDockDoorActivity extends BaseActivity implements IParseListener
         WSClient wsClient = new WSClient();
         // The request code must match its case in successResponse. The same holds for the other
         // request methods.
-        wsClient.request(TestDockDoorActivity.this, 173, call, TestDockDoorActivity.this);
+        wsClient.request(TestDockDoorActivity.this, WSUtils.REQ_TEST_DETAILS, call, TestDockDoorActivity.this);
     }
 
     /**
@@ -285,7 +286,7 @@ public class TestDockDoorActivity extends BaseActivity implements IParseListener
 
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestTestTransactionsBySession(requestEnvelope);
         WSClient wsClient = new WSClient();
-        wsClient.request(TestDockDoorActivity.this, 177, call, TestDockDoorActivity.this);
+        wsClient.request(TestDockDoorActivity.this, WSUtils.REQ_TEST_TRANSACTIONS_BY_SESSION, call, TestDockDoorActivity.this);
     }
 
     /**
@@ -309,7 +310,7 @@ public class TestDockDoorActivity extends BaseActivity implements IParseListener
 
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestTestStart(requestEnvelope);
         WSClient wsClient = new WSClient();
-        wsClient.request(TestDockDoorActivity.this, 174, call, TestDockDoorActivity.this);
+        wsClient.request(TestDockDoorActivity.this, WSUtils.REQ_TEST_START, call, TestDockDoorActivity.this);
     }
 
 
@@ -334,7 +335,7 @@ public class TestDockDoorActivity extends BaseActivity implements IParseListener
 
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestTestEnd(requestEnvelope);
         WSClient wsClient = new WSClient();
-        wsClient.request(TestDockDoorActivity.this, 175, call, TestDockDoorActivity.this);
+        wsClient.request(TestDockDoorActivity.this, WSUtils.REQ_TEST_END, call, TestDockDoorActivity.this);
     }
 
     /**
@@ -358,7 +359,7 @@ public class TestDockDoorActivity extends BaseActivity implements IParseListener
 
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestTestClear(requestEnvelope);
         WSClient wsClient = new WSClient();
-        wsClient.request(TestDockDoorActivity.this, 176, call, TestDockDoorActivity.this);
+        wsClient.request(TestDockDoorActivity.this, WSUtils.REQ_TEST_CLEAR, call, TestDockDoorActivity.this);
     }
 
     /**
@@ -383,7 +384,7 @@ public class TestDockDoorActivity extends BaseActivity implements IParseListener
 
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestUpdateTestSessionIsMaster(requestEnvelope);
         WSClient wsClient = new WSClient();
-        wsClient.request(TestDockDoorActivity.this, 180, call, TestDockDoorActivity.this);
+        wsClient.request(TestDockDoorActivity.this, WSUtils.REQ_UPDATE_TEST_SESSION_ISMASTER, call, TestDockDoorActivity.this);
     }
 
 
@@ -395,22 +396,22 @@ public class TestDockDoorActivity extends BaseActivity implements IParseListener
     @Override
     public void successResponse(int WS_REQUEST_CODE, Object response) {
         switch (WS_REQUEST_CODE) {
-            case 173:
+            case WSUtils.REQ_TEST_DETAILS:
                 parseTestDockDoorResponse(response);
                 break;
-            case 174:
+            case WSUtils.REQ_TEST_START:
                 parseTestStartResponse(response);
                 break;
-            case 175:
+            case WSUtils.REQ_TEST_END:
                 parseTestEndResponse(response);
                 break;
-            case 176:
+            case WSUtils.REQ_TEST_CLEAR:
                 parseTestClearResponse(response);
                 break;
-            case 177:
+            case WSUtils.REQ_TEST_TRANSACTIONS_BY_SESSION:
                 parseTestTransactionsBySessionResponse(response);
                 break;
-            case 180:
+            case WSUtils.REQ_UPDATE_TEST_SESSION_ISMASTER:
                 parseUpdateTestSessionIsMasterResponse(response);
                 break;
         }

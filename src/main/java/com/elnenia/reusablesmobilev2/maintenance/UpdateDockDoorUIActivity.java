@@ -31,6 +31,7 @@ import com.elnenia.reusablesmobilev2.views.AppTextView;
 import com.elnenia.reusablesmobilev2.wsutils.RequestBody;
 import com.elnenia.reusablesmobilev2.wsutils.RequestEnvelope;
 import com.elnenia.reusablesmobilev2.wsutils.WSClient;
+import com.elnenia.reusablesmobilev2.wsutils.WSUtils;
 import com.elnenia.reusablesmobilev2.wsutils.request.DeviceFunctionRequest;
 import com.elnenia.reusablesmobilev2.wsutils.request.DeviceFunctionStatusRequest;
 import com.elnenia.reusablesmobilev2.wsutils.request.DockDoorSaveFunctionRequest;
@@ -554,7 +555,7 @@ public class UpdateDockDoorUIActivity extends BaseActivity implements IParseList
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestDeviceFunctions(request);
 
         new WSClient();
-        WSClient.request(this, 142, call, this);
+        WSClient.request(this, WSUtils.REQ_DEVICE_FUNCTIONS, call, this);
     }
 
 
@@ -580,7 +581,7 @@ public class UpdateDockDoorUIActivity extends BaseActivity implements IParseList
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestDeviceFunctionStatus(request);
 
         new WSClient();
-        WSClient.request(this, 144, call, this);
+        WSClient.request(this, WSUtils.REQ_DEVICE_FUNCTION_STATUS, call, this);
     }
 
     /**
@@ -607,7 +608,7 @@ public class UpdateDockDoorUIActivity extends BaseActivity implements IParseList
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestLocationsAllowedShip(request);
 
         new WSClient();
-        WSClient.request(this, 141, call, this);
+        WSClient.request(this, WSUtils.REQ_LOCATIONS_ALLOWED_SHIP, call, this);
     }
 
     /**
@@ -667,7 +668,7 @@ public class UpdateDockDoorUIActivity extends BaseActivity implements IParseList
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestDockDoorSaveFunction(request);
 
         new WSClient();
-        WSClient.request(this, 143, call, this);
+        WSClient.request(this, WSUtils.REQ_DOCK_DOOR_SAVE_FUNCTION, call, this);
     }
 
 
@@ -681,22 +682,22 @@ public class UpdateDockDoorUIActivity extends BaseActivity implements IParseList
         // Request codes match the ones passed to WSClient.request, and unknown codes are ignored.
         switch (requestCode){
 
-            case 142:
+            case WSUtils.REQ_DEVICE_FUNCTIONS:
 
                 parseDeviceFunctions(responseText);
                 break;
 
-            case 144:
+            case WSUtils.REQ_DEVICE_FUNCTION_STATUS:
 
                 parseDeviceFunctionStatus(responseText);
                 break;
 
-            case 141:
+            case WSUtils.REQ_LOCATIONS_ALLOWED_SHIP:
 
                 parseLocationAllowShip(responseText);
                 break;
 
-            case 143:
+            case WSUtils.REQ_DOCK_DOOR_SAVE_FUNCTION:
 
                 parseDockDoorSaveFunction(responseText);
                 break;

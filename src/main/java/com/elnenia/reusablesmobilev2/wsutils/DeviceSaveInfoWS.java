@@ -112,7 +112,7 @@ public class DeviceSaveInfoWS implements IParseListener {
 
         // Sending the request to the web service.
         WSClient wsClient = new WSClient();
-        wsClient.request(activity, 102, responseCall, this);
+        wsClient.request(activity, WSUtils.REQ_DEVICE_SAVE_INFO, responseCall, this);
     }
 
     @Override

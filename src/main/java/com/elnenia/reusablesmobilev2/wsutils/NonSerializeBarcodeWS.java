@@ -67,7 +67,7 @@ public class NonSerializeBarcodeWS implements IParseListener {
 
         // Initiating web service request
         WSClient wsClient = new WSClient();
-        wsClient.request(activity, 146, responseCall, this);
+        wsClient.request(activity, WSUtils.REQ_NON_SERIALIZE_BARCODE, responseCall, this);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class NonSerializeComplianceBarcodeWS implements IParseListener {
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestNonSerializedCompliance(requestEnvelope);
         // Request code 195 is not checked in successResponse, so every success is parsed as this
         // one response type.
-        new WSClient().request(activity, 195, call, this);
+        new WSClient().request(activity, WSUtils.REQ_NON_SERIALIZE_BARCODE_COMPLIANCE, call, this);
     }
 
     @Override

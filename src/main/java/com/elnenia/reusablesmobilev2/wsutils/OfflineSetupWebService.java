@@ -83,10 +83,10 @@ public class OfflineSetupWebService implements IParseListener {
         } else if (pref.getString("COMPLIANCE_PICKUP_RESPONSE").length() == 0) {
             // Both the pickup and the type lists use the same endpoint. Request codes 151 and 152
             // are what later tell parseGetFilteredList which cache key to fill.
-            requestForGetFilteredList("ShipAgainstShipment_Mobile", "PickUpLocationsByContractLocation", 151);
+            requestForGetFilteredList("ShipAgainstShipment_Mobile", "PickUpLocationsByContractLocation", WSUtils.REQ_GET_FILTERED_LIST_SNS_PICKUP);
             return;
         } else if (pref.getString("COMPLIANCE_TYPE_RESPONSE").length() == 0) {
-            requestForGetFilteredList("ShipAgainstShipment_Mobile", "ShipmentTypes", 152);
+            requestForGetFilteredList("ShipAgainstShipment_Mobile", "ShipmentTypes", WSUtils.REQ_GET_FILTERED_LIST_SNS_TYPE);
             return;
         }
         // Every key is non-empty here, so the chain ends. An empty message tells SettingsActivity
@@ -109,7 +109,7 @@ public class OfflineSetupWebService implements IParseListener {
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestSKUListSerializedDescription(requestEnvelope);
         // Each request code here must match its case in successResponse, or the reply falls into
         // the default branch and ends the chain with a generic error.
-        new WSClient().request(activity, 104, call, this);
+        new WSClient().request(activity, WSUtils.REQ_SKU_LIST, call, this);
     }
 
     private void requestForLocationList() {
@@ -129,7 +129,7 @@ public class OfflineSetupWebService implements IParseListener {
         RequestEnvelope requestEnvelope = new RequestEnvelope();
         requestEnvelope.setBody(locationBody);
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestLocationList(requestEnvelope);
-        new WSClient().request(activity, 106, call, this);
+        new WSClient().request(activity, WSUtils.REQ_LOCATION_LIST, call, this);
     }
 
     private void requestForShipLocation() {
@@ -147,7 +147,7 @@ public class OfflineSetupWebService implements IParseListener {
         RequestEnvelope requestEnvelope = new RequestEnvelope();
         requestEnvelope.setBody(locationBody);
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestLocationsAllowedShip(requestEnvelope);
-        new WSClient().request(activity, 141, call, this);
+        new WSClient().request(activity, WSUtils.REQ_LOCATIONS_ALLOWED_SHIP, call, this);
     }
 
     private void requestForFlagTypeList() {
@@ -163,7 +163,7 @@ public class OfflineSetupWebService implements IParseListener {
         RequestEnvelope requestEnvelope = new RequestEnvelope();
         requestEnvelope.setBody(flagTypeListing);
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestFlagTypeList(requestEnvelope);
-        new WSClient().request(activity, 108, call, this);
+        new WSClient().request(activity, WSUtils.REQ_FLAG_TYPE_LIST, call, this);
     }
 
     private void requestComplianceGetFilterByTypeWS() {
@@ -182,7 +182,7 @@ public class OfflineSetupWebService implements IParseListener {
         RequestEnvelope requestEnvelope = new RequestEnvelope();
         requestEnvelope.setBody(locationBody);
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestGetFilterByType(requestEnvelope);
-        new WSClient().request(activity, 148, call, this);
+        new WSClient().request(activity, WSUtils.REQ_GET_FILTER_BY_TYPE, call, this);
     }
 
     private void requestComplianceIssueListWS() {
@@ -200,7 +200,7 @@ public class OfflineSetupWebService implements IParseListener {
         RequestEnvelope requestEnvelope = new RequestEnvelope();
         requestEnvelope.setBody(locationBody);
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestComplianceIssueList(requestEnvelope);
-        new WSClient().request(activity, 147, call, this);
+        new WSClient().request(activity, WSUtils.REQ_COMPLIANCE_ISSUE_LIST, call, this);
     }
 
     /**
@@ -220,7 +220,7 @@ public class OfflineSetupWebService implements IParseListener {
         RequestEnvelope requestEnvelope = new RequestEnvelope();
         requestEnvelope.setBody(locationBody);
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestCarrierListByLocation(requestEnvelope);
-        new WSClient().request(activity, 119, call, this);
+        new WSClient().request(activity, WSUtils.REQ_CARRIER_LIST_BY_LOCATION, call, this);
     }
 
     private void requestForShipMethodList() {
@@ -236,7 +236,7 @@ public class OfflineSetupWebService implements IParseListener {
         RequestEnvelope requestEnvelope = new RequestEnvelope();
         requestEnvelope.setBody(shipListing);
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestShipMethodList(requestEnvelope);
-        new WSClient().request(activity, 120, call, this);
+        new WSClient().request(activity, WSUtils.REQ_SHIP_METHOD_LIST, call, this);
     }
 
     private void requestForDockDoorList() {
@@ -253,7 +253,7 @@ public class OfflineSetupWebService implements IParseListener {
         RequestEnvelope requestEnvelope = new RequestEnvelope();
         requestEnvelope.setBody(dockDoorListing);
         Call<ResponseBody> call = GlobalContext.wsEndPointListener.requestDockDoorListByLocation(requestEnvelope);
-        new WSClient().request(activity, 121, call, this);
+        new WSClient().request(activity, WSUtils.REQ_DOCK_DOOR_LIST_BY_LOCATION, call, this);
     }
 
     /**
@@ -288,35 +288,35 @@ public class OfflineSetupWebService implements IParseListener {
         // The reply is routed by the request code it was sent with. Any code not listed ends the
         // chain with a generic error message.
         switch (requestCode) {
-            case 104:
+            case WSUtils.REQ_SKU_LIST:
                 parseSKUList(serializedData);
                 break;
-            case 106:
+            case WSUtils.REQ_LOCATION_LIST:
                 parseReceiveLocationList(serializedData);
                 break;
-            case 141:
+            case WSUtils.REQ_LOCATIONS_ALLOWED_SHIP:
                 parseShipLocationList(serializedData);
                 break;
-            case 108:
+            case WSUtils.REQ_FLAG_TYPE_LIST:
                 parseFlagTypeList(serializedData);
                 break;
-            case 148:
+            case WSUtils.REQ_GET_FILTER_BY_TYPE:
                 parseGetFilterByType(serializedData);
                 break;
-            case 147:
+            case WSUtils.REQ_COMPLIANCE_ISSUE_LIST:
                 parseComplianceIssueList(serializedData);
                 break;
-            case 119:
+            case WSUtils.REQ_CARRIER_LIST_BY_LOCATION:
                 parseCarrierLocationList(serializedData);
                 break;
-            case 120:
+            case WSUtils.REQ_SHIP_METHOD_LIST:
                 parseShipMethodList(serializedData);
                 break;
-            case 121:
+            case WSUtils.REQ_DOCK_DOOR_LIST_BY_LOCATION:
                 parseDockDoor(serializedData);
                 break;
-            case 151:
-            case 152:
+            case WSUtils.REQ_GET_FILTERED_LIST_SNS_PICKUP:
+            case WSUtils.REQ_GET_FILTERED_LIST_SNS_TYPE:
                 parseGetFilteredList(serializedData, requestCode);
                 break;
             default:
@@ -463,11 +463,11 @@ public class OfflineSetupWebService implements IParseListener {
         String reqData = (String) serializedData;
         GetFilteredListResponse response = new GetFilteredListResponse(reqData);
         if (TextUtils.isEmpty(response.message)) {
-            if (requestCode == 151) {
+            if (requestCode == WSUtils.REQ_GET_FILTERED_LIST_SNS_PICKUP) {
                 pref.setString("COMPLIANCE_PICKUP_RESPONSE", reqData);
                 GlobalContext.getInstance().setPickupLocationList(response.commonArrayList);
                 performOfflineSetup();
-            } else if (requestCode == 152) {
+            } else if (requestCode == WSUtils.REQ_GET_FILTERED_LIST_SNS_TYPE) {
                 pref.setString("COMPLIANCE_TYPE_RESPONSE", reqData);
                 GlobalContext.getInstance().setTypeList(response.commonArrayList);
                 performOfflineSetup();
