@@ -447,19 +447,7 @@ public class CommissionRTIActivity extends BaseActivity implements RFIDHandlerFo
             showNonSerialized();
             isStartScanAllowed = false;
         } else {
-            // A null or empty cache triggers a fetch. An empty adapter is created first so the
-            // dropdown button can read its list before the response arrives.
-            if (GlobalContext.getInstance().getSkuArrayList() == null) {
-                skuListSerializedDescriptionAdapter = new SKUListSerializedDescriptionAdapter(CommissionRTIActivity.this, new ArrayList<SKU>());
-                requestForSkuListing();
-            } else if (GlobalContext.getInstance().getSkuArrayList().size() == 0) {
-                skuListSerializedDescriptionAdapter = new SKUListSerializedDescriptionAdapter(CommissionRTIActivity.this, new ArrayList<SKU>());
-                requestForSkuListing();
-            } else {
-                skuListSerializedDescriptionAdapter = new SKUListSerializedDescriptionAdapter(CommissionRTIActivity.this, GlobalContext.getInstance().getSkuArrayList());
-                autoCompleteSKU.setAdapter(skuListSerializedDescriptionAdapter);
-                autoCompleteSKU.setThreshold(1);
-            }
+            setSerializedSkuAdapter();
         }
         if (pref.getBoolean("HIDE_HUMAN_READABLE")) {
             edtHumanReadable.setVisibility(View.GONE);
@@ -780,14 +768,7 @@ public class CommissionRTIActivity extends BaseActivity implements RFIDHandlerFo
                     startZebraScanner();
                     showSerialized();
                     if (skuListSerializedDescriptionAdapter == null) {
-                        if (GlobalContext.getInstance().getSkuArrayList() == null || GlobalContext.getInstance().getSkuArrayList().size() == 0) {
-                            skuListSerializedDescriptionAdapter = new SKUListSerializedDescriptionAdapter(CommissionRTIActivity.this, new ArrayList<SKU>());
-                            requestForSkuListing();
-                        } else {
-                            skuListSerializedDescriptionAdapter = new SKUListSerializedDescriptionAdapter(CommissionRTIActivity.this, GlobalContext.getInstance().getSkuArrayList());
-                            autoCompleteSKU.setAdapter(skuListSerializedDescriptionAdapter);
-                            autoCompleteSKU.setThreshold(1);
-                        }
+                        setSerializedSkuAdapter();
                     }
                 } else {
                     stopZebraScanner();
@@ -817,6 +798,24 @@ public class CommissionRTIActivity extends BaseActivity implements RFIDHandlerFo
         intent.putExtra("humanReadable", edtHumanReadable.getText().toString().trim());
         startActivityForResult(intent, 901);
         overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
+    }
+
+    /**
+     * A null or empty cache triggers a fetch. An empty adapter is created first so the dropdown
+     * button can read its list before the response arrives.
+     */
+    private void setSerializedSkuAdapter() {
+        if (GlobalContext.getInstance().getSkuArrayList() == null) {
+            skuListSerializedDescriptionAdapter = new SKUListSerializedDescriptionAdapter(CommissionRTIActivity.this, new ArrayList<SKU>());
+            requestForSkuListing();
+        } else if (GlobalContext.getInstance().getSkuArrayList().size() == 0) {
+            skuListSerializedDescriptionAdapter = new SKUListSerializedDescriptionAdapter(CommissionRTIActivity.this, new ArrayList<SKU>());
+            requestForSkuListing();
+        } else {
+            skuListSerializedDescriptionAdapter = new SKUListSerializedDescriptionAdapter(CommissionRTIActivity.this, GlobalContext.getInstance().getSkuArrayList());
+            autoCompleteSKU.setAdapter(skuListSerializedDescriptionAdapter);
+            autoCompleteSKU.setThreshold(1);
+        }
     }
 
     private void requestForSkuListing() {
