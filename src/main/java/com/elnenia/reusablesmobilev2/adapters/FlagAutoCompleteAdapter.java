@@ -25,8 +25,9 @@ public class FlagAutoCompleteAdapter extends BaseAdapter implements Filterable {
 
     /**
      * flagTypeArrayList is what the dropdown shows and is rewritten by each filter pass.
-     * flagTypeArrayList_All keeps the full set to filter against. Each filter pass builds its
-     * own suggestion list. All three start as copies of the caller's list.
+     * flagTypeArrayList_All keeps the full set to filter against. suggestionSkuArrayList is
+     * scratch space reused on every pass, handed over as a copy. All three start as copies of the
+     * caller's list.
      */
     private final ArrayList<FlagType> flagTypeArrayList;
     private final ArrayList<FlagType> flagTypeArrayList_All;
@@ -117,7 +118,7 @@ public class FlagAutoCompleteAdapter extends BaseAdapter implements Filterable {
         protected Filter.FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
 
-                ArrayList<FlagType> suggestionSkuArrayList = new ArrayList<>();
+                suggestionSkuArrayList.clear();
 
                 for (int i = 0; i < flagTypeArrayList_All.size(); i++) {
                     if (flagTypeArrayList_All.get(i).flagType.toLowerCase().contains(constraint.toString()
@@ -128,7 +129,7 @@ public class FlagAutoCompleteAdapter extends BaseAdapter implements Filterable {
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = suggestionSkuArrayList;
+                filterResults.values = new ArrayList<>(suggestionSkuArrayList);
                 filterResults.count = suggestionSkuArrayList.size();
                 return filterResults;
 

@@ -28,7 +28,7 @@ public class ModifyDockDoorAutoCompleteAdapter extends BaseAdapter implements Fi
      */
     private final ArrayList<DockDoor> commonArrayList_All;
     /**
-     * Initial copy of the source list; each filter pass builds its own result list.
+     * Scratch list filled on each pass; a copy of it is handed over as the filter result.
      */
     private final ArrayList<DockDoor> suggestionCommonArrayList;
     private final Filter filter = new CustomFilter();
@@ -112,21 +112,21 @@ public class ModifyDockDoorAutoCompleteAdapter extends BaseAdapter implements Fi
         protected FilterResults performFiltering(final CharSequence constraint) {
             try {
                 if (constraint != null) {
-                    final ArrayList<DockDoor> suggestions = new ArrayList<>();
+                    suggestionCommonArrayList.clear();
 
                     for (int i = 0; i < commonArrayList_All.size(); i++) {
                         // Case-insensitive substring match. An empty constraint matches every door
                         // because contains("") is true.
                         if (commonArrayList_All.get(i).name.toLowerCase().contains(constraint.toString().toLowerCase())) {
-                            suggestions.add(commonArrayList_All.get(i));
+                            suggestionCommonArrayList.add(commonArrayList_All.get(i));
                         }
                     }
 
                     final FilterResults filterResults = new FilterResults();
-                    // The values are a list owned by this pass; publishResults copies its entries
-                    // into the shown list.
-                    filterResults.values = suggestions;
-                    filterResults.count = suggestions.size();
+                    // The values are a copy of the scratch list, so a later pass cannot change them
+                    // while publishResults copies its entries into the shown list.
+                    filterResults.values = new ArrayList<>(suggestionCommonArrayList);
+                    filterResults.count = suggestionCommonArrayList.size();
                     return filterResults;
                 } else {
                     // A null constraint gives count 0. publishResults then restores the full list.
