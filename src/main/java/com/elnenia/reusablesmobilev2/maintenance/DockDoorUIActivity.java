@@ -69,11 +69,6 @@ public class DockDoorUIActivity extends BaseActivity implements IParseListener {
   };
 
   /**
-   * Index of the last tapped door.
-   */
-  private int clickedPos = 0;
-
-  /**
    * Door whose check-in was chosen from the menu. Check-in sends this door's device id.
    */
   private TrailerDockDoor checkInDockDoor;
@@ -97,7 +92,6 @@ public class DockDoorUIActivity extends BaseActivity implements IParseListener {
     gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        clickedPos = i;
         showDockDoorDialog(i);
       }
     });
