@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 /**
  * Screen that switches between barcode scanning and RFID inventory. Scanned barcodes and tag IDs
- * are collected in sb and shown in textrfid.
+ * are appended to textrfid.
  */
 public class RFIDWithHandlerActivity extends BaseActivity implements RFIDHandlerForBluethooth2.ResponseHandlerInterface {
 
@@ -38,8 +38,6 @@ public class RFIDWithHandlerActivity extends BaseActivity implements RFIDHandler
     public TextView statusTextViewRFID = null;
     private TextView textrfid, txtStatus;
 
-    StringBuilder sb;
-
     /**
      * start is set once in onCreate, but end is set on every onPostResume. The logged difference
      * is therefore the time since creation, not since the last resume, and it grows with each
@@ -53,8 +51,6 @@ public class RFIDWithHandlerActivity extends BaseActivity implements RFIDHandler
 
         start = System.currentTimeMillis();
 
-        sb = new StringBuilder();
-
         initZebraBarcode();
 
         rfidHandler = new RFIDHandlerForBluethooth2(this);
@@ -64,17 +60,14 @@ public class RFIDWithHandlerActivity extends BaseActivity implements RFIDHandler
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 radioButtonId = checkedId;
                 // The other reader is shut down before this one starts, so only the selected
-                // reader is active. sb is cleared so values from the previous mode are not
-                // appended again.
+                // reader is active.
                 if (checkedId == radioRfid.getId()) {
                     txtStatus.setText("RFID Status:");
                     stopZebraScanner();
-                    synchronized (sb) { sb.setLength(0); }
                     String status = rfidHandler.onResume();
                     statusTextViewRFID.setText(status);
                 } else if (checkedId == radioBarcode.getId()) {
                     txtStatus.setText("Barcode Status:");
-                    synchronized (sb) { sb.setLength(0); }
                     rfidHandler.onPause();
                     statusTextViewRFID.setText("");
                     startZebraScanner();
@@ -132,7 +125,6 @@ public class RFIDWithHandlerActivity extends BaseActivity implements RFIDHandler
             String tagData = tagDatas[index].getTagID() + "\n";
             tags.append(tagData);
         }
-        synchronized (sb) { sb.append(tags); }
         // Views are touched only inside runOnUiThread.
         runOnUiThread(new Runnable() {
             @Override
@@ -241,7 +233,6 @@ public class RFIDWithHandlerActivity extends BaseActivity implements RFIDHandler
             // The scanner is stopped while the result is added and started again afterwards.
             stopZebraScanner();
             playCaptureSound();
-            synchronized (sb) { sb.append(result + "\n"); }
             textrfid.append(result + "\n");
             startZebraScanner();
         }
