@@ -13,6 +13,7 @@ import com.symbol.emdk.barcode.BarcodeManager;
 import com.symbol.emdk.barcode.ScanDataCollection;
 import com.symbol.emdk.barcode.Scanner;
 import com.symbol.emdk.barcode.ScannerResults;
+import com.elnenia.reusablesmobilev2.R;
 import com.elnenia.reusablesmobilev2.utils.Log;
 import com.elnenia.reusablesmobilev2.utils.RFIDHandlerForBluethooth2;
 import com.zebra.rfid.api3.TagData;
@@ -48,6 +49,13 @@ public class RFIDWithHandlerActivity extends BaseActivity implements RFIDHandler
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_rfid_with_handler);
+        radioGroup = findViewById(R.id.radioGroup);
+        radioBarcode = findViewById(R.id.radioBarcode);
+        radioRfid = findViewById(R.id.radioRfid);
+        statusTextViewRFID = findViewById(R.id.statusTextViewRFID);
+        textrfid = findViewById(R.id.textrfid);
+        txtStatus = findViewById(R.id.txtStatus);
 
         start = System.currentTimeMillis();
 

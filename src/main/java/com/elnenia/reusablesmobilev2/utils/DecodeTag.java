@@ -198,7 +198,9 @@ public class DecodeTag {
                         barcode = "" + Long.parseLong(temp, 2);
                     }
 
-                    itemSerial = "" + Long.parseLong(temp, 2);
+                    // With epcHasLatter a GRAI-96 or SGTIN-96 keeps its tail as text: temp is
+                    // empty and the serial is that text.
+                    itemSerial = temp.isEmpty() ? barcode : "" + Long.parseLong(temp, 2);
                     barcode =  itemSerial ;
                 }
 

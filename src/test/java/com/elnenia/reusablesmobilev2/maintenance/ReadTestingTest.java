@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -13,9 +14,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.elnenia.reusablesmobilev2.AppDriver;
 import com.elnenia.reusablesmobilev2.R;
+import com.elnenia.reusablesmobilev2.functional.RFIDWithHandlerActivity;
 import com.elnenia.reusablesmobilev2.models.Testing;
 
 import java.util.Arrays;
@@ -41,9 +44,15 @@ public class ReadTestingTest {
     @Rule
     public final AppDriver.Backend backend = new AppDriver.Backend();
 
+    /** The screen that holds the RFID reader: paused after the test, as leaving it would, so the next one connects. */
+    private Activity reading;
+
     @After
     public void tearDown() {
         System.clearProperty("reusables.scanCodes");
+        if (reading != null) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(reading);
+        }
     }
 
     private static String text(Activity activity, int id) {
@@ -89,29 +98,40 @@ public class ReadTestingTest {
         AppDriver.waitUntil(() -> list.getAdapter().getItemCount() == 0);
     }
 
-    @Test
-    public void rfidReadsGoIntoTheSessionAndAreGroupedBySku() throws Exception {
+    /** On a Zebra reader that reads these codes, logs in and returns the dashboard. */
+    private static Activity logInOnAZebraReader(String codes) throws Exception {
         // The reader's and the lookups' AsyncTasks run at once, in turn, on the thread that starts them.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ShadowBuild.setManufacturer("Zebra Technologies");
         ShadowBuild.setModel("MC33");
-        System.setProperty("reusables.scanCodes", "E200001,E200003,E999999");
-        Activity dashboard = AppDriver.logInToDashboard("admin", "Admin#1", "ACME");
+        System.setProperty("reusables.scanCodes", codes);
+        return AppDriver.logInToDashboard("admin", "Admin#1", "ACME");
+    }
 
-        // Settings: read with the RFID reader.
-        AppDriver.click(dashboard.findViewById(R.id.imgMoreOption));
-        AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.txtSetting));
-        AppDriver.click(AppDriver.follow(dashboard).findViewById(R.id.cbDataCaptureMethod));
+    /** Sets reading by RFID and ticks these boxes in Settings, then reads once in Testing: its session dialog shows last. */
+    private TestingActivity readInTesting(Activity dashboard, int... boxes) throws Exception {
+        AppDriver.moreOption(dashboard, R.id.txtSetting);
+        Activity settings = AppDriver.follow(dashboard);
+        AppDriver.click(settings.findViewById(R.id.cbDataCaptureMethod));
+        for (int box : boxes) {
+            settings.findViewById(box).performClick();
+        }
+        AppDriver.back(settings, null);
 
-        AppDriver.click(dashboard.findViewById(R.id.imgMoreOption));
-        AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.txtTesting));
+        AppDriver.moreOption(dashboard, R.id.txtTesting);
         TestingActivity testing = (TestingActivity) AppDriver.follow(dashboard);
+        reading = testing;
         shadowOf(Looper.getMainLooper()).idle();
-
         // The stand-in reader has no trigger: press and release it as the reader's handler does.
         testing.handleTriggerPress(true);
         shadowOf(Looper.getMainLooper()).idle();
         testing.handleTriggerPress(false);
+        return testing;
+    }
+
+    @Test
+    public void rfidReadsGoIntoTheSessionAndAreGroupedBySku() throws Exception {
+        TestingActivity testing = readInTesting(logInOnAZebraReader("E200001,E200003,E999999"));
         Dialog session = ShadowDialog.getLatestDialog();
         assertEquals("3", ((TextView) session.findViewById(R.id.txtTagCount)).getText().toString());
         AppDriver.click(session.findViewById(R.id.txtCommit));
@@ -132,5 +152,30 @@ public class ReadTestingTest {
         View tag = tags.getExpandableListAdapter().getGroupView(0, false, null, tags);
         assertEquals("E200001", ((TextView) tag.findViewById(R.id.textViewMain)).getText().toString());
         assertTrue(details instanceof TestingDetailsActivity);
+    }
+
+    @Test
+    public void aTagWhoseSerialIsTextKeepsItsSchemeInTheDetails() throws Exception {
+        // GRAI-96: filter 1, partition 5, prefix 614141, asset type 12345, then the tail.
+        TestingActivity testing = readInTesting(logInOnAZebraReader("3334257BF40C0E4000000190"), R.id.cbDecodeEPC, R.id.cbRawEPC);
+        AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.txtCommit));
+        AppDriver.waitUntil(() -> text(testing, R.id.txtRTICount).equals("RTIs: 1"));
+
+        ((ListView) testing.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        ExpandableListView tags = AppDriver.follow(testing).findViewById(R.id.expandableListView);
+        View tag = tags.getExpandableListAdapter().getChildView(0, 0, true, null, tags);
+        assertEquals("grai-96:1.0614141.12345.C0E4000000190", ((TextView) tag.findViewById(R.id.txtStandard)).getText().toString());
+    }
+
+    @Test
+    public void theBarcodeOrRfidScreenListsTheTagsRead() throws Exception {
+        Activity dashboard = logInOnAZebraReader("E200001,E200003");
+        RFIDWithHandlerActivity screen = (RFIDWithHandlerActivity) AppDriver.launch(RFIDWithHandlerActivity.class,
+                new Intent(dashboard, RFIDWithHandlerActivity.class));
+        reading = screen;
+        screen.findViewById(R.id.radioRfid).performClick();
+        screen.handleTriggerPress(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("E200001\nE200003\n", text(screen, R.id.textrfid));
     }
 }
